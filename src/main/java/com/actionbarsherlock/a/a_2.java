@@ -1,0 +1,6 @@
+package com.actionbarsherlock.a;
+
+public abstract class a_2
+{
+  public abstract f a();
+}

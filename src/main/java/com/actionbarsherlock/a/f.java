@@ -1,0 +1,6 @@
+package com.actionbarsherlock.a;
+
+public abstract interface f
+{
+  public abstract g a(int paramInt);
+}

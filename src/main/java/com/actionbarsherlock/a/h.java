@@ -1,0 +1,8 @@
+package com.actionbarsherlock.a;
+
+public abstract interface h
+{
+  public abstract boolean a();
+
+  public abstract boolean b();
+}

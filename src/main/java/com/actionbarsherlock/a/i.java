@@ -1,0 +1,6 @@
+package com.actionbarsherlock.a;
+
+public abstract interface i
+{
+  public abstract boolean a();
+}

@@ -1,0 +1,5 @@
+package com.actionbarsherlock.a;
+
+public abstract interface l
+{
+}

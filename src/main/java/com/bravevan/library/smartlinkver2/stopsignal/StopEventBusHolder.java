@@ -1,0 +1,5 @@
+package com.bravevan.library.smartlinkver2.stopsignal;
+
+final class StopEventBusHolder {
+    static StopEventBus instance = new StopEventBus();
+}

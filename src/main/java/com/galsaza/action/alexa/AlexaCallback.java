@@ -1,0 +1,23 @@
+package com.galsaza.action.alexa;
+
+import com.galsaza.model.e.AlexaLoginResult;
+
+/**
+ * Alexa 相关接口回调
+ */
+public interface AlexaCallback {
+    /**
+     * 操作成功回调
+     *
+     * @param result 登录结果
+     */
+    void onSuccess(AlexaLoginResult result);
+
+    /**
+     * 操作失败回调
+     *
+     * @param error     异常码编号
+     * @param exception 异常
+     */
+    void onError(int error, Exception exception);
+}

@@ -1,0 +1,63 @@
+package com.galsaza.action.iheart2;
+
+import android.util.Log;
+
+import com.galsaza.model.iheart.items.AlbumItem;
+import com.galsaza.utils.http.ApiCallback;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ArtistSearchCallback extends ApiCallback {
+	final PagedListListener callback;
+	final String query;
+	final boolean append;
+
+	ArtistSearchCallback(PagedListListener l, String q, boolean append) {
+		this.callback = l;
+		this.query = q;
+		this.append = append;
+	}
+
+	@Override
+	public final void onFailure(Exception error) {
+		Log.i("IHEART_NEW", "searchArtists onFailure arg0: " + error + "    " + error.getMessage());
+		
+		if (callback != null)
+			callback.onEmpty(query);
+	}
+	
+	@Override
+	public final void onSuccess(Object data) {
+		final String response = (String) data;
+		if (response.isEmpty() && (callback != null)) {
+			callback.onResult(query, null, append);
+			return;
+		}
+		
+		Log.i("IHEART_NEW", "searchArtists onSuccess arg0: " + response);
+		
+		List<AlbumItem> results = null;
+		final PagedListListener cb = this.callback;
+		
+		try {
+			final JSONObject station = new JSONObject(response);
+			if (!station.has("artists") && (cb != null)) {
+				cb.onResult(this.query, null, this.append);
+				return;
+			}
+			
+			JSONArray jItems = station.getJSONArray("artists");
+			results = IHeartParser.parseArtists(jItems);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
+		
+		if (cb != null)
+			cb.onResult(this.query, results, this.append);
+	}
+}

@@ -1,0 +1,45 @@
+package com.galsaza.action.iheart2;
+
+import android.util.Log;
+
+import com.galsaza.action.iheart.ApiClient;
+import com.galsaza.model.iheart.ApiRequest;
+import com.galsaza.utils.http.ApiCallback;
+
+final class LiveRadioByGenreCallback extends ApiCallback {
+	final PagedListListener callback;
+	final String genre;
+	final String url;
+
+	LiveRadioByGenreCallback(PagedListListener l, String g, String url) {
+		this.callback = l;
+		this.genre = g;
+		this.url = url;
+	}
+	
+	@Override
+	public final void onFailure(Exception error) {
+		Log.i("IHEART_NEW", "getLiveRadioByGenre onFailure: " + error.getMessage());
+		
+		if (callback != null)
+			callback.onEmpty(genre);
+	}
+	
+	@Override
+	public final void onSuccess(Object response) {
+		final String obj = (String) response;
+		if (obj.isEmpty() && (callback != null)) {
+			callback.onResult(genre, null, false);
+			return;
+		}
+		
+		ApiRequest req = new ApiRequest();
+		req.body = obj.getBytes();
+		req.url = this.url;
+		req.tag = "";
+		ApiClient.getInstance().send(req);
+		
+		IHeartApi.parseGenreStations(genre, obj, callback);
+		Log.i("IHEART_NEW", "getLiveRadioByGenre onSuccess: " + obj);
+	}
+}

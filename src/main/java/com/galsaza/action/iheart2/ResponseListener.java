@@ -1,0 +1,8 @@
+package com.galsaza.action.iheart2;
+
+/**
+ * Receives an untyped parsed response.
+ */
+public interface ResponseListener {
+    void onResponse(Object response);
+}

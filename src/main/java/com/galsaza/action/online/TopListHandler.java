@@ -1,0 +1,48 @@
+package com.galsaza.action.online;
+
+import com.galsaza.model.online.toplist.TopListInfo;
+import com.galsaza.network.HttpResponseHandler;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 排行handler
+ *
+ */
+final class TopListHandler extends HttpResponseHandler {
+	final TopListListener listener;
+	TopListHandler(TopListListener l) {
+		listener = l;
+	}
+	
+	@Override
+	public final void onResponse(String response) {
+		// The super call runs first. Parse errors go through super.onError and then onFailure.
+		super.onResponse(response);
+		try {
+			JSONObject json = new JSONObject(response);
+			if (listener != null) {
+        		List<TopListInfo> items = OnlineMusicApi.parseTopLists((JSONArray) json.get("data"));
+        		// items is null when "data" is an empty array.
+        		listener.onSuccess(items);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			super.onError(e);
+			if (listener != null) {
+				listener.onFailure();
+			}
+		}
+	}
+	
+	@Override
+	public final void onError(Throwable err) {
+		super.onError(err);
+		if (listener != null) {
+			listener.onFailure();
+		}
+	}
+}

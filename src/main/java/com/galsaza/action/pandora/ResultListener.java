@@ -1,0 +1,8 @@
+package com.galsaza.action.pandora;
+
+public abstract interface ResultListener {
+
+	public abstract void onSuccess(Object data);
+
+	public abstract void onFailure();
+}

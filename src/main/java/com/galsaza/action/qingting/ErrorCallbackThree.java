@@ -1,0 +1,30 @@
+package com.galsaza.action.qingting;
+
+import com.galsaza.utils.request.ApiCallback;
+
+/**
+ * Reports request failures only; successful responses are ignored.
+ */
+final class ErrorCallbackThree extends ApiCallback
+{
+    final ChannelListListener listener;
+    
+    ErrorCallbackThree(ChannelListListener listener)
+    {
+        this.listener = listener;
+    }
+    
+    @Override
+    public final void onSuccess(Object data)
+    {
+    }
+    
+    @Override
+    public final void onFailure(Exception error)
+    {
+        if (listener != null)
+        {
+            listener.onError();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.galsaza.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards an edit tap with its position and the adapter's whole list; ignored when no listener is
+ * set.
+ */
+final class EditClickListener implements View.OnClickListener {
+    final MyMusicEditAdapter adapter;
+    final int position;
+
+    EditClickListener(MyMusicEditAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null)
+            adapter.listener.onItemEdit(position, adapter.items);
+    }
+}

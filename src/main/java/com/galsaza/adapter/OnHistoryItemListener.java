@@ -1,0 +1,12 @@
+package com.galsaza.adapter;
+
+import com.galsaza.model.SongItem;
+
+import java.util.List;
+
+/**
+ * Callback given the clicked index and the history list it refers to.
+ */
+public interface OnHistoryItemListener {
+	void onItemClick(int i, List<SongItem> songItems);
+}

@@ -1,0 +1,8 @@
+package com.galsaza.resources;
+
+/**
+ * Declares no members.
+ */
+final class Slot
+{
+}

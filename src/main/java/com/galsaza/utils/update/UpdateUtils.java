@@ -1,0 +1,4 @@
+package com.galsaza.utils.update;
+
+public final class UpdateUtils {
+}

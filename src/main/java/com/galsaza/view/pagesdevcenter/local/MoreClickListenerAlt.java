@@ -1,0 +1,25 @@
+package com.galsaza.view.pagesdevcenter.local;
+
+import android.view.View;
+
+/**
+ * A second listener with the same target as MoreClickListener, for a different view.
+ */
+final class MoreClickListenerAlt
+    implements android.view.View.OnClickListener
+{
+
+    final SendDebugLogFragment fragment;
+
+    @Override
+    public final void onClick(View view)
+    {
+        SendDebugLogFragment.handleMoreClick(fragment);
+    }
+
+    MoreClickListenerAlt(SendDebugLogFragment sendDebugLogFragment)
+    {
+        super();
+        fragment = sendDebugLogFragment;
+    }
+}

@@ -1,0 +1,47 @@
+package com.galsaza.view.pagesdevconfig;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.galsaza.KaYo.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceInfo;
+import com.galsaza.utils.FirmwareUpdateWithApp;
+import com.galsaza.view.dlg.DialogButtonListener;
+
+import config.AppFlags;
+
+final class FirmwareUpgradeConfirmListener implements DialogButtonListener
+{
+	final AboutDeviceActivity activity;
+	final DeviceInfo device;
+
+	FirmwareUpgradeConfirmListener(AboutDeviceActivity activity, DeviceInfo device)
+	{
+		this.activity = activity;
+		this.device = device;
+	}
+
+	@Override
+	public final void onFirstButton(Dialog dialog)
+	{
+		dialog.dismiss();
+		WAApplication.instance.defaultDevice.connection.close();
+	}
+
+	@Override
+	public final void onSecondButton(Dialog dialog)
+	{
+		dialog.dismiss();
+
+		WAApplication.instance.defaultDevice.connection.close();
+		FirmwareUpdateWithApp.updater.start(this.device);
+		if (AppFlags.useLegacyUpgrade) {
+			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
+		} else {
+			this.activity.startActivity(new Intent(this.activity, DeviceNewUpgradeActivity.class));
+		}
+		this.activity.finish();
+		this.activity.overridePendingTransition(0, R.anim.push_right_out);
+	}
+}

@@ -1,0 +1,24 @@
+package com.galsaza.view.pagesdevconfig;
+
+import com.galsaza.view.pagesdevconfig.UpgradeChoiceListener;
+
+final class SpanishSelector implements UpgradeChoiceListener
+{
+	final AboutDeviceActivity activity;
+	final String language;
+
+	SpanishSelector(AboutDeviceActivity activity, String language)
+	{
+		this.activity = activity;
+		this.language = language;
+	}
+
+	@Override
+	public final void onSelect()
+	{
+		if ((this.language == null) || (!this.language.equals("spanish")))
+		{
+			AboutDeviceActivity.changeLanguage(this.activity, "spanish");
+		}
+	}
+}

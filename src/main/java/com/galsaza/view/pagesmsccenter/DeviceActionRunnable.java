@@ -1,0 +1,31 @@
+package com.galsaza.view.pagesmsccenter;
+
+import com.galsaza.action.DeviceAction;
+import com.galsaza.model.DeviceInfo;
+
+/**
+ * Task that runs DeviceAction.performAction with the devices and volume captured at creation.
+ */
+final class DeviceActionRunnable
+  implements Runnable
+{
+  final AlexaPlayView fragment;
+  final DeviceInfo current;
+  final DeviceInfo next;
+  final int volume;
+
+  DeviceActionRunnable(AlexaPlayView fragment, DeviceInfo current, DeviceInfo next, int volume)
+  {
+    this.fragment = fragment;
+    this.current = current;
+    this.next = next;
+    this.volume = volume;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // The fragment is kept but not used here.
+    DeviceAction.performAction(current, next, volume);
+  }
+}

@@ -1,0 +1,23 @@
+package com.galsaza.view.pagesmsccenter;
+
+import com.galsaza.app.WAApplication;
+
+/**
+ * Closes the shared progress dialog, for posting onto the UI thread.
+ */
+final class DismissLoadingRunnable
+  implements Runnable
+{
+  final PlayControlFragment page;
+  
+  DismissLoadingRunnable(PlayControlFragment paramPlayControlFragment)
+  {
+    this.page = paramPlayControlFragment;
+  }
+  
+  @Override
+  public final void run()
+  {
+    WAApplication.instance.showProgressDialog(this.page.getActivity(), false, null);
+  }
+}

@@ -1,0 +1,115 @@
+package com.galsaza.view.pagesmsccenter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceInfo;
+import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+import com.galsaza.view.pagesmsccontent.NavigationHelper;
+
+/**
+ * Click handler for the Alexa play page; like the main page but with no mode, favorite or
+ * skip-limit handling.
+ */
+final class PlayerClickListener
+  implements View.OnClickListener
+{
+  final AlexaPlayView page;
+  
+  PlayerClickListener(AlexaPlayView paramAlexaPlayView)
+  {
+    this.page = paramAlexaPlayView;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    DeviceInfo localDeviceInfo = AlexaPlayView.access$3800();
+    if ((localDeviceInfo != null) && (paramView != null))
+    {
+      DeviceInfoExt localDeviceInfoExt = localDeviceInfo.infoExt;
+      // The mode button does nothing on this page
+      if (paramView != this.page.modeButton)
+      {
+        if (paramView == this.page.prevButton)
+        {
+          // The limiter keeps rapid taps from sending many previous-track commands.
+          if (localDeviceInfo.infoExt.clickLimiter.isAllowed())
+          {
+            localDeviceInfo.infoExt.clickLimiter.record();
+            WAApplication.instance.getListener().playPrevious();
+          }
+        }
+        else if (paramView == this.page.nextButton)
+        {
+          // Next is sent with no source checks, unlike the main page.
+          WAApplication.instance.getListener().playNext();
+        }
+        else if (paramView == this.page.moreButton)
+        {
+          AlexaPlayView.access$4000(this.page);
+        }
+        else if (paramView == this.page.contentLayout)
+        {
+          this.page.hideVolumeBar();
+        }
+        else if (paramView == this.page.playButton)
+        {
+          if (localDeviceInfo != null)
+          {
+            // The timer is reset so a polled state does not overwrite the optimistic state set
+            // below.
+            localDeviceInfo.infoExt.playStateTimer.reset();
+            String str = localDeviceInfoExt.getPlayState();
+            // Any other state is kept as is and no command is sent.
+            if (str.equals("STOPPED"))
+            {
+              WAApplication.instance.getListener().play();
+              str = "PLAYING";
+            }
+            else if (str.equals("PLAYING"))
+            {
+              WAApplication.instance.getListener().pause();
+              str = "PAUSED_PLAYBACK";
+            }
+            else if (str.equals("PAUSED_PLAYBACK"))
+            {
+              WAApplication.instance.getListener().play();
+              str = "PLAYING";
+            }
+            localDeviceInfoExt.setPlayState(str);
+            this.page.updatePlayState(localDeviceInfoExt);
+          }
+        }
+        else if (paramView == this.page.backButton)
+        {
+          if ((this.page.getActivity() instanceof MusicContentPagersActivity)) {
+            ((MusicContentPagersActivity)this.page.getActivity()).showPage(0);
+          }
+        }
+        else if (paramView == this.page.songListButton)
+        {
+          // Ignore repeated taps within one second
+          long l = System.currentTimeMillis();
+          // Taps less than 1000 ms after the last accepted one are ignored.
+          if (l - this.page.lastClickTime > 1000L)
+          {
+            this.page.lastClickTime = l;
+            Intent localIntent = new Intent(this.page.getActivity(), CurrPlayListActivity.class);
+            this.page.startActivity(localIntent);
+          }
+        }
+        else if (paramView != this.page.favoriteButton)
+        {
+          if (paramView == this.page.collapseButton) {
+            NavigationHelper.setPlayViewVisible(this.page.getActivity(), false);
+          } else if (paramView == this.page.titleText) {
+            ((MusicContentPagersActivity)this.page.getActivity()).showPage(2);
+          }
+        }
+      }
+    }
+  }
+}

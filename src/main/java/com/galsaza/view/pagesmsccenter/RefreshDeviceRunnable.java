@@ -1,0 +1,22 @@
+package com.galsaza.view.pagesmsccenter;
+
+import com.galsaza.model.DeviceInfoExt;
+
+/**
+ * Runnable that refreshes the play button from the given device status.
+ */
+final class RefreshDeviceRunnable implements Runnable {
+    final DeviceInfoExt device;
+    final IHeartRadioPlayView owner;
+
+    RefreshDeviceRunnable(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt) {
+        super();
+        this.owner = mplayview;
+        device = deviceInfoExt;
+    }
+
+    @Override
+    public final void run() {
+        owner.updatePlayButton(device);
+    }
+}

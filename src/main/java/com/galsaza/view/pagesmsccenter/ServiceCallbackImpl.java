@@ -1,0 +1,61 @@
+package com.galsaza.view.pagesmsccenter;
+
+import android.content.Intent;
+
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceInfo;
+import com.galsaza.service.volume.VolumeBarListener;
+
+/**
+ * Volume bar callbacks for AlexaPlayView. The bar auto-hides 5 seconds after interaction starts.
+ */
+final class ServiceCallbackImpl
+  implements VolumeBarListener
+{
+  final AlexaPlayView fragment;
+
+  ServiceCallbackImpl(AlexaPlayView fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onStart()
+  {
+    // The current device can be null, in which case only the broadcast and hide timer run.
+    DeviceInfo device = AlexaPlayView.getCurrentDevice();
+    if (device != null)
+    {
+      device.status.songTimeBox.setSeekEnabled(false);
+      device.status.songTimeBox.refresh();
+    }
+    WAApplication.instance.sendBroadcast(new Intent("Action_Update_DragUI_All"));
+    // Schedules the auto-hide. onStop cancels it.
+    fragment.handlerView.postDelayed(fragment.hideRunnable, 5000L);
+  }
+  
+  @Override
+  public final void onStop()
+  {
+    // Cancels the pending hide so the bar stays visible.
+    fragment.handlerView.removeCallbacks(fragment.hideRunnable);
+  }
+  
+  @Override
+  public final void onVolumeChanged(int volume)
+  {
+    AlexaPlayView.setVolumeFromDevice(fragment, volume);
+  }
+  
+  @Override
+  public final void onVolumeSettled()
+  {
+    DeviceInfo device = AlexaPlayView.getCurrentDevice();
+    if (device != null)
+    {
+      // Seeking is enabled again after the volume drag.
+      device.status.songTimeBox.setSeekEnabled(true);
+      device.status.songTimeBox.refresh();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+/**
+ * Clears the Canceled text about 1 s after a move-out cancel.
+ */
+final class ClearStatusAfterCancelTask implements Runnable {
+    final TalkButtonTouchListener touchListener;
+
+    ClearStatusAfterCancelTask(TalkButtonTouchListener talkbuttontouchlistener) {
+        super();
+        touchListener = talkbuttontouchlistener;
+    }
+
+    @Override
+    public final void run() {
+        AmazonVoiceFragment.setStatusText(touchListener.fragment, "");
+    }
+}

@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+/**
+ * Posted to empty the status text.
+ */
+final class ClearStatusTask implements Runnable {
+    final AmazonVoiceFragment fragment;
+
+    ClearStatusTask(AmazonVoiceFragment amazonvoicefragment) {
+        super();
+        fragment = amazonvoicefragment;
+    }
+
+    @Override
+    public final void run() {
+        AmazonVoiceFragment.setStatusText(fragment, "");
+    }
+}

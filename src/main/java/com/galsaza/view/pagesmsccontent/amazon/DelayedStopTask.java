@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.amazon;
+
+/**
+ * Sends the recorded message once the delay on a too-short release has passed.
+ */
+final class DelayedStopTask implements Runnable {
+    final TalkButtonTouchListener touchListener;
+
+    DelayedStopTask(TalkButtonTouchListener talkbuttontouchlistener) {
+        super();
+        touchListener = talkbuttontouchlistener;
+    }
+
+    @Override
+    public final void run() {
+        AmazonVoiceFragment.sendRecordedMessage(touchListener.fragment);
+    }
+}

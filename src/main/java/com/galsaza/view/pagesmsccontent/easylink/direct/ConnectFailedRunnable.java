@@ -1,0 +1,18 @@
+package com.galsaza.view.pagesmsccontent.easylink.direct;
+
+import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
+import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
+
+final class ConnectFailedRunnable implements Runnable {
+	final ConnectApCallback callback;
+
+	ConnectFailedRunnable(ConnectApCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		LinkDeviceAddActivity.isLinkConnected = false;
+		((LinkDeviceAddActivity) callback.fragment.getActivity()).showStep(LinkStep.LINK_DIRECT_CONNECT_FAILED);
+	}
+}

@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.list;
+
+import android.view.View;
+
+/**
+ * Routes the in-content button to the same handler as the bottom-bar Next.
+ */
+final class NextClickListener implements View.OnClickListener {
+    final WpsGuideFragment fragment;
+
+    NextClickListener(WpsGuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onNextClicked();
+    }
+}

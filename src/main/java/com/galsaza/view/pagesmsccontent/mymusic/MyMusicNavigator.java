@@ -1,0 +1,116 @@
+package com.galsaza.view.pagesmsccontent.mymusic;
+
+import config.AppFlags;
+
+import com.galsaza.KaYo.R;
+import com.galsaza.adapter.MusicBarCallback;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.MusicBarItem;
+import com.galsaza.model.MusicBarType;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
+import com.galsaza.view.pagesmsccontent.mymusic.search.SearchBoxFragment;
+
+final class MyMusicNavigator implements MusicBarCallback {
+
+    final MyMusicFragment2 fragment;
+
+    private MyMusicNavigator(MyMusicFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The byte argument is ignored; this constructor only calls the private one.
+     */
+    MyMusicNavigator(MyMusicFragment2 fragment, byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public void onSearchClick() {
+        SearchBoxFragment f = new SearchBoxFragment();
+        f.setFullSearch(true);
+        // The simpleSearch flag overrides the full-search default set just above.
+        if (AppFlags.simpleSearch) {
+            f.setFullSearch(false);
+        }
+        if (fragment.getActivity() != null) {
+            FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+            fragment.getActivity();
+        }
+    }
+
+    @Override
+    public void onPlaylistClick(MusicBarItem item) {
+        // Playlists with no songs do not open; onEmptyItemClick deals with those.
+        if (item.count > 0) {
+            PlaylistDetailFragment f = new PlaylistDetailFragment();
+            if (fragment.getActivity() != null) {
+                f.playlistName = item.value;
+                FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+                fragment.getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onUpnpServersClick() {
+        String title = fragment.getString(R.string.my_music_upnp_servers);
+        DeviceListFragment f = new DeviceListFragment();
+        if (fragment.getActivity() != null) {
+            f.title = title;
+            FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+            fragment.getActivity();
+        }
+    }
+
+    @Override
+    public void onQueueClick(MusicBarItem item) {
+        String path = item.name;
+        // The item name is used as the queue name, title and fragment tag, so a null name opens
+        // nothing.
+        if (path == null) {
+            return;
+        }
+        MyMusicDetailFragment f = new MyMusicDetailFragment();
+        // Every navigation here is skipped while the fragment is detached and has no activity.
+        if (fragment.getActivity() != null) {
+            f.setQueueName(path);
+            f.setDetailTitle(path);
+            f.setFragmentTag(path);
+            FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+            fragment.getActivity();
+        }
+    }
+
+    @Override
+    public void onAllSongsClick() {
+        String title = fragment.getString(R.string.my_music_allsongs);
+        MyMusicFragment f = new MyMusicFragment();
+        if (fragment.getActivity() != null) {
+            f.title = title;
+            FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+            fragment.getActivity();
+        }
+    }
+
+    @Override
+    public void onEmptyItemClick(MusicBarItem item) {
+        // An empty playlist sends the user to search, and any other empty item only shows a toast.
+        if (item.type == MusicBarType.PLAYLIST) {
+            onSearchClick();
+        } else {
+	    	WAApplication.instance.showToast(fragment.getActivity(), fragment.getString(R.string.msg_empty_playlist));
+        }
+    }
+
+    @Override
+    public void onLastPlayedClick() {
+        String title = fragment.getString(R.string.my_music_lastplayed);
+        RecentlyPlayedFragment f = new RecentlyPlayedFragment();
+        if (fragment.getActivity() != null) {
+            f.setTitle(title);
+            FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
+            fragment.getActivity();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.galsaza.view.pagesmsccontent.mymusic.search;
+
+import com.pulltolist.pulltorefresh.PullRefreshCallback;
+import com.pulltolist.pulltorefresh.PullToRefreshLayout;
+
+/**
+ * Pull-to-refresh has nothing to fetch here, so each gesture ends its indicator at once.
+ */
+final class PullRefreshListener implements PullRefreshCallback {
+	final MusicSearchFragment2 fragment;
+	
+	@Override
+	public final void onRefresh(PullToRefreshLayout refreshLayout) {
+		// Without this call the refresh spinner would keep showing.
+		refreshLayout.refreshCompleted();
+	}
+	
+	@Override
+	public final void onLoadMore(PullToRefreshLayout refreshLayout) {
+		refreshLayout.loadmoreCompleted();
+	}
+	
+	PullRefreshListener(MusicSearchFragment2 paramMusicSearchFragment2) {
+		this.fragment = paramMusicSearchFragment2;
+	}
+}

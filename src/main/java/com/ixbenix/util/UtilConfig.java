@@ -1,0 +1,6 @@
+package com.ixbenix.util;
+
+public final class UtilConfig
+{
+    public static int retryLimit = 11;
+}

@@ -1,0 +1,23 @@
+package com.quatetia.image;
+
+/**
+ * Immutable width and height passed unchanged to Glide's override.
+ */
+public final class Size {
+
+  private final int width;
+  private final int height;
+
+  public Size(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+}

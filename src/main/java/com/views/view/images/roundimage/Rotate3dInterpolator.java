@@ -1,0 +1,20 @@
+package com.views.view.images.roundimage;
+
+import android.view.animation.LinearInterpolator;
+
+/**
+ * 3D旋转插值器圆形图片控件
+ */
+final class Rotate3dInterpolator extends LinearInterpolator {
+    /**
+     * This view reference is not read here. getInterpolation returns input unchanged.
+     */
+    final Rotate3dImageView view;
+    Rotate3dInterpolator(Rotate3dImageView view) {
+        this.view = view;
+    }
+    @Override
+    public final float getInterpolation(float input) {
+        return input;
+    }
+}
