@@ -59,6 +59,7 @@ final class RefreshTask extends AsyncTask {
         layout.changeState(2);
         if (layout.mListener != null) {
             OnRefreshListener listener = layout.mListener;
+            listener.onRefresh(layout);
         }
         layout.hide();
     }

@@ -180,7 +180,10 @@ public final class SoftApConnector{
         }
 
         //connect to speaker ----------------------------begin
-        localInt = com.calvato.wificonfig.WifiConfigManager.connect(this.context,  localScanResult .SSID);
+        com.galsaza.utils.WifiConfigManager speakerWifi = new com.galsaza.utils.WifiConfigManager(this.context);
+        WifiConfiguration speakerConfig = speakerWifi.createConfiguration(localScanResult .SSID, "", 0);
+        speakerWifi.addAndEnableNetwork(speakerConfig);
+        localInt = speakerConfig.networkId;
         Log.i("", "networkId: " + localInt);
 
         if(localInt == -1)// failure

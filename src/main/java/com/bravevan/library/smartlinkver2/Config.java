@@ -53,7 +53,7 @@ public final class Config implements Observer
 	this.context = context;
 
 	monitor = new EasyLinkResponder(context);
-        monitor.init();
+        monitor.startListener();
 	monitor.start();
 	easyLink = new EasyLinkController();
 	// Raises the cycle limit from the floor of 8 to 200.
@@ -70,7 +70,7 @@ public final class Config implements Observer
     public void startSearch(String pass) {
         StopEventBus.getInstance().addObserver(this);
         sender = new EasyLinkStopper(context);
-        sender.prepare();
+        sender.startListener();
 
         sender.start();
         // Cleared on each run so that a linked result can be delivered again.
@@ -117,7 +117,7 @@ public final class Config implements Observer
      */
     public void stopWifiMonitor() {
 	if (monitor != null)
-	    monitor.getListener().onStop();
+	    monitor.getListener().stop();
     }
 
     Context context;

@@ -222,6 +222,7 @@ public class EasyLinkController {
             try {
                 DatagramPacket msgPacket = new DatagramPacket(data, len);
                 msgPacket.setAddress(InetAddress.getByName(strMcastAddr));
+                msgPacket.setPort(MCAST_PORT);
                 try {
                     clientSocket.send(msgPacket);
                     clientSocket.close();
@@ -254,6 +255,7 @@ public class EasyLinkController {
             try {
                 DatagramPacket msgPacket = new DatagramPacket(data, len);
                 msgPacket.setAddress(InetAddress.getByName(strMcastAddr));
+                msgPacket.setPort(MCAST_PORT);
                 try {
                     mcastSocket.send(msgPacket);
                     Log.i("send sock v6 = ", strMcastAddr);

@@ -9,11 +9,11 @@ import android.util.Log;
 public final class Logger2 {
 	static boolean enabled = true;
 	
-	public static void enable() {
+	public static void init() {
 		Logger2.enabled = true;
 	}
 	
-	public static void logDebug(String s) {
+	public static void debug(String s) {
 		if (Logger2.enabled) {
 			Log.v("SSDPSearch", s);
 		}
@@ -23,5 +23,10 @@ public final class Logger2 {
 		if (Logger2.enabled) {
 			Log.v("SSDPSearch", s);
 		}
+	}
+
+	/** Same as log; the listeners and the stopper use this name. */
+	public static void info(String s) {
+		log(s);
 	}
 }

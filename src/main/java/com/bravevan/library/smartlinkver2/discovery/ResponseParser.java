@@ -43,11 +43,11 @@ public final class ResponseParser {
                 }
                 if (data.containsKey("IP")) {
 
-                    if (Config.serverType == ServerType.MAINMUZO) {
+                    if (Config.deviceMode == ServerType.MAINMUZO) {
                         return data;
-                    } else if (Config.serverType == ServerType.ALIBABA) {
+                    } else if (Config.deviceMode == ServerType.ALIBABA) {
                         return data.containsKey("MES") ? data : null;
-                    } else if (Config.serverType == ServerType.LOCAL_TESTER) {
+                    } else if (Config.deviceMode == ServerType.LOCAL_TESTER) {
                         return data;
                     }
                 }

@@ -74,7 +74,7 @@ public final class EasyLinkStopper extends Thread {
                             if (connectionInfo == null) {
                                 localIp = null;
                             } else {
-                                localIp = IpUtil.intToIp(connectionInfo.getIpAddress());
+                                localIp = com.calvato.WifiUtils.intToIp(connectionInfo.getIpAddress());
                             }
                         }
                     }

@@ -15,11 +15,11 @@ public final class StopEventBus extends Observable {
 
     public final void post(Object data) {
         this.setChanged();
-        this.notifyObservers(new StopEvent(EventType.DATA, data));
+        this.notifyObservers(new StopEvent(EventType.ACTION_LINKED, data));
     }
 
     public final void postStop() {
         this.setChanged();
-        this.notifyObservers(new StopEvent(EventType.STOP, null));
+        this.notifyObservers(new StopEvent(EventType.ACTION_STOP, null));
     }
 }

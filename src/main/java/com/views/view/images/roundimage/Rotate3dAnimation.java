@@ -5,6 +5,8 @@ import android.graphics.Matrix;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import com.views.view.images.RotateAxis;
+
 /**
  * An animation that rotates the view around its center on a configurable axis (Z by default).
  *

@@ -9,6 +9,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import com.galsaza.model.h.SerializableBase;
+import org.teleal.cling.support.vendor.playqueue.download.StorageInfoParser;
 import org.xml.sax.SAXException;
 
 public final class f
@@ -66,10 +67,10 @@ public final class f
 	public static String e(String content) throws IOException, ParserConfigurationException, SAXException
 	{
 	    SAXParser sp  =  newParser();
-	    k handler =  new  k();
+	    StorageInfoParser handler =  new  StorageInfoParser();
 	    content = content.replaceAll("<Item\\d{1,2}>", "<Item>");
 	    content = content.replaceAll("</Item\\d{1,2}>", "</Item>");
 	    sp.parse(new ByteArrayInputStream(content.getBytes("utf-8")), handler);
-	    return handler.a();
+	    return handler.getResult();
 	}	
 }

@@ -4,7 +4,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-final class StorageInfoParser extends DefaultHandler
+public final class StorageInfoParser extends DefaultHandler
 {
 	StringBuffer text = new StringBuffer();
 	private String currentElement = null;
