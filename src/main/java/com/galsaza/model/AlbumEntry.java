@@ -51,9 +51,7 @@ public final class AlbumEntry implements Serializable {
                 music.title = entry.title;
                 music.creator = entry.artist;
                 music.artist = entry.artist;
-                // The entry's duration goes to totalDuration; duration is then filled from the
-                // chosen source's id.
-                music.totalDuration = entry.duration;
+                music.duration = entry.duration;
                 music.album = entry.album;
                 music.year = entry.year;
                 // Every converted track is marked with the same fixed source type.
@@ -61,7 +59,6 @@ public final class AlbumEntry implements Serializable {
                 music.trackNumber = entry.trackNumber;
                 // the last stream source is used for playback
                 music.bitrate = entry.sources.get(entry.sources.size() - 1).bitrate;
-                music.duration = entry.sources.get(entry.sources.size() - 1).id;
                 music.playUri = entry.sources.get(entry.sources.size() - 1).url;
             }
         }

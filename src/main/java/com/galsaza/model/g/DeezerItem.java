@@ -1,7 +1,7 @@
 package com.galsaza.model.g;
 
 import com.galsaza.model.SongItem;
-import com.galsaza.view.alarm.c.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * A song entry built from a Deezer track, holding the source entity and a list position, with -1
@@ -21,20 +21,20 @@ public final class DeezerItem extends SongItem {
         if (track != null) {
             item = new DeezerItem();
             item.source = track;
-            item.sourceName = "Deezer";
+            item.sourceType = "Deezer";
             item.title = track.title;
             item.album = track.album == null ? "" : track.album.title ;
             item.artist = track.artist == null? "" : track.artist.title ;
-            item.uri = "ixbenix_search://" + parseDuration(track.id);
+            item.playUri = "ixbenix_search://" + parseDuration(track.id);
             item.id = parseDuration(track.id);
             // The track duration is in seconds and is stored in milliseconds, so 215 becomes
             // 215000.
             item.duration = track.duration * 1000;
             // A missing album or artist gives an id of 0, the same value a parse failure gives.
             item.albumId = track.album == null ? 0 : parseDuration(track.album.id);
-            item.artistId = track.artist == null ? 0 : parseDuration(track.artist.id);
-            item.link = DeezerEntity.findCoverUrl(track.images);
-            item.link = DeezerEntity.findCoverUrl(track.images);
+            item.singerId = track.artist == null ? 0 : parseDuration(track.artist.id);
+            item.coverUrl = DeezerEntity.findCoverUrl(track.images);
+            item.coverUrl = DeezerEntity.findCoverUrl(track.images);
             item.title = track.title;
             item.album = track.album == null ? "" : track.album.title;
         }

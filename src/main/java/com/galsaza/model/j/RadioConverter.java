@@ -21,17 +21,17 @@ public class RadioConverter {
      */
     public static SongItem toMediaItem(RadioConverter station) {
         SongItem item = new SongItem();
-        item.link = station.streamer;
+        item.coverUrl = station.streamer;
         item.title = station.name;
         item.artist = "iHeartRadio";
         item.album = "iHeartRadio";
-        item.category = "iHeartRadio";
+        item.sourceType = "iHeartRadio";
         // station.extras must not be null, or the get calls below throw.
         Map<String, String> extras = station.extras;
         String uri = extras.get("shoutcast_stream");
         if (uri == null || uri.length() == 0) uri = extras.get("pls_stream");
-        item.uri = uri == null ? "" : uri;
-        item.sourceName = "iHeartRadio";
+        item.playUri = uri == null ? "" : uri;
+        item.sourceType = "iHeartRadio";
         return item;
     }
 }

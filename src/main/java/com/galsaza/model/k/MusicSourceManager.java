@@ -108,8 +108,8 @@ public final class MusicSourceManager {
                 } else {
                     // capabilityExt is used unless it is -1; in that case the plain capability
                     // value is used.
-                    int capability = device.devStatus.capabilityExt != -1 ? device.devStatus.capabilityExt : device.devStatus.capability;
-                    FeatureBits bits = new FeatureBits(device.devStatus.featureHigh, device.devStatus.featureLow, capability);
+                    int capability = device.detail.capabilityExt != -1 ? device.detail.capabilityExt : device.detail.capability;
+                    FeatureBits bits = new FeatureBits(device.detail.featureHigh, device.detail.featureLow, capability);
                     // Only ids below 32 can be tested as bits, so 101 is never marked supported
                     // when a device is present. A 1 << 31 mask works because both sides use the
                     // same mask.

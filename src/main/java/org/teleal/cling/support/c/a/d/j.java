@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.galsaza.model.h.SerializableBase;
-import com.galsaza.model.media.SongItem;
+import com.galsaza.model.SongItem;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -34,7 +34,7 @@ final class j extends DefaultHandler
 			else if( qName.equals("FileID") )
 			{
 				if( a.toString().trim().length() != 0 ){
-					((SongItem)b).fileId = Integer.parseInt(a.toString());
+					((SongItem)b).id = Integer.parseInt(a.toString());
 				}
 			}
 			else if( qName.equals("Album") )
@@ -43,7 +43,7 @@ final class j extends DefaultHandler
 			}
 			else if( qName.equals("AlbumURL") )
 			{
-				((SongItem)b).albumUrl = org.teleal.cling.support.c.a.f.e.b(a.toString());
+				((SongItem)b).coverUrl = org.teleal.cling.support.c.a.f.e.b(a.toString());
 			}
 			else if( qName.equals("Title") )
 			{
@@ -58,7 +58,7 @@ final class j extends DefaultHandler
 			else if( qName.equals("Path") )
 			{
 				if( a.toString().trim().length() != 0 ){	
-					((SongItem)b).path = org.teleal.cling.support.c.a.f.e.b(a.toString());
+					((SongItem)b).playUri = org.teleal.cling.support.c.a.f.e.b(a.toString());
 				}
 			}
 		}
