@@ -2,6 +2,8 @@ package app;
 
 import android.content.res.Resources;
 
+import config.AppConfig;
+
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 

@@ -75,7 +75,7 @@ final class ApListCallback extends HttpResponseHandler {
                     }
 
                     if (object1.has("rssi")) {
-                        item.rssi = object1.getInt("rssi");
+                        item.level = object1.getInt("rssi");
                     }
 
                     if (object1.has("ssid")) {

@@ -41,7 +41,7 @@ public final class LastPlayedDao {
                             "playuri, m_id, title, album, creator, artist, albumarturi, duration, folder_name," +
                             " source_type, first_played_time) values(?,?,?,?,?,?,?,?,?,?,?) "
                     , new Object[]{song.playUri, m_id, song.title,
-                            song.album, song.creator, song.artist, song.albumArtUri, song.duration, "", song.sourceType, playedTime});
+                            song.album, song.creator, song.artist, song.coverUrl, song.duration, "", song.sourceType, playedTime});
         } else {
             long now = System.currentTimeMillis();
             database.execSQL("update tb_last_played set first_played_time=? where m_id=?",
@@ -67,7 +67,7 @@ public final class LastPlayedDao {
                             " source_type, first_played_time) values(?,?,?,?,?,?,?,?,?,?,?,?) "
                     , new Object[]{item.id, item.playUri, mId, item.title,
                             item.album, item.creator, item.artist,
-                            item.albumArtUri, item.duration, "", item.sourceType,
+                            item.coverUrl, item.duration, "", item.sourceType,
                             item.firstPlayedTime});
         }
     }
@@ -82,7 +82,7 @@ public final class LastPlayedDao {
             song.playUri = cursor.getString(cursor.getColumnIndex("playuri"));
             song.creator = cursor.getString(cursor.getColumnIndex("creator"));
             song.artist = cursor.getString(cursor.getColumnIndex("artist"));
-            song.albumArtUri = cursor.getString(cursor.getColumnIndex("albumarturi"));
+            song.coverUrl = cursor.getString(cursor.getColumnIndex("albumarturi"));
             song.duration = cursor.getLong(cursor.getColumnIndex("duration"));
             song.album = cursor.getString(cursor.getColumnIndex("album"));
             song.title = cursor.getString(cursor.getColumnIndex("title"));
@@ -90,12 +90,12 @@ public final class LastPlayedDao {
             // URIs of this source type are rebuilt with the current device id
             if (b.b(song.sourceType)) {
                 String playUri = song.playUri;
-                String aArtUri = song.albumArtUri;
+                String aArtUri = song.coverUrl;
                 playUri = UriUtils.applyDeviceId(devId, playUri);
                 aArtUri = UriUtils.applyDeviceId(devId, aArtUri);
 
                 song.playUri = playUri;
-                song.albumArtUri = aArtUri;
+                song.coverUrl = aArtUri;
             }
             playlist.add(song);
         }
@@ -113,7 +113,7 @@ public final class LastPlayedDao {
             song.playUri = cursor.getString(cursor.getColumnIndex("playuri"));
             song.creator = cursor.getString(cursor.getColumnIndex("creator"));
             song.artist = cursor.getString(cursor.getColumnIndex("artist"));
-            song.albumArtUri = cursor.getString(cursor.getColumnIndex("albumarturi"));
+            song.coverUrl = cursor.getString(cursor.getColumnIndex("albumarturi"));
             song.duration = cursor.getLong(cursor.getColumnIndex("duration"));
             song.album = cursor.getString(cursor.getColumnIndex("album"));
             song.title = cursor.getString(cursor.getColumnIndex("title"));
@@ -121,12 +121,12 @@ public final class LastPlayedDao {
             // URIs of this source type are rebuilt with the current device id
             if (b.b(song.sourceType)) {
                 String playUri = song.playUri;
-                String aArtUri = song.albumArtUri;
+                String aArtUri = song.coverUrl;
                 playUri = UriUtils.applyDeviceId(devId, playUri);
                 aArtUri = UriUtils.applyDeviceId(devId, aArtUri);
 
                 song.playUri = playUri;
-                song.albumArtUri = aArtUri;
+                song.coverUrl = aArtUri;
             }
         }
         cursor.close();

@@ -29,7 +29,7 @@ final class AlbumInfoCallback extends HttpResponseHandler
         super.onSuccess(s);
         // The name is stored only on success, so a failed request leaves the device's old album
         // name in place.
-        owner.device.albumName = albumName;
+        owner.device.groupName = albumName;
         com.galsaza.model.EventHub.EventBus.getInstance().notifyChange();
         // Same trailing-space action string as the other album broadcasts; keep the texts
         // identical.

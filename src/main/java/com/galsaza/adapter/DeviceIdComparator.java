@@ -20,7 +20,7 @@ final class DeviceIdComparator
     {
         // The difference is cast to int, so values further apart than the int range can wrap and
         // give the wrong sign.
-        return (int)(GroupController.parseDeviceId(deviceinfo.id) - GroupController.parseDeviceId(deviceinfo1.id));
+        return (int)(GroupController.parseDeviceId(deviceinfo.uuid) - GroupController.parseDeviceId(deviceinfo1.uuid));
     }
 
     public final int compare(Object obj, Object obj1)

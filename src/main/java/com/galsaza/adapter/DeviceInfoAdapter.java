@@ -220,7 +220,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 					DeviceInfo curDevInfo = waApp.defaultDevice;
 					// The firmware string is matched case-insensitively, so "Backup" and "BACKUP"
 					// both count; a null firmware counts as not backup.
-					final boolean isBackupImage = curDevInfo.detail.firmware != null && curDevInfo.detail.firmware.toLowerCase().contains("backup");
+					final boolean isBackupImage = curDevInfo.detail.buildType != null && curDevInfo.detail.buildType.toLowerCase().contains("backup");
 					if(isBackupImage){// 如果是backup固件
 						// With SHOW_NO_TITLE the status image is drawn left of the content text
 						// instead of in the separate ImageView.
@@ -237,7 +237,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 					}else{
 						if(DebugConfig.SHOW_NO_TITLE){
 							holder.iconImage.setVisibility(View.GONE);
-							if(curDevInfo.playStatus.getUpdateState() == 1) {
+							if(curDevInfo.callback.getUpdateState() == 1) {
 								Drawable drawabelLeft = context.getResources().getDrawable(R.drawable.icon_dev_update_new);
 								drawabelLeft.setBounds(0, 0, drawabelLeft.getMinimumWidth(), drawabelLeft.getMinimumHeight());
 								holder.countText.setCompoundDrawables(drawabelLeft, null, null, null);
@@ -249,7 +249,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 							holder.iconImage.setImageResource(R.drawable.icon_dev_update_new);
 							// Update state 1 shows the update icon; INVISIBLE keeps its space so
 							// the row layout does not shift.
-							if(curDevInfo.playStatus.getUpdateState() == 1){
+							if(curDevInfo.callback.getUpdateState() == 1){
 								holder.iconImage.setVisibility(View.VISIBLE);
 					        }else{
 								holder.iconImage.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ final class DeviceVersionCallback
 
     public final void onVersionLoaded(String s)
     {
-        device.versionInfo.version = s;
+        device.callback.version = s;
         // Cleared before connecting, so a later sync reports the synchronous success message
         // instead of the async one.
         owner.playAsync = false;
@@ -36,7 +36,7 @@ final class DeviceVersionCallback
         // master is no longer listed, nothing is connected.
         if(masterDevice.role.equals("slave"))
         {
-            DeviceInfo masterDev = DeviceManager2.getInstance().findById(masterDevice.masterId);
+            DeviceInfo masterDev = DeviceManager2.getInstance().findById(masterDevice.masterUuid);
             if(masterDev != null)
                 ConnectActions.connectMultiroomAp(masterDevice, masterDev, device);
         } else

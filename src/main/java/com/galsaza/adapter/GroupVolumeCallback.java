@@ -29,8 +29,8 @@ final class GroupVolumeCallback implements VolumeListener
         PlayState.volumeAdjusting = true;
         if(device != null)
         {
-            device.playInfo.volumeView.setMuted(true);
-            device.playInfo.volumeView.refresh();
+            device.playStatus.songTimeBox.setPaused(true);
+            device.playStatus.songTimeBox.refresh();
         }
     }
 
@@ -40,8 +40,8 @@ final class GroupVolumeCallback implements VolumeListener
         PlayState.volumeAdjusting = false;
         if(device != null)
         {
-            device.playInfo.volumeView.setMuted(false);
-            device.playInfo.volumeView.refresh();
+            device.playStatus.songTimeBox.setPaused(false);
+            device.playStatus.songTimeBox.refresh();
         }
         // Sent only on start, after the view has been unmuted.
         WAApplication.instance.sendBroadcast(new Intent("volume update "));
@@ -52,8 +52,8 @@ final class GroupVolumeCallback implements VolumeListener
     {
         if(device != null)
         {
-            device.playInfo.volumeView.setMuted(true);
-            device.playInfo.volumeView.refresh();
+            device.playStatus.songTimeBox.setPaused(true);
+            device.playStatus.songTimeBox.refresh();
         }
     }
 

@@ -35,7 +35,7 @@ final class MasterImageCallback
         DeviceInfo deviceinfo = WAApplication.instance.currentDevice;
         // The default image is applied only while there is a current device and both ids are
         // non-empty.
-        if(deviceinfo != null && !TextUtils.isEmpty(deviceinfo.id) && !TextUtils.isEmpty(device.id))
+        if(deviceinfo != null && !TextUtils.isEmpty(deviceinfo.uuid) && !TextUtils.isEmpty(device.uuid))
             ((Activity)owner.activity).runOnUiThread(new SetDefaultImageTask(this));
     }
 

@@ -27,9 +27,9 @@ final class MoreMenuListener implements View.OnClickListener {
             DeviceSettingsMenu fmore = new DeviceSettingsMenu(owner.context, this.device);
             if (WAApplication.instance.defaultDevice != null) {
                 FeatureBits fearturebits = new FeatureBits(
-                        WAApplication.instance.defaultDevice.devStatus.capability,
-                        WAApplication.instance.defaultDevice.devStatus.featureFlags,
-                        WAApplication.instance.defaultDevice.devStatus.extraFeatures);
+                        WAApplication.instance.defaultDevice.detail.capability,
+                        WAApplication.instance.defaultDevice.detail.featureFlags,
+                        WAApplication.instance.defaultDevice.detail.extraFeatures);
                 fmore.initMenu();
                 // The Bluetooth item is enabled only when bit 22 (0x400000) of the feature bits is
                 // set.
@@ -43,7 +43,7 @@ final class MoreMenuListener implements View.OnClickListener {
             if (this.device.role.equals("slave")) {
                 owner.context.startActivity(new Intent(owner.context, AboutDeviceActivity.class));
             } else {
-                if (AppFlags.ALEXA_ENABLED && !StringUtils.isEmpty(this.device.devStatus.alexaAccount)) {
+                if (AppFlags.ALEXA_ENABLED && !StringUtils.isEmpty(this.device.detail.alexaVersion)) {
                     fmore.setAlexaEnabled(true);
                 } else {
                     fmore.setAlexaEnabled(false);

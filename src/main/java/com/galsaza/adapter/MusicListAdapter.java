@@ -80,7 +80,7 @@ public final class MusicListAdapter extends BaseListAdapter {
 			SongItem item = songs.get(i);
 			// With no "/" in the path, lastIndexOf gives -1 and the whole path is used as the
 			// name.
-			String fileName = item.filePath.substring(item.filePath.lastIndexOf("/") + 1);
+			String fileName = item.playUri.substring(item.playUri.lastIndexOf("/") + 1);
 			String key = "";
 			boolean exist = false;
 			for (int j = 0; j < keys.length; j++) {

@@ -137,7 +137,7 @@ public final class PlayHistoryAdapter extends BaseListAdapter {
 			int c = ThemeColors.TRANSPARENT_COLOR;
 			// The playing row is matched by URL, not by title; this throws if the current URL or
 			// filePath is null.
-			if (playStatus.getCurrentUrl().trim().equals(songItem.filePath.trim())) {
+			if (playStatus.getPlayUri().trim().equals(songItem.playUri.trim())) {
 				holder.titleText.setTextColor(c);
 			} else {
 				if (AppConfig.DARK_THEME) {

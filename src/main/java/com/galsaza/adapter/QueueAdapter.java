@@ -39,7 +39,7 @@ public final class QueueAdapter extends PlaceholderAdapter {
 		int required = 0;
 		
 		for (int i = 0; i < this.songs.size(); i++) {
-			if (this.songs.get(i).key.trim().equals(key.trim())) {
+			if (this.songs.get(i).trackId.trim().equals(key.trim())) {
 				required = i;
 				break;
 			}
@@ -111,7 +111,7 @@ public final class QueueAdapter extends PlaceholderAdapter {
 		holder.titleView.setText(item.title);
 		int textcolor = ThemeColors.TRANSPARENT_COLOR;
 
-		String src = item.source;
+		String src = item.sourceType;
 		// The source name "tunein" is swapped for a localized title only in a Chinese locale; the
 		// song's own source stays the same.
 		if (src.equalsIgnoreCase("tunein")) {
@@ -134,7 +134,7 @@ public final class QueueAdapter extends PlaceholderAdapter {
 		    PlayStatus ps = WAApplication.instance.currentDevice.playStatus;  			
 			// A row matches the song now playing when its title, artist and source all match, so a
 			// track listed twice matches on both rows.
-			if (ps.song.title.equals(item.title) && ps.song.artist.equals(item.artist) && ps.song.source.equals(item.source)) {
+			if (ps.currentSong.title.equals(item.title) && ps.currentSong.artist.equals(item.artist) && ps.currentSong.sourceType.equals(item.sourceType)) {
 				// With a valid one-based position, only the row at that position gets textcolor;
 				// other copies of the same track get the normal colour.
 				if (this.playingPosition > 0 && this.playingPosition <= this.songs.size()) {

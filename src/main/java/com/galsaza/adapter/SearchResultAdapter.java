@@ -99,7 +99,7 @@ public final class SearchResultAdapter extends PlaceholderAdapter {
         SongItem song = this.songs.get(position);
         if (this.displayMode == 0) {
             holder.icon.setVisibility(8);
-            holder.nameView.setText(song.name);
+            holder.nameView.setText(song.title);
             holder.singerView.setText(song.artist + "-" + song.title);
             // A bitrate of 128 or more shows the HQ marker at the right of the name; otherwise the
             // marker is cleared.
@@ -123,7 +123,7 @@ public final class SearchResultAdapter extends PlaceholderAdapter {
             if (WAApplication.instance.currentDevice != null) {
                 PlayStatus ps = WAApplication.instance.currentDevice.playStatus;
                 // The playing song is found by equal name, title and artist.
-                if (ps.currentSong.name.equals(song.name) && ps.currentSong.title.equals(song.title) && ps.currentSong.artist.equals(song.artist)) {
+                if (ps.currentSong.title.equals(song.title) && ps.currentSong.title.equals(song.title) && ps.currentSong.artist.equals(song.artist)) {
                     holder.nameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
                 } else {
                     holder.nameView.setTextColor(ThemeColors.primaryText);

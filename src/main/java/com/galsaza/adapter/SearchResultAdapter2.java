@@ -93,7 +93,7 @@ public final class SearchResultAdapter2 extends BaseAdapter {
         holder.songImage.setVisibility(View.GONE);
 
         holder.nameView.setText(song.title);
-        holder.singerView.setText(song.singer + "-" + song.album);
+        holder.singerView.setText(song.artist + "-" + song.album);
 
         // Bit rates of 128 and up show a marker at the end of the name; lower rates clear it so
         // recycled rows drop a stale marker.
@@ -119,8 +119,8 @@ public final class SearchResultAdapter2 extends BaseAdapter {
             int green = WAApplication.instance.getResources().getColor(R.color.song_title_fg);
             // A row counts as playing only when title, album and singer all match; a null field in
             // the playing song throws here.
-            if (status.song.title.equals(song.title) && status.song.album.equals(song.album)
-                    && status.song.singer.equals(song.singer)) {
+            if (status.currentSong.title.equals(song.title) && status.currentSong.album.equals(song.album)
+                    && status.currentSong.artist.equals(song.artist)) {
                 holder.nameView.setTextColor(green);
             } else {
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.white));

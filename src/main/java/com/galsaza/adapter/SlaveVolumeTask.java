@@ -26,13 +26,13 @@ final class SlaveVolumeTask
 
     public final void run()
     {
-        DeviceInfo masterDev = DeviceManager2.getInstance().findById(device.masterId);
+        DeviceInfo masterDev = DeviceManager2.getInstance().findById(device.masterUuid);
         LogUtil.info("slaveVolume", new StringBuilder("masterDev=").append(masterDev).toString());
         if(masterDev != null)
         {
             // The local volume is updated only when the master is found; otherwise the change is
             // dropped.
-            device.playInfo.setVolume(volume);
+            device.playStatus.setVolume(volume);
             ActionUtil.setSlaveVolume(masterDev, device, flag);
         }
     }

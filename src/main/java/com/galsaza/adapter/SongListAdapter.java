@@ -114,11 +114,11 @@ public final class SongListAdapter extends BaseListAdapter {
       if(this.mode == 0) {
 
          holder.thumbView.setVisibility(View.GONE);
-         holder.nameText.setText(item.trackName);
-         holder.singerText.setText(item.artistName + "-" + item.albumName);
+         holder.nameText.setText(item.title);
+         holder.singerText.setText(item.artist + "-" + item.album);
          // Bit rates of 128 or more get the HQ badge; the else branch clears it so a recycled row
          // doesn't keep a stale badge.
-         if(holder.nameText != null && item.bitRate >= 128) {
+         if(holder.nameText != null && item.bitrate >= 128) {
             Drawable mg = this.context.getResources().getDrawable(R.drawable.icon_music_hq);
             mg.setBounds(0,0, mg.getMinimumWidth(), mg.getMinimumHeight());
             holder.nameText.setCompoundDrawables(null, null, mg, null);
@@ -129,7 +129,7 @@ public final class SongListAdapter extends BaseListAdapter {
          if(holder.durationText != null) {
             // trackTime is in milliseconds; dividing by 1000 gives seconds, e.g. 215000 becomes
             // 215.
-            holder.durationText.setText(ModelUtil.toTimeString(item.trackTime / 1000L));
+            holder.durationText.setText(ModelUtil.toTimeString(item.duration / 1000L));
          }
 
          holder.moreButton.setEnabled(true);
@@ -140,7 +140,7 @@ public final class SongListAdapter extends BaseListAdapter {
          // without a current device the text color is left as the recycled row had it.
          if(WAApplication.instance.currentDevice != null) {
             PlayStatus mStatus = WAApplication.instance.currentDevice.playStatus;
-            if(mStatus.currentSong.title.equals(item.trackName) && mStatus.currentSong.album.equals(item.albumName) && mStatus.currentSong.artist.equals(item.artistName)) {
+            if(mStatus.currentSong.title.equals(item.title) && mStatus.currentSong.album.equals(item.album) && mStatus.currentSong.artist.equals(item.artist)) {
                holder.nameText.setTextColor(ThemeColors.TEXT_CHECKED);
             } else {
                holder.nameText.setTextColor(ThemeColors.TEXT_PRIMARY);
@@ -150,11 +150,11 @@ public final class SongListAdapter extends BaseListAdapter {
       } else if(this.mode == 1) {
 
          holder.thumbView.setVisibility(View.VISIBLE);
-         holder.nameText.setText(item.albumName);
+         holder.nameText.setText(item.album);
          holder.nameText.setCompoundDrawables(null, null, null, null);
          holder.nameText.setTextColor(ThemeColors.TEXT_PRIMARY);
          // An albumArtist of the literal text "null" is shown as empty.
-         holder.singerText.setText(item.artistName + " " + ("null".equals(item.albumArtist)?"":item.albumArtist));
+         holder.singerText.setText(item.artist + " " + ("null".equals(item.albumArtist)?"":item.albumArtist));
          if(holder.durationText != null) {
             holder.durationText.setText("");
          }
@@ -167,7 +167,7 @@ public final class SongListAdapter extends BaseListAdapter {
                     .centerCrop().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images))
                     .diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
 
-            ImageLoader.loadImage(context, holder.thumbView, item.albumArt, options);
+            ImageLoader.loadImage(context, holder.thumbView, item.coverUrl, options);
          }
 
          // The more button is shown but disabled in album and entry modes, and no new listener is
@@ -177,7 +177,7 @@ public final class SongListAdapter extends BaseListAdapter {
       } else if(this.mode == 2) {
 
          holder.thumbView.setVisibility(View.VISIBLE);
-         holder.nameText.setText(item.trackName);
+         holder.nameText.setText(item.title);
          holder.nameText.setCompoundDrawables(null, null, null, null);
          holder.nameText.setTextColor(ThemeColors.TEXT_PRIMARY);
          // Shows how many ids the comma-separated list holds, using the plural string when more
@@ -204,7 +204,7 @@ public final class SongListAdapter extends BaseListAdapter {
                     .centerCrop().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images))
                     .diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
 
-            ImageLoader.loadImage(this.context, holder.thumbView, item.albumArt, options);
+            ImageLoader.loadImage(this.context, holder.thumbView, item.coverUrl, options);
          }
 
          holder.moreButton.setEnabled(false);

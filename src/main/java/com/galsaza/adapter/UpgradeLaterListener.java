@@ -34,14 +34,14 @@ final class UpgradeLaterListener
     public final void onCancel(Dialog dialog1)
     {
         dialog.dismiss();
-        device.versionInfo.reset();
+        device.callback.reset();
     }
 
     public final void onConfirm(Dialog dialog1)
     {
         dialog.dismiss();
         // Reset before queueing the upgrade, as the cancel path also does.
-        device.versionInfo.reset();
+        device.callback.reset();
         com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(device);
         WAApplication.paused = true;
         // The flag picks the legacy or the new upgrade screen.

@@ -29,7 +29,7 @@ final class UpgradeNowListener
         dialog.dismiss();
         // Version info is reset on both buttons, so the prompt is not driven by the stale value
         // again.
-        device.versionInfo.reset();
+        device.callback.reset();
         com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(device);
         WAApplication.paused = true;
         owner.activity.startActivity(new Intent(owner.activity, DeviceUpgradeActivity.class));
@@ -38,6 +38,6 @@ final class UpgradeNowListener
     public final void onConfirm(Dialog dialog)
     {
         dialog.dismiss();
-        device.versionInfo.reset();
+        device.callback.reset();
     }
 }

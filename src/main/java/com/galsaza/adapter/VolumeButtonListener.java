@@ -26,7 +26,7 @@ final class VolumeButtonListener implements View.OnClickListener {
         DeviceInfo device = this.device;
         // Always true, since uuid was read from this.device just above.
         if (device != null) {
-            int origVolume = device.playStatus.getVolumeState();
+            int origVolume = device.playStatus.getVolume();
             // Cycle the state 0 -> 1 -> 2 -> 0; other values are kept
             if (origVolume != 0) {
                 if (origVolume == 1) {
@@ -59,12 +59,12 @@ final class VolumeButtonListener implements View.OnClickListener {
                 // A slave's copy held by DeviceManager is also updated so that other views agree.
                 DeviceInfo managedDevice = DeviceManager.getInstance().getDevice(device.uuid);
                 if (managedDevice != null) {
-                    managedDevice.playStatus.setVolumeState(newVolume);
+                    managedDevice.playStatus.setVolume(newVolume);
                 }
             }
             // The local state is set even when the remote call was skipped because no service was
             // found.
-            device.playStatus.setVolumeState(newVolume);
+            device.playStatus.setVolume(newVolume);
             GroupController.updateVolumeButton(owner, callback, device.playStatus);
             WAApplication.instance.sendBroadcast(new Intent("volume button open and update infos"));
         }

@@ -66,7 +66,7 @@ public final class WifiListAdapter extends BaseAdapter {
       ApInfo item = (ApInfo)this.wifiList.get(position);
       // Security "NONE" means an open network. Level thresholds are 25, 60 and 90, e.g. a level of
       // 70 picks the third icon.
-      if(item.security.equals("NONE")) {
+      if(item.auth.equals("NONE")) {
          if(AppFlags.USE_NEW_UI) {
             this.applyLevelIcon(item, holder, position);
          } else if(item.level < 25) {
@@ -141,7 +141,7 @@ public final class WifiListAdapter extends BaseAdapter {
     */
    private void applyLevelIcon(ApInfo apInfo, WifiViewHolder holder, int position) {
       int levelRes = -1;
-      if (apInfo.security.equals("NONE")) {
+      if (apInfo.auth.equals("NONE")) {
          holder.lockIcon.setVisibility(View.GONE);
       } else {
          holder.lockIcon.setVisibility(View.VISIBLE);

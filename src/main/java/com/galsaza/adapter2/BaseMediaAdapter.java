@@ -57,8 +57,8 @@ public class BaseMediaAdapter extends BaseAdapter {
         PlayStatus playStatus = deviceInfo.playStatus;
         // Only for sources passing this check is the playing item read as a live station; every
         // other source gives false.
-        if (org.teleal.cling.support.c.a.f.b.k(playStatus.getSource())) {
-            LiveStationInfo stationInfo = playStatus.item instanceof LiveStationInfo ? (LiveStationInfo) playStatus.item : null;
+        if (org.teleal.cling.support.c.a.f.b.k(playStatus.getSourceType())) {
+            LiveStationInfo stationInfo = playStatus.currentSong instanceof LiveStationInfo ? (LiveStationInfo) playStatus.currentSong : null;
             if (stationInfo != null && stationInfo.name.equals(itemName)) {
                 return true;
             }

@@ -181,7 +181,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			localmusicviewholder.roundIcon
 					.setImageResource(getDefaultIcon());
 			// Strips a fixed local host prefix from the art URL before loading.
-			String albumArtUri = songitem.albumArtUrl.replaceAll(
+			String albumArtUri = songitem.coverUrl.replaceAll(
 					(new StringBuilder()).append("http://##:").append(org.a.a.h.a)
 							.toString(), "");
 			int albumArtSize = WAApplication.instance.getResources()
@@ -239,13 +239,13 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 				// be the local one.
 				PlayStatus playstatus = WAApplication.instance.currentDevice.playStatus;
 				// Highlight the track that is currently playing from the local source
-				if (playstatus.currentTrack.title.equals(songitem.title)
-						&& playstatus.currentTrack.album.equals(
+				if (playstatus.currentSong.title.equals(songitem.title)
+						&& playstatus.currentSong.album.equals(
 								songitem.album)
-						&& playstatus.currentTrack.artist.equals(
+						&& playstatus.currentSong.artist.equals(
 								songitem.artist)
 						&& playstatus
-								.getSource()
+								.getSourceType()
 								.equals(org.teleal.cling.support.c.a.f.a_2.b)) {
 					localmusicviewholder.title.setTextColor(i);
 					done = true;

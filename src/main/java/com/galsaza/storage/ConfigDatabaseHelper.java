@@ -84,13 +84,13 @@ public final class ConfigDatabaseHelper extends SQLiteOpenHelper {
 	        Cursor cursor = sqLiteDatabase.rawQuery(queryCache, null);
 	        while (cursor.moveToNext()) {
 	            SongItem song = new SongItem();
-	            song.id = cursor.getString(cursor.getColumnIndex("id"));
+	            song.id = cursor.getLong(cursor.getColumnIndex("id"));
 	            song.playUri = cursor.getString(cursor.getColumnIndex("playuri"));
 	            song.title = cursor.getString(cursor.getColumnIndex("title"));
 	            song.album = cursor.getString(cursor.getColumnIndex("album"));
 	            song.creator = cursor.getString(cursor.getColumnIndex("creator"));
 	            song.artist = cursor.getString(cursor.getColumnIndex("artist"));
-	            song.albumArtUri = cursor.getString(cursor.getColumnIndex("albumarturi"));
+	            song.coverUrl = cursor.getString(cursor.getColumnIndex("albumarturi"));
 	            // getLong on a null duration yields 0 rather than failing.
 	            song.duration = cursor.getLong(cursor.getColumnIndex("duration"));
 	            song.sourceType = cursor.getString(cursor.getColumnIndex("source_type"));

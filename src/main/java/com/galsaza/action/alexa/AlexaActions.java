@@ -70,7 +70,7 @@ public final class AlexaActions {
      */
     public static void getUserInfo(DeviceInfo device, String currentUser, AlexaCallback callback) {
         if (null != device) {
-            DeviceService service = DlnaManager.getInstance().getDeviceService(device.udn);
+            DeviceService service = DlnaManager.getInstance().getDeviceService(device.uuid);
             if (null == service) {
                 callback.onError(-300, new Exception("dlna service is null"));
             } else {

@@ -28,7 +28,7 @@ final class AlexaProfileCallback extends ApiCallback {
         ServerConfig config = new ServerConfig();
         String json = (String) data;
         Log.i("AMAZON_ALEXA", "getAlexaProfile   onSuccess");
-        config.password = device.details.name;
+        config.password = device.detail.name;
 
         if (json == null || !json.equals("unknown command") && !json.equals("Failed")) {
             try {

@@ -68,9 +68,9 @@ public final class DuerosActions {
      * @param callback    回调接口
      */
     public static void getUserInfo(DeviceInfo device, String currentUser, DuerosCallback callback) {
-        if (null != device && null != device.udn) {
+        if (null != device && null != device.uuid) {
 
-            DeviceService service = DlnaManager.getInstance().getDeviceService(device.udn);
+            DeviceService service = DlnaManager.getInstance().getDeviceService(device.uuid);
             if (null == service) {
                 callback.onError(-302, new Exception("dlna service is null"));
             } else {

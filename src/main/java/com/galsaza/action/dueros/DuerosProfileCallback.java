@@ -27,7 +27,7 @@ final class DuerosProfileCallback extends ApiCallback {
         AlexaConfig config = new AlexaConfig();
         String json = (String) data;
         Log.i("APP-UI", "Dueros getProfile   onSuccess");
-        config.password = device.details.name;
+        config.password = device.detail.name;
 
         if (json == null || !json.equals("unknown command") && !json.equals("Failed")) {
             try {

@@ -493,19 +493,17 @@ public final class OnlineMusicApi {
 				if (jsonItem != null) {
 					SongItem entry = new SongItem();
 					if (jsonItem.has("name")) {
-						entry.name = jsonItem.getString("name");
+						entry.title = jsonItem.getString("name");
 					} else {
-						entry.name = "";
+						entry.title = "";
 					}
 					
 					if (jsonItem.has("singerName")) {
-						entry.singerName = jsonItem.getString("singerName");
+						entry.artist = jsonItem.getString("singerName");
 					} else {
-						entry.singerName = "";
+						entry.artist = "";
 					}
 					
-					// artist copies singerName, so both always hold the same value.
-					entry.artist = entry.singerName;
 					
 					if (jsonItem.has("publishDate")) {
 						entry.publishDate = jsonItem.getString("publishDate");
@@ -514,9 +512,9 @@ public final class OnlineMusicApi {
 					}
 					
 					if (jsonItem.has("picUrl")) {
-						entry.picUrl = jsonItem.getString("picUrl");
+						entry.coverUrl = jsonItem.getString("picUrl");
 					} else {
-						entry.picUrl = "";
+						entry.coverUrl = "";
 					}
 					
 					if (jsonItem.has("singerId")) {

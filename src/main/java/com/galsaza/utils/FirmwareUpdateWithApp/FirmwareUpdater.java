@@ -184,7 +184,7 @@ public final class FirmwareUpdater
         if(!firmwareRootDir.exists())
         {
             // only callback when update enabled
-            if (deviceInfo.firmware.updateEnabled.equals("1"))
+            if (deviceInfo.detail.updateEnabled.equals("1"))
             {
                 deviceInfo.callback.onStatus(0);
             }
@@ -194,14 +194,14 @@ public final class FirmwareUpdater
 
 
 
-        String wifiMac = device.firmware.deviceId.replaceAll("\\s*", "");
+        String wifiMac = device.detail.mac.replaceAll("\\s*", "");
 
 
         String productId = deviceInfo.productId;
         /**设备当前的mcu版本号**/
         try
         {
-            String s = deviceInfo.firmware.boxMcuVersion.trim().replace(".", "");
+            String s = deviceInfo.detail.boxMcuVersion.trim().replace(".", "");
             if(!TextUtils.isEmpty(s)){
                boxMcu =  Integer.parseInt(s);
             }else{
@@ -216,14 +216,14 @@ public final class FirmwareUpdater
 
 
          String uuid_sub = wifiMac.substring(0,8);
-         boxRelease = deviceInfo.firmware.boxRelease.trim();//当前版本固件的原本的版本号
+         boxRelease = deviceInfo.detail.boxRelease.trim();//当前版本固件的原本的版本号
 
          /**存放固件路径**/
         firmwareDir = new File(FirmwarePaths.baseDir+"/"+(uuid_sub)+productId);
 
 
         if(!firmwareDir.exists()) {
-            if (deviceInfo.firmware.updateEnabled.equals("1")) {
+            if (deviceInfo.detail.updateEnabled.equals("1")) {
                 deviceInfo.callback.onStatus(0);
             }
             firmwareDir.mkdirs();
@@ -253,14 +253,14 @@ public final class FirmwareUpdater
 
         /**这里需要长时间再去下载一遍**/
         if(NetworkUtil.isNetworkAvailable(context)
-                && deviceInfo.firmware.updateEnabled.equals("1")
+                && deviceInfo.detail.updateEnabled.equals("1")
                 && (currentTime - deviceInfo.lastCheckTime > FirmwareUpdater.checkInterval)
                 )
         {
             if(FirmwareUpdater.stopped == true) return;
 
             // this XML content will describe where what is the download url;
-            String res = (StringUtils.isEmpty(this.device.productsUrl)) ? String.format("http://%s/httpapi.asp?command=GetUpdateServer", this.device.ipAddress) : deviceInfo.productsUrl;
+            String res = (StringUtils.isEmpty(this.device.productsUrl)) ? String.format("http://%s/httpapi.asp?command=GetUpdateServer", this.device.ip) : deviceInfo.productsUrl;
             // Obtain server address if there is not productsUrl prepared.
             if(StringUtils.isEmpty(this.device.productsUrl))
             {
@@ -300,7 +300,7 @@ public final class FirmwareUpdater
         if(!productsFile.exists())
         {
             deviceInfo.lastCheckTime = 0;
-            if(deviceInfo.firmware.updateEnabled.equals("1")){
+            if(deviceInfo.detail.updateEnabled.equals("1")){
                 deviceInfo.callback.onStatus(0);
             }
             Log.i("MUZO-UI","本地不存在 products.xml  product.xml");
@@ -313,7 +313,7 @@ public final class FirmwareUpdater
         {
             deviceInfo.lastCheckTime = 0;
 
-            if(deviceInfo.firmware.updateEnabled.equals("1")){
+            if(deviceInfo.detail.updateEnabled.equals("1")){
                 deviceInfo.callback.onStatus(0);
             }
             return;
@@ -334,14 +334,14 @@ public final class FirmwareUpdater
         serverRelease = readReleaseLine(firmwareFile);
             serverRelease = serverRelease.trim();
             if(StringUtils.isEmpty(serverRelease)) {
-                if(deviceInfo.firmware.updateEnabled.equals("1"))
+                if(deviceInfo.detail.updateEnabled.equals("1"))
                 deviceInfo.callback.onStatus(0);
                 return;
             }
 
             /********获取mcu的版本********/
             try {
-                String s1 =  deviceInfo.firmware.serverMcuVersion.trim().replace(".", "");
+                String s1 =  deviceInfo.detail.mcuVersion.trim().replace(".", "");
                 if(!TextUtils.isEmpty(s1)){
                     serverMcu =  Integer.parseInt(s1);
                     Log.i("MUZO-UI","取得服务器上的mcu");
@@ -362,7 +362,7 @@ public final class FirmwareUpdater
                         String info = String.format("{\"release\":\"%s\",\"finish\":\"%s\"}",0,"YES");
                         FirmwareFiles.writeFile(info,productInfo.getAbsolutePath());
                     }else{
-                        if(deviceInfo.firmware.updateEnabled.equals("1")){
+                        if(deviceInfo.detail.updateEnabled.equals("1")){
                             deviceInfo.callback.onStatus(0);
                         }
                         return;
@@ -390,12 +390,12 @@ public final class FirmwareUpdater
 
             if(deviceInfo.uuid != null)
             {
-                Log.i("MUZO-UI", "initial result:  "+deviceInfo.uuid+"   "+deviceInfo.firmware.updateEnabled.equals("1")+"  "+firmwareDir.getName() +"  "+boxRelease+"    "+localRelease+"  "+serverRelease+"    "+finishFlag);
+                Log.i("MUZO-UI", "initial result:  "+deviceInfo.uuid+"   "+deviceInfo.detail.updateEnabled.equals("1")+"  "+firmwareDir.getName() +"  "+boxRelease+"    "+localRelease+"  "+serverRelease+"    "+finishFlag);
             }
             if(StringUtils.isEmpty(localRelease))
             {
                 // only callback when update enabled
-                if(deviceInfo.firmware.updateEnabled.equals("1"))
+                if(deviceInfo.detail.updateEnabled.equals("1"))
                 deviceInfo.callback.onStatus(0);
                 return;
             }
@@ -420,7 +420,7 @@ public final class FirmwareUpdater
      *******************************************************************************/
     private synchronized void recordPendingDownloads()
     {
-        if(NetworkUtil.isNetworkAvailable(context) && device.firmware.updateEnabled.equals("1") && Integer.parseInt(localRelease) < Integer.parseInt(serverRelease))
+        if(NetworkUtil.isNetworkAvailable(context) && device.detail.updateEnabled.equals("1") && Integer.parseInt(localRelease) < Integer.parseInt(serverRelease))
         {
                 synchronized(FirmwareFiles.lockObject)
                 {
@@ -483,7 +483,7 @@ public final class FirmwareUpdater
     private synchronized void handleNewerFirmware() {
         try {
 
-                if (device.firmware.updateEnabled.equals("1")) {
+                if (device.detail.updateEnabled.equals("1")) {
                     Log.i("MUZO-UI", "hasNewVersion");
                     Log.i("MUZO-UI", "firmware box release " + boxRelease + ", local release " + localRelease);
                     if((Integer.parseInt(boxRelease)) <= ((Integer.parseInt(localRelease))))
@@ -499,8 +499,8 @@ public final class FirmwareUpdater
                                 new BufferedReader(fileReader).close();
 
                                 fileReader.close();
-                                Log.i("MUZO-UI", "firmware newVer = "+device.firmware.newVersion);
-                                if (device.callback != null && !StringUtils.isEmpty(device.firmware.newVersion) && !device.firmware.newVersion.startsWith("0")) {
+                                Log.i("MUZO-UI", "firmware newVer = "+device.detail.newVersion);
+                                if (device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0")) {
 
                                     if (FirmwareFiles.verifyMd5(device)) {
                                         Log.i("MUZO-UI", "firmware md5Verify ");
@@ -513,8 +513,8 @@ public final class FirmwareUpdater
                                     device.releaseNote = loadReleaseNote();
                               }
 
-                                Log.i("MUZO-UI", "firmware serMCU " + serverMcu + ", boxMCU " + boxMcu + " NewVer "+device.firmware.newVersion );
-                                if(serverMcu >= 0 && boxMcu != serverMcu &&  device.callback != null && !StringUtils.isEmpty(device.firmware.newVersion) && !device.firmware.newVersion.startsWith("0"))
+                                Log.i("MUZO-UI", "firmware serMCU " + serverMcu + ", boxMCU " + boxMcu + " NewVer "+device.detail.newVersion );
+                                if(serverMcu >= 0 && boxMcu != serverMcu &&  device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0"))
                                     device.callback.onStatus(1);
                             }else {
                                 Log.i("MUZO-UI", "firmware finish = NO" );
@@ -543,10 +543,10 @@ public final class FirmwareUpdater
     int serverMcu = 0;
     private synchronized void handleMcuFirmware() {
         try {
-            if (device.firmware.updateEnabled.equals("1")) {
+            if (device.detail.updateEnabled.equals("1")) {
                 Log.i("MUZO-UI", "hasNewVersion");
                 Log.i("MUZO-UI", "firmware box release " + boxRelease + ", local release " + localRelease);
-                Log.i("MUZO-UI", "firmware serMCU " + serverMcu + ", boxMCU " + boxMcu + " NewVer " + device.firmware.newVersion);
+                Log.i("MUZO-UI", "firmware serMCU " + serverMcu + ", boxMCU " + boxMcu + " NewVer " + device.detail.newVersion);
                 if ((Integer.parseInt(boxRelease) < (Integer.parseInt(localRelease))) || (serverMcu >= 0 && boxMcu < serverMcu)) {
                     synchronized(FirmwareFiles.lockObject){
                         if (finishFlag.contains("YES")) {
@@ -556,8 +556,8 @@ public final class FirmwareUpdater
                             FileReader fileReader = new FileReader(firmwarePath);
                             new BufferedReader(fileReader).close();
                             fileReader.close();
-                            Log.i("MUZO-UI", "firmware newVer = " + device.firmware.newVersion);
-                            if (device.callback != null && !StringUtils.isEmpty(device.firmware.newVersion) && !device.firmware.newVersion.startsWith("0")) {
+                            Log.i("MUZO-UI", "firmware newVer = " + device.detail.newVersion);
+                            if (device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0")) {
                                 if (FirmwareFiles.verifyMd5(device)) {
                                     Log.i("MUZO-UI", "firmware CheckFirmware md5Verify is right ");
                                     device.callback.onStatus(1);

@@ -119,8 +119,8 @@ public final class DeviceSettingsMenu {
 			
 			// Assumes defaultDevice and its devStatus are set; either being null throws here.
 			DeviceCapability.FeatureBits deviceFeature = new DeviceCapability.FeatureBits(
-					WAApplication.instance.defaultDevice.devStatus.capability,
-					WAApplication.instance.defaultDevice.devStatus.capabilityExt);
+					WAApplication.instance.defaultDevice.detail.capability,
+					WAApplication.instance.defaultDevice.detail.capabilityExt);
 			
 			boolean isSupportBluetoothCtrl = false;
 			// Bit 0x20000 of the feature flags adds a Bluetooth speaker row after all array rows.

@@ -83,7 +83,7 @@ final class MenuItemClickListener implements ItemClickListener {
 				if (deviceInfo != null) {
 					Intent intent = new Intent(DeviceSettingsMenu.context, AlexaSettingsActivity.class);
 					// Assumes devStatus is not null whenever defaultDevice exists.
-					intent.putExtra("ip", deviceInfo.ip).putExtra("project", deviceInfo.devStatus.project);
+					intent.putExtra("ip", deviceInfo.ip).putExtra("project", deviceInfo.detail.modelName);
                     DeviceSettingsMenu.context.startActivity(intent);
 				}
 			}

@@ -244,7 +244,7 @@ public class AboutDeviceActivity extends Activity {
         // A slave is queried together with the device found by its udn; other roles are queried
         // alone. The progress dialog stays up until the callback ends it.
         if(currentDevice.role.equals("slave")){
-            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDeviceByUdn(currentDevice.udn);
+            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDeviceByUdn(currentDevice.uuid);
             DeviceCommands.getStatusOfDevice(slaveInfo,currentDevice,new DeviceInfoCallback(this));
         }else {
             DeviceCommands.getStatusOfDevice(currentDevice, null, new DeviceInfoCallback(this));
@@ -296,7 +296,7 @@ public class AboutDeviceActivity extends Activity {
     final void promptFirmwareUpgrade(final DeviceInfo currentDevice){
         // Only connection kind 1 asks the user; other kinds start the device's own upgrade check
         // with no dialog.
-        if(currentDevice.connection.getKind()== 1) {
+        if(currentDevice.callback.getUpdateState()== 1) {
             if(AppConfig.SHOW_NO_TITLE){
                 String airplay = currentDevice.detail.firmwareSuffix;
                 String newAirplay = currentDevice.detail.newVersionSuffix;
@@ -306,7 +306,7 @@ public class AboutDeviceActivity extends Activity {
                 ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
                 confirmDialog1.secondaryView.setVisibility(View.GONE);
                 // The version shown comes from defaultDevice, not from currentDevice passed in.
-                String message = getString(R.string.about_dev_has_newversion)+"\n"+ (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.firmwareVersionFull) + (!StringUtils.isEmpty(airplay) ? "." : "") + airplay);
+                String message = getString(R.string.about_dev_has_newversion)+"\n"+ (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.version) + (!StringUtils.isEmpty(airplay) ? "." : "") + airplay);
                 confirmDialog1.messageView.setText(message);
                 String update = (String) context.getResources().getString(R.string.txt_upgrade_update);
                 String cancel = (String) context.getResources().getString(R.string.txt_upgrade_cancel);
@@ -317,9 +317,9 @@ public class AboutDeviceActivity extends Activity {
             }else {
                 FavoriteDialog fd = new FavoriteDialog(this);
                 fd.setButtons(getString(R.string.txt_not_now), getString(R.string.txt_upgrade));
-                fd.setMessage(getString(R.string.about_dev_has_newversion) + "  " + (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.firmwareVersionFull)));
-                if (!StringUtils.isEmpty(currentDevice.subtitle)) {
-                    fd.setSubtitle(currentDevice.subtitle);
+                fd.setMessage(getString(R.string.about_dev_has_newversion) + "  " + (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.version)));
+                if (!StringUtils.isEmpty(currentDevice.name)) {
+                    fd.setSubtitle(currentDevice.name);
                 }
                 pendingAction = 0;
                 fd.listener = new FirmwareUpgradeDialogListener(this,currentDevice,fd);
@@ -483,10 +483,10 @@ public class AboutDeviceActivity extends Activity {
                     // For a slave, the router row shows the name of the device found by the
                     // slave's own udn, replacing the decoded router SSID.
                     if (device != null && device.role.equals("slave")) {
-                        String masterUdn = device.udn;
+                        String masterUdn = device.uuid;
                         DeviceInfo master = DeviceManager2.getInstance().getDeviceByUdn(masterUdn);
                         if (master != null) {
-                            routerItem.value = master.deviceName;
+                            routerItem.value = master.name;
                         }
                     }
                     routerItem.title = activity.labelMap.get((byte) 8);
@@ -612,7 +612,7 @@ public class AboutDeviceActivity extends Activity {
                 activity.infoItems.add(otherHeader);
                 // An empty or blank friendly name falls back to the hotspot SSID as the device
                 // name.
-                if (device.friendlyName.trim().length() == 0) {
+                if (device.name.trim().length() == 0) {
                     CoverItem nameItem = new CoverItem();
                     nameItem.type = 0;
                     nameItem.value = detail.ssid;
@@ -623,19 +623,19 @@ public class AboutDeviceActivity extends Activity {
                 } else {
                     CoverItem nameItem = new CoverItem();
                     nameItem.type = 0;
-                    nameItem.value = device.friendlyName;
+                    nameItem.value = device.name;
                     nameItem.title = activity.labelMap.get((byte) 0);
                     nameItem.visible = true;
                     nameItem.enabled = true;
                     activity.infoItems.add(nameItem);
                 }
-                if (detail.firmware != null) {
-                    String version = VersionFormatter.formatVersion(detail.firmware);
+                if (detail.version != null) {
+                    String version = VersionFormatter.formatVersion(detail.version);
                     String suffix = detail.firmwareSuffix;
                     CoverItem firmwareItem = new CoverItem();
                     // Non-kind-1 connections show the firmware row with accessory 2 only for
                     // backup builds; kind 1 always gets accessory 2.
-                    if (device.connection.getKind() != 1) {
+                    if (device.callback.getUpdateState() != 1) {
                         DeviceDetail deviceDetail = device.detail;
                         boolean isBackupBuild = deviceDetail.buildType != null
                                 && deviceDetail.buildType.toLowerCase().contains("backup");
@@ -808,7 +808,7 @@ public class AboutDeviceActivity extends Activity {
         }
         Log.i("APP-UI", "AboutDev Activity delete wConfig");
         // Config is deleted by the device name, so a renamed device must match the stored name.
-        activity.wifiConfig.deleteConfig(WAApplication.instance.defaultDevice.deviceName);
+        activity.wifiConfig.deleteConfig(WAApplication.instance.defaultDevice.ssid);
     }
 
     static void changeLanguage(AboutDeviceActivity activity, String language) {
@@ -824,7 +824,7 @@ public class AboutDeviceActivity extends Activity {
     static void restoreFactorySettings(AboutDeviceActivity activity) {
         // Assumes defaultDevice is non-null; the id is captured before the request so the handler
         // still has it after a reset.
-        String deviceId = WAApplication.instance.defaultDevice.deviceId;
+        String deviceId = WAApplication.instance.defaultDevice.uuid;
         if (AppConfig.SHOW_NO_TITLE) {
             WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.zolo_speakerinfo_refactoryhint));
         } else {
@@ -855,7 +855,7 @@ public class AboutDeviceActivity extends Activity {
     }
     
     final void showFullScreenDialog() {
-        final String devName = WAApplication.instance.defaultDevice.deviceName;
+        final String devName = WAApplication.instance.defaultDevice.ssid;
         final FullScreenDialog fd = new FullScreenDialog(this);
         // The dialog is shown before sizing because its window attributes are applied after show;
         // it is then stretched to the full display size.

@@ -26,7 +26,7 @@ final class DevicePollThread extends Thread
         // Wait until the device shows up again with the expected firmware state
         while(running) 
         {
-            DeviceInfo deviceinfo = DeviceManager2.getInstance().getDeviceByUuid(manager.targetDevice.deviceUuid);
+            DeviceInfo deviceinfo = DeviceManager2.getInstance().getDeviceByUuid(manager.targetDevice.uuid);
             if(deviceinfo == null)
             {
                 try
@@ -40,7 +40,7 @@ final class DevicePollThread extends Thread
                 continue;
             }
             // For type 1 the device has to report exactly the target version.
-            if(manager.upgradeType == 1 && !deviceinfo.details.firmwareVersion.equals(manager.targetVersion))
+            if(manager.upgradeType == 1 && !deviceinfo.detail.version.equals(manager.targetVersion))
             {
                 try
                 {
@@ -52,7 +52,7 @@ final class DevicePollThread extends Thread
                 }
                 continue;
             }
-            if(manager.upgradeType == 4 && deviceinfo.details.upgradeMode.equals("backup"))
+            if(manager.upgradeType == 4 && deviceinfo.detail.buildType.equals("backup"))
             {
                 try
                 {

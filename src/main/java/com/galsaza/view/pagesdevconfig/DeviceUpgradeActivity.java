@@ -234,34 +234,34 @@ public class DeviceUpgradeActivity extends Activity {
 
 	            // newFirmwareFlag must be the string "1". Any other value, including "0", means no
 	            // new firmware.
-	            boolean isFirmwareNew = devInfo.status.newFirmwareFlag.equals("1") ? true : false;
+	            boolean isFirmwareNew = devInfo.detail.updateEnabled.equals("1") ? true : false;
 
 	            if (isFirmwareNew) {
 	                // The checks run in order and later ones overwrite earlier ones. 1 means
 	                // firmware only, 2 means MCU only, 3 means both, and 4 means firmwareState is
 	                // "backup", which also wins over the first three and turns UpgradeAction off.
 	                upgradeMode = 1;
-	                newFirmwareVersion = devInfo.status.newFirmwareVersion;
+	                newFirmwareVersion = devInfo.detail.newVersion;
 	            }
 
-	            if (!devInfo.status.mcuVersion.startsWith("0")) {
+	            if (!devInfo.detail.mcuVersion.startsWith("0")) {
 	                upgradeMode = 2;
-	                newMcuVersion = devInfo.status.mcuVersion;
+	                newMcuVersion = devInfo.detail.mcuVersion;
 	            }
 
-	            if (isFirmwareNew && !devInfo.status.mcuVersion.startsWith("0")) {
+	            if (isFirmwareNew && !devInfo.detail.mcuVersion.startsWith("0")) {
 	                upgradeMode = 3;
-	                newFirmwareVersion = devInfo.status.newFirmwareVersion;
-	                newMcuVersion = devInfo.status.mcuVersion;
+	                newFirmwareVersion = devInfo.detail.newVersion;
+	                newMcuVersion = devInfo.detail.mcuVersion;
 	            }
 
-	            if (devInfo.status.firmwareState.equals("backup")) {
+	            if (devInfo.detail.buildType.equals("backup")) {
 	                upgradeMode = 4;
 	                UpgradeAction.enabled = false;
 	            }
 
 	            deviceId = devInfo.uuid;
-	            displayName = devInfo.deviceName;
+	            displayName = devInfo.name;
 	            // If deviceName is blank after trimming, the SSID is used instead. If that is
 	            // blank too, the name becomes empty, so stray whitespace never shows as a name.
 	            if (displayName.trim().length() == 0) {

@@ -26,7 +26,7 @@ final class FirmwareUpgradeConfirmListener implements DialogButtonListener
 	public final void onFirstButton(Dialog dialog)
 	{
 		dialog.dismiss();
-		WAApplication.instance.defaultDevice.connection.close();
+		WAApplication.instance.defaultDevice.callback.reset();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ final class FirmwareUpgradeConfirmListener implements DialogButtonListener
 	{
 		dialog.dismiss();
 
-		WAApplication.instance.defaultDevice.connection.close();
+		WAApplication.instance.defaultDevice.callback.reset();
 		FirmwareUpdateWithApp.updater.start(this.device);
 		if (AppFlags.useLegacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));

@@ -29,7 +29,7 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	public final void onPositive(Dialog dialogSource)
 	{
 		this.dialog.dismiss();
-		WAApplication.instance.defaultDevice.connection.close();
+		WAApplication.instance.defaultDevice.callback.reset();
 		FirmwareUpdateWithApp.updater.start(device);
 		if (AppFlags.useLegacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
@@ -44,6 +44,6 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	public final void onNegative(Dialog dialogSource)
 	{
 		this.dialog.dismiss();
-		WAApplication.instance.defaultDevice.connection.close();
+		WAApplication.instance.defaultDevice.callback.reset();
 	}
 }

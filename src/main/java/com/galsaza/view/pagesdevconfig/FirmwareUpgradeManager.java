@@ -58,20 +58,20 @@ public final class FirmwareUpgradeManager
         timedOut = false;
         // Only a device with upgradeFlag "1" is upgraded; any other device, or null, gets -2 at
         // once.
-        if(deviceinfo != null && deviceinfo.details.upgradeFlag.equals("1"))
+        if(deviceinfo != null && deviceinfo.detail.updateEnabled.equals("1"))
         {
             targetDevice = deviceinfo;
-            if(targetDevice.details.upgradeFlag.equals("1"))
+            if(targetDevice.detail.updateEnabled.equals("1"))
             {
                 upgradeType = 1;
-                targetVersion = targetDevice.details.upgradeVersion;
+                targetVersion = targetDevice.detail.newVersion;
             }
             // Backup mode takes over from type 1: type 4 waits for upgradeMode to leave "backup",
             // not for a version.
-            if(targetDevice.details.upgradeMode.equals("backup"))
+            if(targetDevice.detail.buildType.equals("backup"))
                 upgradeType = 4;
             UiLog.info((new StringBuilder()).append("upgradeType = ").append(upgradeType).toString());
-            UpgradeAction.start(deviceinfo.ipAddress, timeout, new UpgradeStatusListener(this, deviceinfo, progresslistener));
+            UpgradeAction.start(deviceinfo.ip, timeout, new UpgradeStatusListener(this, deviceinfo, progresslistener));
         } else
         {
             progresslistener.onProgress(-2, 0);

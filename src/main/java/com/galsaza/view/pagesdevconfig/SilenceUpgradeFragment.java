@@ -68,14 +68,14 @@ public final class SilenceUpgradeFragment extends Fragment
         }
 
         // With no stored window the first slot "00:00-02:00" is preselected.
-        if(StringUtils.isEmpty(WAApplication.instance.defaultDevice.details.silenceTime))
+        if(StringUtils.isEmpty(WAApplication.instance.defaultDevice.detail.silenceUpgradeTime))
         {
             selectedTime = (String)timeSlots.get(0);
         } else
         {
             // The stored window is split on "-" and each end is turned from UTC into local time,
             // so a stored value without a "-" makes as[1] throw.
-            String as[] = WAApplication.instance.defaultDevice.details.silenceTime.split("-");
+            String as[] = WAApplication.instance.defaultDevice.detail.silenceUpgradeTime.split("-");
             selectedTime = (new StringBuilder()).append(SilentUpdater.utcToLocal(as[0])).append("-").append(SilentUpdater.utcToLocal(as[1])).toString();
         }
         // The adapter checks selectedTime against these same strings, so the check mark only shows
@@ -132,7 +132,7 @@ public final class SilenceUpgradeFragment extends Fragment
         super.onResume();
         // The target IP is read on every resume, so the click handler uses the address of the
         // current default device.
-        deviceId = WAApplication.instance.defaultDevice.ipAddress;
+        deviceId = WAApplication.instance.defaultDevice.ip;
     }
 
     private View rootView = null;

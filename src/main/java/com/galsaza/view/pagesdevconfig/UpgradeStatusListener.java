@@ -48,7 +48,7 @@ final class UpgradeStatusListener
     {
         UiLog.info("IxbenixUpdate onUpdateNocmd");
         // With no command from the device, progress is polled from it instead.
-        UpgradeProgressChecker.check(device.ipAddress, new UpgradePercentListener(this));
+        UpgradeProgressChecker.check(device.ip, new UpgradePercentListener(this));
     }
 
     public final void onUpdateFailed()
@@ -76,7 +76,7 @@ final class UpgradeStatusListener
             // can be found again after reboot.
             if(manager.targetDevice != null)
             {
-                String s = manager.targetDevice.deviceUuid;
+                String s = manager.targetDevice.uuid;
                 WAApplication.serviceRegistry.removeDevice(s);
                 DeviceManager2.getInstance().removeDevice(s);
                 DeviceListModel.getInstance().refresh();
@@ -101,7 +101,7 @@ final class UpgradeStatusListener
         {
             if(manager.targetDevice != null)
             {
-                String s1 = manager.targetDevice.deviceUuid;
+                String s1 = manager.targetDevice.uuid;
                 WAApplication.serviceRegistry.removeDevice(s1);
                 DeviceManager2.getInstance().removeDevice(s1);
                 DeviceListModel.getInstance().refresh();
@@ -113,7 +113,7 @@ final class UpgradeStatusListener
         {
             if(manager.targetDevice != null)
             {
-                String s2 = manager.targetDevice.deviceUuid;
+                String s2 = manager.targetDevice.uuid;
                 WAApplication.serviceRegistry.removeDevice(s2);
                 DeviceManager2.getInstance().removeDevice(s2);
                 DeviceListModel.getInstance().refresh();
@@ -135,7 +135,7 @@ final class UpgradeStatusListener
         manager.timeoutTimer.start();
         if(manager.targetDevice != null)
         {
-            String s = manager.targetDevice.deviceUuid;
+            String s = manager.targetDevice.uuid;
             WAApplication.serviceRegistry.removeDevice(s);
             DeviceManager2.getInstance().removeDevice(s);
             DeviceListModel.getInstance().refresh();

@@ -34,7 +34,7 @@ import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.model.d.MediaItem;
 import com.galsaza.model.event.EventBus;
@@ -216,7 +216,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             return;
         } else {
             DeviceInfo device = WAApplication.instance.currentDevice;
-            DeviceInfoExt d = device != null ? device.devInfoExt : null;
+            PlayStatus d = device != null ? device.playStatus : null;
             if ((d==null)) {
                 Log.i("BasePlayView", className + " updateUIAll --- deviceInfoExt == null");
                 return;
@@ -226,7 +226,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                 NavigationHelper.switchPlayView(getActivity(), d);
                 return;
             }
-            else if (!(d.albumInfo instanceof MediaItem)) {
+            else if (!(d.currentSong instanceof MediaItem)) {
                 Log.i("BasePlayView", className + " updateUIAll --- deviceInfoExt.albumInfo is not AlexaAlbumInfo");
                 return;
             }
@@ -247,7 +247,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                     modeView.setEnabled(false);
                     favoriteView.setEnabled(false);
                     songListView.setEnabled(true);
-                    String playSource=d.getPlaySource();
+                    String playSource=d.getSourceType();
                     // Pandora through Alexa can skip forward but never go back.
                     if (playSource.equals("ALEXA_PANDORA")){
                         nextView.setEnabled(true);
@@ -255,8 +255,8 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                         playView.setEnabled(true);
                     }
                     else if (playSource.equals("ALEXA")){
-                        if (d.albumInfo instanceof MediaItem){
-                            int _position= ((MediaItem)d.albumInfo).position;
+                        if (d.currentSong instanceof MediaItem){
+                            int _position= ((MediaItem)d.currentSong).position;
                             Log.i("BasePlayView", "controls: " + _position);
                             if (_position >=0) {
                                 // bit 1: play, bit 4: previous, bit 16: next
@@ -285,12 +285,12 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                     }
                 }
                 if ((subSourceView != null) && (d != null)) {
-                    String sourceStr = d.getPlaySource();
+                    String sourceStr = d.getSourceType();
                     int resource = -1;
                     if (sourceStr.toUpperCase().equals("ALEXA_PANDORA")) {
                         resource = R.drawable.sourcemanage_sourcehome_pandora_026;
                     } else if (sourceStr.toString().equals("ALEXA")) {
-                        String infoStr = d.getTrackSource();
+                        String infoStr = d.getSourceName();
                         if (infoStr.contains("iHeartRadio")) {
                             resource = R.drawable.sourcemanage_sourcehome_iheartradio;
                         } else if (infoStr.contains("SiriusXM")) {
@@ -340,9 +340,9 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                 // The default cover is shown only for non-Alexa tracks with no title, artist or
                 // album. The loaded flag keeps it from being reapplied on every update.
                 if (!alexaOrPandora
-                        && TextUtils.isEmpty(d.albumInfo.title)
-                        && TextUtils.isEmpty(d.albumInfo.artist)
-                        && TextUtils.isEmpty(d.albumInfo.album)) {
+                        && TextUtils.isEmpty(d.currentSong.title)
+                        && TextUtils.isEmpty(d.currentSong.artist)
+                        && TextUtils.isEmpty(d.currentSong.album)) {
                     if (!loaded)
                     {
                         loaded=true;
@@ -366,7 +366,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                         setBitmap(null);
                     }
                 } else {
-                    String str=d.albumInfo.albumArtURI;
+                    String str=d.currentSong.coverUrl;
                     // The cover is reloaded only when the art URI differs from the last one
                     // requested. A null URI always goes through and is loaded, so the placeholder
                     // or error image is shown.
@@ -426,11 +426,11 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                 titleView.setText("");
                 return;
             } else {
-                String deviceName = device.deviceName;
+                String deviceName = device.name;
                 // An all-blank device name falls back to the network name, then to an empty title.
                 // This throws if either name is null.
                 if (deviceName.trim().length() == 0)
-                    deviceName = device.ssidName;
+                    deviceName = device.ssid;
                 if (deviceName.trim().length() == 0)
                     deviceName = "";
                 this.titleView.setText(deviceName);
@@ -438,10 +438,10 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         }
     }
 
-    final void updatePlayButton(DeviceInfoExt paramDeviceInfoExt)
+    final void updatePlayButton(PlayStatus paramDeviceInfoExt)
     {
         if ((paramDeviceInfoExt!=null)&&(playView!=null)){
-            String status=paramDeviceInfoExt.getPlayStatus();
+            String status=paramDeviceInfoExt.getPlayState();
             // An empty or null status shows the paused icon and leaves the rotation and prev icon
             // untouched.
             if ((status)!=null&&(status.length()>0)) {
@@ -484,11 +484,11 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         // Events can arrive after the fragment is detached, so they are dropped when there is no
         // activity.
         if ((getActivity() == null)||(handler==null)) {return;}
-        DeviceInfoExt deviceInfoExt= null;
+        PlayStatus deviceInfoExt= null;
 
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.playStatus;
         }
         if (deviceInfoExt==null){
             Log.e("vfrag", "deviceInfoExt==>null ");
@@ -520,10 +520,10 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         }
     }
     public static int getLaunchImageResource() {
-        DeviceInfoExt deviceInfoExt= null;
+        PlayStatus deviceInfoExt= null;
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.playStatus;
         }
         if (deviceInfoExt==null){
             return  R.drawable.launchflow_launchimage_001_an;
@@ -534,10 +534,10 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
 
     public static int getDefaultCoverResource() {
 
-        DeviceInfoExt deviceInfoExt= null;
+        PlayStatus deviceInfoExt= null;
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
-            deviceInfoExt = device.devInfoExt;
+            deviceInfoExt = device.playStatus;
         }
 
         if (deviceInfoExt==null){
@@ -547,12 +547,12 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             return R.drawable.audioplay_playhome_001;
     }
 
-    static DeviceInfoExt getCurrentDeviceInfoExt() {
+    static PlayStatus getCurrentDeviceInfoExt() {
         DeviceInfo device = WAApplication.instance.currentDevice;
-        return device != null ? device.devInfoExt : null;
+        return device != null ? device.playStatus : null;
     }
 
-    void updateVolume(DeviceInfoExt deviceInfoExt) {
+    void updateVolume(PlayStatus deviceInfoExt) {
         if ((getActivity() != null)&&(volumeSeekBar!=null)) {
             volumeSeekBar.setProgress(deviceInfoExt.getVolume());
         }
@@ -626,19 +626,19 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         PlayerService playerService = WAApplication.instance.getPlayerService();
         // A master applies the volume to each slave first, then to itself. A non-master changes
         // volume only while slave volume is not locked.
-        if (device.groupRole.equals("master")) {
+        if (device.role.equals("master")) {
             for (DeviceInfo slave : SlaveDeviceManager.getInstance().getSlaves(device.uuid)) {
                 // The slave's cached volume is set at once so the UI matches before the posted
                 // runnable runs.
-                slave.devInfoExt.setVolume(volume);
+                slave.playStatus.setVolume(volume);
                 handler.post(new SlaveVolumeRunnable(this, device, slave, volume));
             }
-            device.devInfoExt.setVolume(volume);
+            device.playStatus.setVolume(volume);
             if (playerService != null) {
                 playerService.setVolume(volume);
             }
         } else if (!WAApplication.instance.slaveVolumeLocked) {
-            device.devInfoExt.setVolume(volume);
+            device.playStatus.setVolume(volume);
             if (playerService != null) {
                 playerService.setVolume(volume);
             }
@@ -687,10 +687,10 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         }
     }
 
-    private void updateSongInfo(DeviceInfoExt deviceInfoExt) {
+    private void updateSongInfo(PlayStatus deviceInfoExt) {
         if (getActivity()==null){return;}
         if (songNameView != null) {
-            String title = deviceInfoExt.albumInfo.title;
+            String title = deviceInfoExt.currentSong.title;
             if (TextUtils.isEmpty(title)) {
                 if (AppConfig.SHOW_NO_TITLE&&deviceInfoExt.isAlexaOrPandora()) {
                     title = getString(R.string.zolo_amazon_playing_notitle);
@@ -701,8 +701,8 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             songNameView.setText(title);
             // With no track source and a play source that is empty, UNKNOWN or NONE, the source,
             // favorite and list icons are hidden but still take up their space.
-            if (StringUtils.isEmpty(deviceInfoExt.getTrackSource())
-                    && (StringUtils.isEmpty(deviceInfoExt.getPlaySource()) || deviceInfoExt.getPlaySource().equals("UNKNOWN") || deviceInfoExt.getPlaySource().equals("NONE")))
+            if (StringUtils.isEmpty(deviceInfoExt.getSourceName())
+                    && (StringUtils.isEmpty(deviceInfoExt.getSourceType()) || deviceInfoExt.getSourceType().equals("UNKNOWN") || deviceInfoExt.getSourceType().equals("NONE")))
             {
                 subSourceView.setVisibility(View.INVISIBLE);
                 favoriteView.setVisibility(View.INVISIBLE);
@@ -714,8 +714,8 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             }
         }
         if (singerNameView != null) {
-            String sourceStr=deviceInfoExt.getTrackSource();
-            String artist = deviceInfoExt.albumInfo.artist;
+            String sourceStr=deviceInfoExt.getSourceName();
+            String artist = deviceInfoExt.currentSong.artist;
             if (org.teleal.cling.support.c.a.f.b.c(sourceStr)&& LocaleUtils.isChineseLocale()) {
                 artist = getString(R.string.title_tune);
             }
@@ -724,17 +724,17 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         if (radioNameView != null) {
             String title="";
             // The subtitle is shown as the station name only for radio items that are MediaItems.
-            if (!deviceInfoExt.isRadio() || !(deviceInfoExt.albumInfo instanceof MediaItem)) {
+            if (!deviceInfoExt.isLiveStream() || !(deviceInfoExt.currentSong instanceof MediaItem)) {
                 title="";
             }else{
-                MediaItem mediaItem=(MediaItem)deviceInfoExt.albumInfo;
+                MediaItem mediaItem=(MediaItem)deviceInfoExt.currentSong;
                 title=mediaItem.subtitle;
             }
             radioNameView.setText(title);
         }
     }
 
-    final void updateProgress(DeviceInfoExt deviceInfoExt) {
+    final void updateProgress(PlayStatus deviceInfoExt) {
         if ((deviceInfoExt!=null)&&(this.timeTotalView != null)&&(this.timeTickView!=null)&&(timeSeekBar!=null)&&(getActivity()!=null)) {
             long tickLong = deviceInfoExt.getTickTime();
             long totalLong = deviceInfoExt.getTotalTime();

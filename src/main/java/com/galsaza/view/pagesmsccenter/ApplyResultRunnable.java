@@ -43,7 +43,7 @@ final class ApplyResultRunnable implements Runnable {
         for (int i = 0; i < result.a.size(); i++) {
             SongItem song = (SongItem) result.a.get(i);
             // Every song gets the same url from the result.
-            song.url = result.b;
+            song.playUri = result.b;
             owner.activity.songs.add(song);
         }
 

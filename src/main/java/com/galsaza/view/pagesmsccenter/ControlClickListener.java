@@ -8,7 +8,7 @@ import android.view.View;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.iheart2.IHeartApi;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.model.iheart.AccountState;
 import com.galsaza.model.iheart.station.StationInfo;
@@ -24,7 +24,7 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeviceInfoExt playStatus;
+        PlayStatus playStatus;
         DeviceItem deviceInfo;
         if (owner.getActivity() != null && (deviceInfo = IHeartRadioPlayView.getDeviceInfo()) != null) {
             if (view != null) {
@@ -34,17 +34,17 @@ final class ControlClickListener implements View.OnClickListener {
                         deviceInfo.infoExt.history.goBack();
                         // History moves back in every case, but the listener's previous() is
                         // called only when the source is not "iHeartRadio".
-                        if (!playStatus.getPlaySource().equals("iHeartRadio")) {
+                        if (!playStatus.getSourceName().equals("iHeartRadio")) {
                             WAApplication.instance.getListener().previous();
                         }
                     }
                 } else if (view == owner.nextButton) {
                     if (playStatus.isIHeartRadio()) {
-                        StationInfo stationInfo = (StationInfo) playStatus.albumInfo;
+                        StationInfo stationInfo = (StationInfo) playStatus.currentSong;
                         // Skip-limited stations first ask for the remaining skips; the callback
                         // decides whether next() runs.
                         if (playStatus.hasSkipLimit()) {
-                            IHeartApi.getStreamUrl(stationInfo.stationId, "" + playStatus.albumInfo.songId, "182", new SkipLimitCallback(this));
+                            IHeartApi.getStreamUrl(stationInfo.stationId, "" + playStatus.currentSong.id, "182", new SkipLimitCallback(this));
                         } else if (playStatus.isQueueMode()) {
                             // In queue mode the current queue is browsed first and next() runs
                             // only after that succeeds.
@@ -146,9 +146,9 @@ final class ControlClickListener implements View.OnClickListener {
                             owner.startActivity(intent);
                         }
                     } else if (view == owner.favoriteButton) {
-                        String id = playStatus.getMediaId();
-                        if ((!TextUtils.isEmpty(playStatus.albumInfo.albumId) || !TextUtils.isEmpty(id))
-                                && org.teleal.cling.support.c.a.f.b.k(playStatus.getPlaySource())) {
+                        String id = playStatus.getCurrentTrackKey();
+                        if ((playStatus.currentSong.albumId != 0 || !TextUtils.isEmpty(id))
+                                && org.teleal.cling.support.c.a.f.b.k(playStatus.getSourceType())) {
                             Log.i("IHEART_NEW", "iheartradio收藏....");
                             // The button stays disabled until the favorite flow re-enables it,
                             // which blocks repeated requests.

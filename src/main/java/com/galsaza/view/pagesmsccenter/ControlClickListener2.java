@@ -8,7 +8,7 @@ import android.view.View;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.OnlineSongInfo;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.g.DeezerItem;
@@ -35,7 +35,7 @@ final class ControlClickListener2
     DeviceInfo localDeviceInfo = PlayControlFragment.access$3800();
     if ((localDeviceInfo != null) && (paramView != null))
     {
-      DeviceInfoExt localDeviceInfoExt = localDeviceInfo.infoExt;
+      PlayStatus localDeviceInfoExt = localDeviceInfo.playStatus;
       if (paramView == this.page.modeButton)
       {
         // Spotify cycles through the play modes, while other sources only toggle the mode.
@@ -48,16 +48,16 @@ final class ControlClickListener2
       else if (paramView == this.page.prevButton)
       {
         // The limiter keeps rapid taps from sending many previous-track commands.
-        if (localDeviceInfo.infoExt.clickLimiter.isAllowed())
+        if (localDeviceInfo.playStatus.clickLimiter.isAllowed())
         {
-          localDeviceInfo.infoExt.clickLimiter.record();
+          localDeviceInfo.playStatus.clickLimiter.record();
           WAApplication.instance.getListener().playPrevious();
         }
       }
       else if (paramView == this.page.nextButton)
       {
         // Deezer stations limit how many tracks may be skipped
-        if ((localDeviceInfoExt.getSource().equals("Deezer")) && (localDeviceInfoExt.getMediaType().equals("STATION-NETWORK")))
+        if ((localDeviceInfoExt.getSourceName().equals("Deezer")) && (localDeviceInfoExt.getSourceType().equals("STATION-NETWORK")))
         {
           // When the current song is not a DeezerItem nothing happens, so neither a skip nor a
           // message.
@@ -92,7 +92,7 @@ final class ControlClickListener2
         {
           // The timer is reset so a polled state does not overwrite the optimistic state set
           // below.
-          localDeviceInfo.infoExt.playStateTimer.reset();
+          localDeviceInfo.playStatus.playStateTimer.refresh();
           String str = localDeviceInfoExt.getPlayState();
           // Any state other than these three is stored unchanged and sends no command.
           if (str.equals("STOPPED"))
@@ -135,11 +135,11 @@ final class ControlClickListener2
       }
       else if (paramView == this.page.favoriteButton)
       {
-        String str1 = localDeviceInfoExt.getTrackId();
+        String str1 = localDeviceInfoExt.getCurrentTrackKey();
         // The song needs either a title or a track id; currentSong must not be null.
         if ((!TextUtils.isEmpty(localDeviceInfoExt.currentSong.title)) || (!TextUtils.isEmpty(str1)))
         {
-          String str2 = localDeviceInfoExt.getSource();
+          String str2 = localDeviceInfoExt.getSourceName();
           if ((!org.teleal.cling.support.c.a.f.b.a(str2)) && (!org.teleal.cling.support.c.a.f.b.i(str2))) {
             org.teleal.cling.support.c.a.f.b.c(str2);
           }
@@ -185,7 +185,7 @@ final class ControlClickListener2
             if (org.teleal.cling.support.c.a.f.b.c(str2))
             {
               // The source is overwritten before the item is handed on.
-              localSongItem.source = "TuneIn";
+              localSongItem.sourceType = "TuneIn";
               PlayControlFragment.access$4400(this.page, str2, localSongItem);
               return;
             }

@@ -123,8 +123,8 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
         PlayStatus playStatus = selDev.playStatus;
         // A Spotify queue is shown as a single header row with the current title; songs are loaded
         // only when the more button is pressed.
-        if (playStatus.getPlayMedium().toUpperCase().equals("SPOTIFY")
-                || playStatus.getTrackSource().toUpperCase().equals("SPOTIFY")) {
+        if (playStatus.getSourceType().toUpperCase().equals("SPOTIFY")
+                || playStatus.getSourceName().toUpperCase().equals("SPOTIFY")) {
             if(AppFlags.HIDE_MORE_BUTTON) {
                 moreButton.setVisibility(View.INVISIBLE);
             }else{
@@ -161,13 +161,13 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
         // Only these mediums have a device-side queue to load; QPLAY is matched
         // case-insensitively, the SONGLIST ones exactly.
         boolean bLocal = false;
-        bLocal |= playStatus.getPlayMedium().equals(
+        bLocal |= playStatus.getSourceType().equals(
                 "SONGLIST-LOCAL");
-        bLocal |= playStatus.getPlayMedium().equals(
+        bLocal |= playStatus.getSourceType().equals(
                 "SONGLIST-LOCAL_TF");
-        bLocal |= playStatus.getPlayMedium().equals(
+        bLocal |= playStatus.getSourceType().equals(
                 "SONGLIST-NETWORK");
-        bLocal |= playStatus.getPlayMedium().toUpperCase()
+        bLocal |= playStatus.getSourceType().toUpperCase()
                 .equals("QPLAY");
         // For other sources the list is cleared and the empty text shown, so a stale queue from an
         // earlier source is not displayed.
@@ -230,7 +230,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
             request.title = activity.currentTitle;
             request.type = 0;
             request.position = 0;
-            request.artworkUrl = selDev.playStatus.currentSong.artworkUrl;
+            request.artworkUrl = selDev.playStatus.currentSong.coverUrl;
             request.songs = activity.songs;
             request.queueName = activity.currentTitle + QueueLoadRequest.getNameSuffix();
             request.source = "SPOTIFY";
@@ -242,8 +242,8 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
     static void playSong(CurrPlayListActivity activity, int position) {
         // Spotify entries and positions past the end of the list are ignored rather than sent to
         // the device.
-        if (activity.songs.size() > position && !activity.songs.get(position).source.contains("SPOTIFY")) {
-            PlayQueueService.playQueueItem(activity.songs.get(position).source, position);
+        if (activity.songs.size() > position && !activity.songs.get(position).sourceType.contains("SPOTIFY")) {
+            PlayQueueService.playQueueItem(activity.songs.get(position).sourceType, position);
             activity.handler.post(new SongPlayedRunnable(activity));
         }
     }
@@ -320,7 +320,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
     public final int indexOfSong(String url) {
         int result = 0;
         for (int i = 0; i < songs.size(); i++) {
-            if (songs.get(i).url.trim().equals(url.trim())) {
+            if (songs.get(i).playUri.trim().equals(url.trim())) {
                 result = i;
 
                 break;

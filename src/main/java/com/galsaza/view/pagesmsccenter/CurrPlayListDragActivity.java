@@ -240,7 +240,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
                 this.findViewById(R.id.vline2).setVisibility(View.GONE);
 
-                headerTitle = playerStatus.source.sourceName;
+                headerTitle = playerStatus.currentSong.title;
                 TextView v = new TextView(this);
                 v.setText(headerTitle);
                 v.setPadding(15, 15, 15, 15);
@@ -321,7 +321,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
                     PlayQueueEvent evt = (PlayQueueEvent) event.getPayload();
                     DeviceInfo currDevice = WAApplication.instance.currentDevice;
                     // Reloads only when the change event is for the device shown on this screen.
-                    if (currDevice.deviceId.equals(evt.getDeviceId())) {
+                    if (currDevice.uuid.equals(evt.getDeviceId())) {
                         PlayQueueService.loadSongs(new QueueLoadCallback(this));
                     }
                 } catch (Exception e) {
@@ -347,9 +347,9 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
     // stores the 1-based position of the playing track in currentIndex
     static void findPlayingIndex(CurrPlayListDragActivity activity) {
         PlayStatus playStatus = WAApplication.instance.currentDevice.playStatus;
-        String currSourceId = playStatus.source.sourceId;
-        String currSourceUser = playStatus.source.sourceUser;
-        String currSourceName = playStatus.source.sourceName;
+        String currSourceId = playStatus.currentSong.artist;
+        String currSourceUser = playStatus.currentSong.album;
+        String currSourceName = playStatus.currentSong.title;
         for (int i = 0; i < activity.songs.size(); i++) {
             SongItem song = activity.songs.get(i);
             if (currSourceName.equals(song.title) && currSourceUser.equals(song.album) && currSourceId.equals(song.artist)) {
@@ -415,7 +415,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
             item.title = activity.headerTitle;
             item.pageIndex = 0;
             item.pageCount = 0;
-            item.sourceUri = currDevice.playStatus.source.sourceUri;
+            item.playUri = currDevice.playStatus.currentSong.playUri;
             item.songs = activity.songs;
             item.key = activity.headerTitle + MoreOptionsItem.keySuffix();
             item.sourceType = "SPOTIFY";
@@ -426,8 +426,8 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
     static void playSongAt(CurrPlayListDragActivity activity, int index) {
         // Ignores positions past the end and entries whose url contains "SPOTIFY".
-        if (activity.songs.size() > index && !activity.songs.get(index).url.contains("SPOTIFY")) {
-            PlayQueueService.playSong(activity.songs.get(index).url, index);
+        if (activity.songs.size() > index && !activity.songs.get(index).playUri.contains("SPOTIFY")) {
+            PlayQueueService.playSong(activity.songs.get(index).playUri, index);
             activity.handler.post(new AfterPlayRunnable(activity));
         }
     }
@@ -454,7 +454,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
         for (int i = 0; i < songs.size(); i++) {
             // Both sides are trimmed, so surrounding whitespace does not break the match.
-            if (songs.get(i).key.trim().equals(trackname.trim())) {
+            if (songs.get(i).trackId.trim().equals(trackname.trim())) {
                 return i;
             }
         }

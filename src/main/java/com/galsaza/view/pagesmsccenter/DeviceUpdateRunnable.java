@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 
 /**
  * Posts a song info refresh for the given device status to a handler.
  */
 final class DeviceUpdateRunnable implements Runnable {
-    final DeviceInfoExt device;
+    final PlayStatus device;
     final IHeartRadioPlayView owner;
 
     @Override
@@ -14,7 +14,7 @@ final class DeviceUpdateRunnable implements Runnable {
         owner.updateSongInfo(device);
     }
 
-    DeviceUpdateRunnable(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt) {
+    DeviceUpdateRunnable(IHeartRadioPlayView mplayview, PlayStatus deviceInfoExt) {
         super();
         this.owner = mplayview;
         device = deviceInfoExt;

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccenter;
 
 import com.galsaza.action.iheart2.IHeartApi;
 import com.galsaza.action.iheart2.ListListener;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.iheart.station.StationInfo;
 import com.galsaza.model.iheart.station.StationItem;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 final class FavoriteListCallback implements ListListener<StationItem> {
     final StationInfo favoriteItem;
-    final DeviceInfoExt device;
+    final PlayStatus device;
     final IHeartRadioPlayView owner;
 
     @Override
@@ -22,13 +22,13 @@ final class FavoriteListCallback implements ListListener<StationItem> {
 
     @Override
     public final void onSuccess(List<StationItem> stationItems, boolean flag) {
-        List<StationItem> favList = IHeartApi.getFavoriteStations(this.device.getDeviceId());
+        List<StationItem> favList = IHeartApi.getFavoriteStations(this.device.getStationId());
         boolean favorite = IHeartRadioPlayView.containsFavorite(favoriteItem.stationId, favList);
         // Always enables the button, showing whether the station is a favorite.
         IHeartRadioPlayView.updateFavoriteButton(owner, favorite, true);
     }
 
-    FavoriteListCallback(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt, StationInfo stationInfo) {
+    FavoriteListCallback(IHeartRadioPlayView mplayview, PlayStatus deviceInfoExt, StationInfo stationInfo) {
         super();
         owner = mplayview;
         device = deviceInfoExt;

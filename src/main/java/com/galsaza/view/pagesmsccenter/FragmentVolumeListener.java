@@ -28,8 +28,8 @@ final class FragmentVolumeListener
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null)
     {
-      device.status.songTimeBox.setSeekEnabled(false);
-      device.status.songTimeBox.refresh();
+      device.playStatus.songTimeBox.setPaused(true);
+      device.playStatus.songTimeBox.refresh();
     }
     // Sent even with no device, so every drag-aware view refreshes.
     WAApplication.instance.sendBroadcast(new Intent("Action_Update_DragUI_All"));
@@ -54,8 +54,8 @@ final class FragmentVolumeListener
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null)
     {
-      device.status.songTimeBox.setSeekEnabled(true);
-      device.status.songTimeBox.refresh();
+      device.playStatus.songTimeBox.setPaused(false);
+      device.playStatus.songTimeBox.refresh();
     }
   }
 }

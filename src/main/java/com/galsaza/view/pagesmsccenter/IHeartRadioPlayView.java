@@ -30,7 +30,7 @@ import com.galsaza.action.iheart.ActionFactory;
 import com.galsaza.action.iheart.UserInfoStore;
 import com.galsaza.action.iheart2.IHeartApi;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.model.event.EventBus;
@@ -129,10 +129,10 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
     private void loadFavorites(boolean notifyButton) {
         DeviceItem deviceInfoExt = WAApplication.instance.currentDevice;
-        DeviceInfoExt ds = deviceInfoExt != null ? deviceInfoExt.playStatus : null;
+        PlayStatus ds = deviceInfoExt != null ? deviceInfoExt.playStatus : null;
 
-        if (ds != null && ds.mediaInfo instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
-            final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) ds.mediaInfo;
+        if (ds != null && ds.currentSong instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
+            final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) ds.currentSong;
             if (notifyButton) {
                 List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(ds.getStationId());
                 final boolean isFavorite = containsFavorite(info.stationId, stations);
@@ -239,14 +239,14 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
 		
 		DeviceItem _deviceInfo = WAApplication.instance.currentDevice;
-		DeviceInfoExt deviceInfoExt = (_deviceInfo != null) ? _deviceInfo.playStatus : null;
+		PlayStatus deviceInfoExt = (_deviceInfo != null) ? _deviceInfo.playStatus : null;
          
 
         if (deviceInfoExt == null) 
             return;
         
         
-		if (deviceInfoExt.isAlexa() && AppFlags.ALEXA_ENABLED) {
+		if (deviceInfoExt.isAlexaOrPandora() && AppFlags.ALEXA_ENABLED) {
 			Log.i("BasePlayView", className + " updateUIAll isAlexaOrPandora  " + context);
 			BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
 			return;
@@ -308,7 +308,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 		} else {
 			if (deviceInfoExt != null) {
 				if (deviceInfoExt.isIHeartRadio()) {
-					String albumName = deviceInfoExt.mediaInfo.album;
+					String albumName = deviceInfoExt.currentSong.album;
 					if (deviceInfoExt.isStation()) {
 						albumName += " Radio";
 					}
@@ -324,9 +324,9 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
         updatePlayButton(deviceInfoExt);
 
-		String title = deviceInfoExt.mediaInfo.title;
-		String artist = deviceInfoExt.mediaInfo.artist;
-		String album = deviceInfoExt.mediaInfo.album;
+		String title = deviceInfoExt.currentSong.title;
+		String artist = deviceInfoExt.currentSong.artist;
+		String album = deviceInfoExt.currentSong.album;
 
 		if (TextUtils.isEmpty(title) && TextUtils.isEmpty(artist)
 				&& TextUtils.isEmpty(album)) {
@@ -339,7 +339,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 			}
 			
 		} else {
-			String imageUrl = deviceInfoExt.mediaInfo.imageUrl;
+			String imageUrl = deviceInfoExt.currentSong.coverUrl;
 
 			if (imageUrl == null || !imageUrl.equals(this.defaultImageName)) {
 				loaded = false;
@@ -431,7 +431,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    final void updatePlayButton(DeviceInfoExt deviceInfoExt) {
+    final void updatePlayButton(PlayStatus deviceInfoExt) {
         /*
          * Play button
          */
@@ -495,11 +495,11 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
     private void handleFavorite(boolean clicked) {
         DeviceItem deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
+        PlayStatus deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
 
         if (deviceInfo == null 
                 || deviceInfoExt == null 
-                || !(deviceInfoExt.mediaInfo instanceof com.galsaza.model.iheart.station.LiveStationInfo))
+                || !(deviceInfoExt.currentSong instanceof com.galsaza.model.iheart.station.LiveStationInfo))
             return;
 
         boolean needCheckBoxUserInfo = (deviceInfo.boxUserInfo == null 
@@ -513,8 +513,8 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
             	deviceInfo = WAApplication.instance.currentDevice;
             	deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
             	
-       	        if (deviceInfoExt != null && deviceInfoExt.mediaInfo instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
-       	        	 final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) deviceInfoExt.mediaInfo;
+       	        if (deviceInfoExt != null && deviceInfoExt.currentSong instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
+       	        	 final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) deviceInfoExt.currentSong;
                 
                      List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(deviceInfoExt.getStationId());
                     boolean isFavorite = containsFavorite(info.stationId, stations);
@@ -566,7 +566,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 		}
 
 		DeviceItem deviceInfo = WAApplication.instance.currentDevice;
-		DeviceInfoExt deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
+		PlayStatus deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
 		if (deviceInfoExt == null) {
 			Log.e("vfrag", "deviceInfoExt==>null ");
 		} else if (data instanceof PlayerEvent) {
@@ -589,12 +589,12 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
     // Helpers used by the listener and runnable classes of this view.
 
-    static DeviceInfoExt currentPlayStatus() {
+    static PlayStatus currentPlayStatus() {
         DeviceItem deviceInfo = WAApplication.instance.currentDevice;
         return deviceInfo != null ? deviceInfo.playStatus : null;
     }
 
-    static void updateVolumeProgress(IHeartRadioPlayView view, DeviceInfoExt deviceInfoExt) {
+    static void updateVolumeProgress(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
         if (view.volumeSeek != null) {
             view.volumeSeek.setProgress(deviceInfoExt.getVolume());
         }
@@ -711,7 +711,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    static void refreshSeekBar(IHeartRadioPlayView view, DeviceInfoExt deviceInfoExt) {
+    static void refreshSeekBar(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
         view.updateSeekBar(deviceInfoExt);
     }
 
@@ -727,16 +727,16 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         view.loadFavorites(false);
     }
 
-    static void refreshSongInfo(IHeartRadioPlayView view, DeviceInfoExt deviceInfoExt) {
+    static void refreshSongInfo(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
         view.updateSongInfo(deviceInfoExt);
     }
 
-    private void updateSongInfo(DeviceInfoExt deviceInfoExt) {
+    private void updateSongInfo(PlayStatus deviceInfoExt) {
         if (getActivity() == null)
             return;
 
         if (songNameText != null) {
-            String songName = deviceInfoExt.mediaInfo.title;
+            String songName = deviceInfoExt.currentSong.title;
             if (TextUtils.isEmpty(songName))
                 songName = "";
 
@@ -757,15 +757,15 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
 
         if (singerNameText != null) {
-            String artist = deviceInfoExt.mediaInfo.artist;
+            String artist = deviceInfoExt.currentSong.artist;
             singerNameText.setText(artist);
         }
     }
 
-    private void updateSeekBar(DeviceInfoExt deviceInfoExt) {
+    private void updateSeekBar(PlayStatus deviceInfoExt) {
         if (deviceInfoExt != null && totalTimeText != null && tickTimeText != null && seekTime != null) {
-            long tickTime = deviceInfoExt.getPosition();
-            long totalTime = deviceInfoExt.getDuration();
+            long tickTime = deviceInfoExt.getTickTime();
+            long totalTime = deviceInfoExt.getTotalTime();
 
             String tick = tickTimeText.getText().toString();
             String total = totalTimeText.getText().toString();
@@ -774,7 +774,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
                 if (!tick.trim().equals(total.trim())) {
                     tickTime = TimeFormat.parseTime(tick);
                     if ((tickTime + 1) < totalTime) {
-                        deviceInfoExt.setPosition(tickTime);
+                        deviceInfoExt.setTickTime(tickTime);
                     } else {
                         tickTime = 0L;
                         totalTime = 0L;

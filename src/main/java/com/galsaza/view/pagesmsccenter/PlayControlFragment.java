@@ -46,7 +46,7 @@ import com.galsaza.action.online.SongRatingAction;
 import com.galsaza.action.playlist.PlaylistLoader;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.OnlineSongInfo;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.TimeFormat;
@@ -345,7 +345,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         if (getActivity() == null)
             return;
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         if (deviceInfoExt == null)
         {
             Log.i("BasePlayView", className + " updateUIAll --- deviceInfoExt == null");
@@ -359,7 +359,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
             return;
         }
-        if (deviceInfoExt.isNewIHeartRadio() && AppFlags.IHEARTRADIO_ENABLED)
+        if (deviceInfoExt.isIHeartRadio() && AppFlags.IHEARTRADIO_ENABLED)
         {
             Log.i("BasePlayView", className + " updateUIAll --- isNewIHeartRadio");
             BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
@@ -380,7 +380,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         // Enable the transport buttons that the current source supports
         if (deviceInfoExt != null)
         {
-            String deviceSource = deviceInfoExt.getSource();
+            String deviceSource = deviceInfoExt.getSourceType();
             seekTime.setEnabled(true);
             if (deviceSource.equals("AIRPLAY"))
             {
@@ -742,7 +742,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         // icon. So the source-type icons below are reached only when the name is blank.
         if (sourceIcon != null && deviceInfoExt != null) {
             String deviceSourceName = deviceInfoExt.getSourceName();
-            String source = deviceInfoExt.getSource();
+            String source = deviceInfoExt.getSourceType();
             int res;
             if (deviceSourceName == null)
                 res = R.drawable.icon_source_type_dlna;
@@ -898,9 +898,9 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             Log.i("BasePlayView", "updateSongCover --- isAlexaOrPandora");
         }
         if (!alexaOrPandora &&
-            TextUtils.isEmpty(deviceInfoExt.songItem.title) &&
-            TextUtils.isEmpty(deviceInfoExt.songItem.artist) &&
-            TextUtils.isEmpty(deviceInfoExt.songItem.album))
+            TextUtils.isEmpty(deviceInfoExt.currentSong.title) &&
+            TextUtils.isEmpty(deviceInfoExt.currentSong.artist) &&
+            TextUtils.isEmpty(deviceInfoExt.currentSong.album))
         {
             // The loaded flag makes the default cover load once per run of empty metadata. It is
             // cleared when a real cover is requested.
@@ -931,7 +931,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 setBitmap((Bitmap) null);
             }
         } else {
-            String coverUrl = deviceInfoExt.songItem.coverUrl;
+            String coverUrl = deviceInfoExt.currentSong.coverUrl;
             // defaultImageName remembers the last requested cover URL, so repeated updates for the
             // same track do not reload it. A null URL never matches and is always requested.
             if (coverUrl == null || !coverUrl.equals(defaultImageName))
@@ -1013,9 +1013,9 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             String trackSource = deviceInfoExt.getSourceName();
             if (org.teleal.cling.support.c.a.f.b.i(trackSource))
             {
-                if (deviceInfoExt.songItem instanceof OnlineSongInfo)
+                if (deviceInfoExt.currentSong instanceof OnlineSongInfo)
                 {
-                    OnlineSongInfo onlineSongInfo = (OnlineSongInfo) deviceInfoExt.songItem;
+                    OnlineSongInfo onlineSongInfo = (OnlineSongInfo) deviceInfoExt.currentSong;
                     if (favoriteButton.isEnabled())
                     {
                         String favoriteFlag = onlineSongInfo.favoriteFlag;
@@ -1033,12 +1033,12 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 }
             } else
             if (org.teleal.cling.support.c.a.f.b.d(trackSource)) {
-                long songId = deviceInfoExt.songItem.songId;
+                long songId = deviceInfoExt.currentSong.id;
                 PlaylistLoader.load(new PlaylistLoadCallback(this, songId));
             } else
             {
                 String queue = deviceInfoExt.getQueueName();
-                SongItem songItem = deviceInfoExt.songItem;
+                SongItem songItem = deviceInfoExt.currentSong;
                 // The queue name is copied onto the song before the lookup, so favourites are
                 // matched per queue.
                 songItem.queueName = queue;
@@ -1081,12 +1081,12 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 titleText.setText("");
             else
             {
-                String alias = currentDev.alias;
+                String alias = currentDev.name;
                 // An alias that is blank after trimming falls back to the device name, then to an
                 // empty title.
                 if (alias.trim().length() == 0)
                 {
-                    alias = currentDev.name;
+                    alias = currentDev.ssid;
                     if (alias.trim().length() == 0)
                         alias = "";
                 }
@@ -1095,11 +1095,11 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         }
     }
 
-    private void updateSongInfo(DeviceInfoExt deviceExt)
+    private void updateSongInfo(PlayStatus deviceExt)
     {
         if (songName != null)
         {
-            String song = deviceExt.songItem.title;
+            String song = deviceExt.currentSong.title;
             if (TextUtils.isEmpty(song))
                 if (AppConfig.SHOW_NO_TITLE && deviceExt.isAlexaOrPandora())
                     song = getString(R.string.zolo_amazon_playing_notitle);
@@ -1108,7 +1108,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             songName.setText(song);
             // && binds tighter than ||. A non-empty source name alone shows the icons; otherwise
             // the source must be non-empty and not UNKNOWN or NONE.
-            if (!StringUtils.isEmpty(deviceExt.getSourceName()) || !StringUtils.isEmpty(deviceExt.getSource()) && !deviceExt.getSource().equals("UNKNOWN") && !deviceExt.getSource().equals("NONE"))
+            if (!StringUtils.isEmpty(deviceExt.getSourceName()) || !StringUtils.isEmpty(deviceExt.getSourceType()) && !deviceExt.getSourceType().equals("UNKNOWN") && !deviceExt.getSourceType().equals("NONE"))
             {
                 this.sourceIcon.setVisibility(View.VISIBLE);
                 this.favoriteButton.setVisibility(View.VISIBLE);
@@ -1123,7 +1123,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         if (singerName != null)
         {
             String title = deviceExt.getSourceName();
-            String singer = deviceExt.songItem.artist;
+            String singer = deviceExt.currentSong.artist;
             // When b.c accepts the source name under a Chinese locale, a fixed string replaces the
             // artist.
             if (org.teleal.cling.support.c.a.f.b.c(title) && LocaleUtils.isChineseLocale())
@@ -1137,7 +1137,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 qualityText.setVisibility(View.GONE);
             } else {
                 qualityText.setVisibility(View.VISIBLE);
-                switch (deviceExt.songItem.quality) {
+                switch (deviceExt.currentSong.quality) {
                 case 1:
                     qualityText.setText(resources.getString(R.string.mp3_320kbps));
                     break;
@@ -1161,7 +1161,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         }
     }
 
-    private void updatePlayStatus(DeviceInfoExt device)
+    private void updatePlayStatus(PlayStatus device)
     {
         // STOPPED, PAUSED_PLAYBACK and unknown states all show the paused icon. They differ only
         // in the mode code posted to the cover.
@@ -1318,10 +1318,10 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     final synchronized void reversePlayMode()
     {
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         if (deviceInfoExt == null)
             return;
-        deviceInfoExt.modeState.refresh();
+        deviceInfoExt.lock.refresh();
         int playMode = deviceInfoExt.getPlayMode();
 
         switch (playMode)
@@ -1344,7 +1344,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         default:
             break;
         }
-        deviceInfoExt.modeState.refresh();
+        deviceInfoExt.lock.refresh();
         // The new mode goes to the player first and is then cached locally, so the next click
         // reads the mode it just set.
         WAApplication.instance.getMusicSelfListener().setPlayMode(playMode);
@@ -1358,10 +1358,10 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     final synchronized void cyclePlayMode()
     {
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         if (deviceInfoExt == null)
             return;
-        deviceInfoExt.modeState.refresh();
+        deviceInfoExt.lock.refresh();
         int playMode = deviceInfoExt.getPlayMode();
 
         switch (playMode)
@@ -1390,7 +1390,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             break;
         }
         Log.i("PLAY_MODE", "playMode: " + playMode);
-        deviceInfoExt.modeState.refresh();
+        deviceInfoExt.lock.refresh();
         WAApplication.instance.getMusicSelfListener().setPlayMode(playMode);
         deviceInfoExt.setPlayMode(playMode);
     }
@@ -1406,7 +1406,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             return;
         }
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt device = (deviceInfo != null ? deviceInfo.deviceInfoExt : null);
+        PlayStatus device = (deviceInfo != null ? deviceInfo.playStatus : null);
         if (device == null)
         {
             Log.e("vfrag", "deviceInfoExt==>null ");
@@ -1438,10 +1438,10 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     {
         boolean isSpotify = false;
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         if (deviceInfoExt != null)
         {
-            String source = deviceInfoExt.getSource();
+            String source = deviceInfoExt.getSourceType();
             if (!TextUtils.isEmpty(source) && source.trim().toUpperCase().equals("SPOTIFY"))
                 isSpotify = true;
         }
@@ -1457,7 +1457,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             res = R.drawable.launchflow_launchimage_001_an;
 
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         // This branch is empty; the placeholder depends only on the layout flag.
         if (deviceInfoExt == null) {
         }
@@ -1466,18 +1466,18 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
     public static int getPlayPlaceholderRes() {
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        DeviceInfoExt deviceInfoExt = deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        PlayStatus deviceInfoExt = deviceInfo != null ? deviceInfo.playStatus : null;
         // The Spotify placeholder is used only when a device exists and its source is Spotify.
         return deviceInfoExt != null && isSpotifySource() ? R.drawable.audioplay_playhome_001_spotify
                 : R.drawable.audioplay_playhome_001;
     }
 
-    static DeviceInfoExt getCurrentDeviceInfoExt() {
+    static PlayStatus getCurrentDeviceInfoExt() {
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
-        return deviceInfo != null ? deviceInfo.deviceInfoExt : null;
+        return deviceInfo != null ? deviceInfo.playStatus : null;
     }
 
-    static void updateVolumeBar(PlayControlFragment frag, DeviceInfoExt device) {
+    static void updateVolumeBar(PlayControlFragment frag, PlayStatus device) {
         if (frag.volumeSeekBar != null) {
             frag.volumeSeekBar.setProgress(device.getVolume());
         }
@@ -1593,15 +1593,15 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             // set.
             if (device.role.equals("master")) {
                 for (DeviceInfo slave : DeviceManager.getInstance().getSlaveDevices(device.uuid)) {
-                    slave.deviceInfoExt.setVolume(volume);
+                    slave.playStatus.setVolume(volume);
                     frag.handler.post(new SlaveVolumeTask(frag, device, slave, volume));
                 }
-                device.deviceInfoExt.setVolume(volume);
+                device.playStatus.setVolume(volume);
                 if (listener != null) {
                     listener.setVolume(volume);
                 }
             } else if (!WAApplication.instance.slaveVolumeLocked) {
-                device.deviceInfoExt.setVolume(volume);
+                device.playStatus.setVolume(volume);
                 if (listener != null) {
                     listener.setVolume(volume);
                 }
@@ -1780,11 +1780,11 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         frag.setFavoriteIcon(res, state);
     }
 
-    static void refreshSeekBar(PlayControlFragment frag, DeviceInfoExt device) {
+    static void refreshSeekBar(PlayControlFragment frag, PlayStatus device) {
         frag.updateSeekBar(device);
     }
 
-    private void updateSeekBar(DeviceInfoExt device)
+    private void updateSeekBar(PlayStatus device)
     {
         long shownTotal = 0L;
         if (device != null && totalTime != null && tickTime != null && seekTime != null)
@@ -1864,11 +1864,11 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         }
     }
 
-    static void refreshPlayStatus(PlayControlFragment frag, DeviceInfoExt device) {
+    static void refreshPlayStatus(PlayControlFragment frag, PlayStatus device) {
         frag.updatePlayStatus(device);
     }
 
-    static void refreshSongInfo(PlayControlFragment frag, DeviceInfoExt device) {
+    static void refreshSongInfo(PlayControlFragment frag, PlayStatus device) {
         frag.updateSongInfo(device);
     }
 

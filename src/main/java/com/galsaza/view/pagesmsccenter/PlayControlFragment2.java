@@ -195,7 +195,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
         	if(aroSourceIcon != null){
         		aroSourceIcon.setVisibility(View.GONE);
         	}
-        	titleText.setText(deviceItem.deviceTitle);
+        	titleText.setText(deviceItem.name);
 		} else {
 			titleText.setText("");
 		}
@@ -470,14 +470,14 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			return;
 		
 		// Alexa
-		if (pStatus.isAlexa() && AppFlags.ALEXA_ENABLED)
+		if (pStatus.isAlexaOrPandora() && AppFlags.ALEXA_ENABLED)
 		{
 			Log.i("BasePlayView", tagPrefix + " updateUIAll --- isAlexaOrPandora");
 			BottomPlayFragment.switchPlayView(getActivity(),pStatus);
 		}
 
         // IHeartRadio
-        if (pStatus.isNewIHeartRadio() && AppFlags.IHEART_ENABLED)
+        if (pStatus.isIHeartRadio() && AppFlags.IHEART_ENABLED)
         {
         	Log.i("BasePlayView", tagPrefix + " updateUIAll --- isNewIHeartRadio");
         	BottomPlayFragment.switchPlayView(getActivity(),pStatus);
@@ -991,21 +991,21 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			}
 		}				
 		
-		updatePlayButton(pStatus.getPlayStatus());				
+		updatePlayButton(pStatus.getPlayState());				
 		// Alexa never allows seeking, whatever the source branch set above.
-		if (pStatus.isAlexa()) {
+		if (pStatus.isAlexaOrPandora()) {
 			seekTime.setEnabled(false);
 		}
 		
 		// Alexa always reloads the cover; other sources only when the track changed
-		boolean isCoverDirty = pStatus.isAlexa();
-		if(!pStatus.isAlexa())
+		boolean isCoverDirty = pStatus.isAlexaOrPandora();
+		if(!pStatus.isAlexaOrPandora())
 		{
 			// All three text fields empty means there is no track, so the remembered track is
 			// cleared and the default cover is restored on the handler thread.
-			if (TextUtils.isEmpty(pStatus.songItem.songName)
-					&& TextUtils.isEmpty(pStatus.songItem.singerName)
-					&& TextUtils.isEmpty(pStatus.songItem.albumName)) {
+			if (TextUtils.isEmpty(pStatus.currentSong.title)
+					&& TextUtils.isEmpty(pStatus.currentSong.artist)
+					&& TextUtils.isEmpty(pStatus.currentSong.album)) {
 				
 				if(lastTrackInfo != null)
 				{
@@ -1015,7 +1015,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 				handler.post(new ResetCoverRunnable(this));
 			} else {
 				boolean equalInfo = false;
-				SongItem item = pStatus.songItem;
+				SongItem item = pStatus.currentSong;
 				// A null song item counts as unchanged, which skips the cover reload.
 				if (item == null) {
 					equalInfo = true;
@@ -1023,8 +1023,8 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 					equalInfo = false;
 					lastTrackInfo = new SongItem();
 					lastTrackInfo.copyFrom(item);
-				} else if (lastTrackInfo.songName.equals(item.songName)
-						&& lastTrackInfo.albumName.equals(item.albumName)
+				} else if (lastTrackInfo.title.equals(item.title)
+						&& lastTrackInfo.album.equals(item.album)
 						&& lastTrackInfo.trackId.equals(item.trackId)) {
 					equalInfo = true;
 				} else {
@@ -1039,7 +1039,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		}
 		
 		if (isCoverDirty) {
-			final String coverUrl = pStatus.songItem.coverUrl;
+			final String coverUrl = pStatus.currentSong.coverUrl;
 			// A cover URL equal to the last one loaded is skipped. A null URL never matches and is
 			// passed through to the loader, which then shows the placeholder or error image.
 			if(coverUrl == null || !coverUrl.equals(lastCoverUrl))
@@ -1075,9 +1075,9 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		// FavoriteManager.
 		if(org.teleal.cling.support.c.a.f.b.i(sourceName))
 		{
-			if(pStatus.songItem instanceof OnlineSongInfo)
+			if(pStatus.currentSong instanceof OnlineSongInfo)
 			{
-				OnlineSongInfo item = (OnlineSongInfo) pStatus.songItem;
+				OnlineSongInfo item = (OnlineSongInfo) pStatus.currentSong;
 				if(favoriteIcon.isEnabled())
 				{
 					String favoriteFlag = item.favoriteFlag;
@@ -1098,15 +1098,15 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		}
 		else if(org.teleal.cling.support.c.a.f.b.d(sourceName))
 		{
-			final long songId = pStatus.songItem.songId;
+			final long songId = pStatus.currentSong.id;
 			AsyncExecutor.execute(new FavoriteStateTask(this, songId));			
 		}
 		else{
-			String playListId = pStatus.getPlaylistId();
-			SongItem songItem = pStatus.songItem;
+			String playListId = pStatus.getQueueName();
+			SongItem songItem = pStatus.currentSong;
 			// The current playlist id is stamped onto the song item before the lookup, so
 			// favourites are matched per playlist as well as per song.
-			songItem.playlistId = playListId;
+			songItem.queueName = playListId;
 			boolean isfav = false;
 			if(org.teleal.cling.support.c.a.f.b.c(sourceName))
 			{
@@ -1205,16 +1205,16 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 						return;
 					}
 					// With no device config the title and button keep whatever state they had.
-					if(deviceItem.deviceConfig == null) {
+					if(deviceItem.detail == null) {
 						return;
 					}
-					int featureA = deviceItem.deviceConfig.featureA;
-					int featureB = deviceItem.deviceConfig.featureB;
-					int featureC = deviceItem.deviceConfig.featureC;
+					int featureA = deviceItem.detail.featureA;
+					int featureB = deviceItem.detail.featureB;
+					int featureC = deviceItem.detail.featureC;
 					FeatureBits bits = new FeatureBits(featureC, featureB, featureA);
 					// The title is shown only for a device with neither feature bit 1 nor bit 2
 					// set and no group name. Otherwise the play mode button takes its place.
-					if(!FeatureChecker.check(bits, 1) && !FeatureChecker.check(bits, 2) && TextUtils.isEmpty(deviceItem.deviceConfig.groupName)) {
+					if(!FeatureChecker.check(bits, 1) && !FeatureChecker.check(bits, 2) && TextUtils.isEmpty(deviceItem.groupName)) {
 						titleText.setVisibility(View.VISIBLE);
 						playModeButton.setVisibility(View.GONE);
 						updateTitle();
@@ -1235,7 +1235,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 					// non-null at this point.
 					if(pStatus.getSourceName().contains("Qobuz")) {
 						qualityText.setVisibility(View.VISIBLE);
-						int quality = pStatus.songItem.quality;
+						int quality = pStatus.currentSong.quality;
 						// Quality codes 1 to 4 pick a label. Other codes leave the previous label
 						// in place while the view stays visible.
 						switch (quality) {
@@ -1335,13 +1335,13 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		if (device != null) {
 			String uuid = device.uuid;
 			// The role is compared with equals, so groupRole must be non-null.
-			if (device.groupRole.equals("master")) {
+			if (device.role.equals("master")) {
 				PlayerInterface listener = PlayerListenerManager.getInstance().getListener(uuid);
 				if (listener != null) {
 					device.playStatus.setVolume(volume);
 					listener.setVolume(volume);
 				}
-			} else if (device.groupRole.equals("slave")) {
+			} else if (device.role.equals("slave")) {
 				if (!WAApplication.instance.controlSlaveByMaster) {
 					PlayerInterface listener = PlayerListenerManager.getInstance().getListener(uuid);
 					if (listener != null) {
@@ -1407,7 +1407,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 		if (deviceInfo != null) {
 			PlayerInterface pInterface = WAApplication.instance.getListener();
-			if (deviceInfo.groupRole.equals("master")) {
+			if (deviceInfo.role.equals("master")) {
 				for (DeviceInfo slave : SlaveDeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
 					slave.playStatus.setVolume(volume);
 					fragment.handler.post(new SlaveVolumeRunnable(fragment, deviceInfo, slave, volume));
@@ -1547,7 +1547,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	{
 		if (timeTotal == null || timeTick == null || seekTime == null)
 			return;
-		long tickTime = pStatus.getSeekTime();
+		long tickTime = pStatus.getTickTime();
 		long totalTime = pStatus.getTotalTime();
 		
 		String strTick = timeTick.getText().toString();
@@ -1566,7 +1566,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 				// back into the play status; a shown tick of 119 fails and both values drop to
 				// zero.
 				if (tickTime + 1 < totalTime) {
-					pStatus.setSeekTime(tickTime);
+					pStatus.setTickTime(tickTime);
 				} else {
 					tickTime = 0;
 					totalTime = 0;
@@ -1584,7 +1584,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		// A disabled seek bar (line-in, Bluetooth, optical) blanks both time labels and stops
 		// here. Alexa sources fall through and still get their times drawn.
 		if (seekTime.isEnabled() == false) {
-			if(pStatus.isAlexa())
+			if(pStatus.isAlexaOrPandora())
 			{
 				TimeFormat.parseTime(strTick);
 				TimeFormat.parseTime(strTotal);
@@ -1673,11 +1673,11 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			DeviceInfo deviceItem = WAApplication.instance.currentDevice;
 	        if (deviceItem != null) 
 	        {
-				String title = deviceItem.deviceTitle;
+				String title = deviceItem.name;
 				
 	    		if (title.trim().length() == 0) 
 	    		{
-					title = deviceItem.deviceSubtitle;
+					title = deviceItem.ssid;
 					if(title.trim().length() == 0)
 					{
 						titleText.setText("");					
@@ -1703,7 +1703,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	{
 		if(songNameText != null)
 		{
-			String songName = pStatus.songItem.songName;
+			String songName = pStatus.currentSong.title;
 			if (TextUtils.isEmpty(songName)) 
 			{
 				songNameText.setText("");
@@ -1730,7 +1730,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		}
 		
 		String sourceName = pStatus.getSourceName();		
-		String singerName = pStatus.songItem.singerName;
+		String singerName = pStatus.currentSong.artist;
 		
 		// Under a Chinese locale this source shows a fixed localized label in place of the artist.
 		if(org.teleal.cling.support.c.a.f.b.c(sourceName) && LocaleUtils.isChineseLocale())
@@ -1744,7 +1744,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		}
 	
 		if (albumText != null) {
-			albumText.setText(pStatus.songItem.albumName);
+			albumText.setText(pStatus.currentSong.album);
 		}
 		
 	}
@@ -1839,7 +1839,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		if (deviceInfo != null) {	
 			// The mode is synced before it is read and again before it is sent, so the cycle
 			// starts from the device's latest value.
-			deviceInfo.playStatus.playModeSync.sync();
+			deviceInfo.playStatus.lock.refresh();
 			PlayStatus pStatus = deviceInfo.playStatus;
 			int currentMode = pStatus.getPlayMode();
 			switch (currentMode) {
@@ -1873,7 +1873,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			DeviceInfo deviceInfo2 = WAApplication.instance.currentDevice;
 			if(deviceInfo2 != null)
 			{
-				deviceInfo2.playStatus.playModeSync.sync();
+				deviceInfo2.playStatus.lock.refresh();
 				PlayerInterface pInterface = WAApplication.instance.getListener();
 				// The device is told first, then the local copy is updated, so the next refresh
 				// sees the mode that was just sent.
@@ -1887,7 +1887,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 		if (deviceInfo != null) {	
 			PlayStatus pStatus = deviceInfo.playStatus;
-			deviceInfo.playStatus.playModeSync.sync();
+			deviceInfo.playStatus.lock.refresh();
 			int mode = pStatus.getPlayMode();
 			// The back cycle is 0 → 2 → 1 → 0. Any other mode is resent as it is, with no icon
 			// change.
@@ -1912,7 +1912,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			DeviceInfo deviceInfo2 = WAApplication.instance.currentDevice;
 			if(deviceInfo2 != null)
 			{
-				deviceInfo2.playStatus.playModeSync.sync();
+				deviceInfo2.playStatus.lock.refresh();
 				PlayerInterface pInterface = WAApplication.instance.getListener();
 				pInterface.setPlayMode(mode);
 				pStatus.setPlayMode(mode);

@@ -106,7 +106,7 @@ public final class PlayControlFragment3
     // The same source-dependent icon serves as both placeholder and error image, so a missing
     // cover still shows the source icon.
     ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).crossFade().centerCrop().placeholder(Integer.valueOf(getPlayingIconRes())).error(Integer.valueOf(getPlayingIconRes())).diskCacheStrategy(CacheMode.SOURCE).build();
-    ImageLoader.load2(getActivity().getApplicationContext(), coverImage, status.song.albumArtUrl, options);
+    ImageLoader.load2(getActivity().getApplicationContext(), coverImage, status.currentSong.coverUrl, options);
   }
   
   /**
@@ -119,16 +119,16 @@ public final class PlayControlFragment3
       DeviceService service = WAApplication.instance.getListener();
       if (device.role.equals("master")) {
         // apply the volume to every group member, then to the master itself
-        for (DeviceInfo member : DeviceManager.getInstance().getGroupMembers(device.groupId)) {
-          member.status.setVolume(volume);
+        for (DeviceInfo member : DeviceManager.getInstance().getGroupMembers(device.uuid)) {
+          member.playStatus.setVolume(volume);
           handler.post(new ServiceVolumeRunnable(this, device, member, volume));
         }
-        device.status.setVolume(volume);
+        device.playStatus.setVolume(volume);
         if (service != null) {
           service.setVolume(volume);
         }
       } else if (!WAApplication.instance.noInternet) {
-        device.status.setVolume(volume);
+        device.playStatus.setVolume(volume);
         if (service != null) {
           service.setVolume(volume);
         }
@@ -144,8 +144,8 @@ public final class PlayControlFragment3
     int mode = 0;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      PlayStatus status = device.status;
-      device.status.lock.acquire();
+      PlayStatus status = device.playStatus;
+      device.playStatus.lock.refresh();
       int current = status.getPlayMode();
       switch (current) {
         case 0:
@@ -162,7 +162,7 @@ public final class PlayControlFragment3
           break;
       }
       if (status != null) {
-        status.lock.acquire();
+        status.lock.refresh();
         WAApplication.instance.getListener().setPlayMode(mode);
         status.setPlayMode(mode);
         updatePlayModeIcons(status);
@@ -176,8 +176,8 @@ public final class PlayControlFragment3
   final synchronized void cyclePlayModeNext() {
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      device.status.lock.acquire();
-      PlayStatus status = device.status;
+      device.playStatus.lock.refresh();
+      PlayStatus status = device.playStatus;
       int mode = status.getPlayMode();
       switch (mode) {
         case 0:
@@ -197,7 +197,7 @@ public final class PlayControlFragment3
       }
       Log.i("PLAY_MODE", "playMode: " + mode);
       if (status != null) {
-        status.lock.acquire();
+        status.lock.refresh();
         WAApplication.instance.getListener().setPlayMode(mode);
         status.setPlayMode(mode);
         updatePlayModeIconsExtended(status);
@@ -211,8 +211,8 @@ public final class PlayControlFragment3
   final synchronized void cyclePlayModePrev() {
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      device.status.lock.acquire();
-      PlayStatus status = device.status;
+      device.playStatus.lock.refresh();
+      PlayStatus status = device.playStatus;
       int mode = status.getPlayMode();
       switch (mode) {
         case 0:
@@ -232,7 +232,7 @@ public final class PlayControlFragment3
       }
       Log.i("PLAY_MODE", "playMode: " + mode);
       if (status != null) {
-        status.lock.acquire();
+        status.lock.refresh();
         WAApplication.instance.getListener().setPlayMode(mode);
         status.setPlayMode(mode);
         updatePlayModeIconsExtended(status);
@@ -247,8 +247,8 @@ public final class PlayControlFragment3
     int mode = 2;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      PlayStatus status = device.status;
-      device.status.lock.acquire();
+      PlayStatus status = device.playStatus;
+      device.playStatus.lock.refresh();
       int current = status.getPlayMode();
       switch (current) {
         case 0:
@@ -263,7 +263,7 @@ public final class PlayControlFragment3
           break;
       }
       if (status != null) {
-        status.lock.acquire();
+        status.lock.refresh();
         WAApplication.instance.getListener().setPlayMode(mode);
         status.setPlayMode(mode);
         updatePlayModeIcons(status);
@@ -276,7 +276,7 @@ public final class PlayControlFragment3
     PlayStatus status = null;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      status = device.status;
+      status = device.playStatus;
     }
     if (status == null) {
       return;
@@ -688,16 +688,16 @@ public final class PlayControlFragment3
         sourceImage.setImageResource(iconRes);
       }
     }
-    updatePlayButton(status.getPlayStatus());
+    updatePlayButton(status.getPlayState());
     // A song with no title, artist or album drops lastSongInfo, so the next song with metadata
     // always counts as changed and reloads its cover.
-    if (TextUtils.isEmpty(status.song.title) && TextUtils.isEmpty(status.song.artist) && TextUtils.isEmpty(status.song.album)) {
+    if (TextUtils.isEmpty(status.currentSong.title) && TextUtils.isEmpty(status.currentSong.artist) && TextUtils.isEmpty(status.currentSong.album)) {
       if (lastSongInfo != null) {
         lastSongInfo = null;
       }
       handler.post(new ClearSongInfoRunnable(this));
     } else {
-      SongItem song = status.song;
+      SongItem song = status.currentSong;
       boolean unchanged;
       if (song == null) {
         unchanged = true;
@@ -705,7 +705,7 @@ public final class PlayControlFragment3
         lastSongInfo = new SongItem();
         lastSongInfo.copyFrom(song);
         unchanged = false;
-      } else if (lastSongInfo.title.equals(song.title) && lastSongInfo.album.equals(song.album) && lastSongInfo.sourceId.equals(song.sourceId)) {
+      } else if (lastSongInfo.title.equals(song.title) && lastSongInfo.album.equals(song.album) && lastSongInfo.trackId.equals(song.trackId)) {
         unchanged = true;
       } else {
         lastSongInfo.copyFrom(song);
@@ -719,8 +719,8 @@ public final class PlayControlFragment3
     // The like state is set from likeState: "1" shows liked, "0" shows not liked, and any other
     // value leaves the icon as it was.
     if (org.teleal.cling.support.c.a.f.b.i(sourceName)) {
-      if (status.song instanceof OnlineSongInfo) {
-        OnlineSongInfo onlineSong = (OnlineSongInfo) status.song;
+      if (status.currentSong instanceof OnlineSongInfo) {
+        OnlineSongInfo onlineSong = (OnlineSongInfo) status.currentSong;
         if (favorite.isEnabled()) {
           String likeState = onlineSong.likeState;
           if (likeState.trim().equals("1")) {
@@ -733,12 +733,12 @@ public final class PlayControlFragment3
         }
       }
     } else if (org.teleal.cling.support.c.a.f.b.d(sourceName)) {
-      long playbackTime = status.song.playbackTime;
+      long playbackTime = status.currentSong.id;
       AsyncExecutor.instance.execute(new SeekTimeRunnable(this, playbackTime));
     } else {
-      String songUrl = status.getSongUrl();
-      SongItem song = status.song;
-      song.songUrl = songUrl;
+      String songUrl = status.getQueueName();
+      SongItem song = status.currentSong;
+      song.queueName = songUrl;
       // The song URL is copied onto the song before the lookup. Sources matched by b.c are checked
       // in the collected list, all others in the favorites list.
       boolean isFavorite = org.teleal.cling.support.c.a.f.b.c(sourceName) ? favoriteManager.isCollected(song) : favoriteManager.isFavorite(song);
@@ -764,10 +764,10 @@ public final class PlayControlFragment3
   
   final void updateSongInfo(PlayStatus status) {
     if (songName != null) {
-      if (TextUtils.isEmpty(status.song.title)) {
+      if (TextUtils.isEmpty(status.currentSong.title)) {
         songName.setText(WAApplication.instance.getString(R.string.dev_no_song_infos));
       } else {
-        songName.setText(status.song.title);
+        songName.setText(status.currentSong.title);
       }
       // The source icon, favorite and list buttons are hidden only when the name is blank and the
       // type is blank, UNKNOWN or NONE.
@@ -783,7 +783,7 @@ public final class PlayControlFragment3
       }
     }
     String sourceName = status.getSourceName();
-    String artist = status.song.artist;
+    String artist = status.currentSong.artist;
     // For sources matched by b.c under a Chinese locale, a fixed string replaces the artist.
     if (org.teleal.cling.support.c.a.f.b.c(sourceName) && LocaleUtils.isChineseLocale()) {
       artist = getString(R.string.title_tune);
@@ -801,7 +801,7 @@ public final class PlayControlFragment3
     if (songPlay != null) {
       if (playStatus != null && playStatus.length() > 0) {
         DeviceInfo device = WAApplication.instance.currentDevice;
-        if ((device != null ? device.status : null) == null) {
+        if ((device != null ? device.playStatus : null) == null) {
           songPlay.setImageResource(R.drawable.select_icon_playtrl_cvtpaused);
         } else {
           if (!playStatus.equals("STOPPED")) {
@@ -827,11 +827,11 @@ public final class PlayControlFragment3
     if (titleView != null) {
       if (titleView != null) {
         if (WAApplication.instance.currentDevice != null) {
-          String alias = WAApplication.instance.currentDevice.alias;
+          String alias = WAApplication.instance.currentDevice.name;
           if (alias.trim().length() != 0) {
             titleView.setText(alias);
           } else {
-            String deviceName = WAApplication.instance.currentDevice.deviceName;
+            String deviceName = WAApplication.instance.currentDevice.ssid;
             if (deviceName.trim().length() != 0) {
               titleView.setText(deviceName);
             } else {
@@ -846,7 +846,7 @@ public final class PlayControlFragment3
         PlayStatus status = null;
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
-          status = device.status;
+          status = device.playStatus;
         }
         // The quality label is shown only for names containing Qobuz.
         if (!status.getSourceName().contains("Qobuz")) {
@@ -855,7 +855,7 @@ public final class PlayControlFragment3
           quality.setVisibility(0);
           // Quality codes 1 to 4 map to the four labels. Any other code leaves the previous text
           // in place.
-          switch (status.song.quality) {
+          switch (status.currentSong.quality) {
             case 1:
               quality.setText(resources.getString(R.string.mp3_320kbps));
               break;
@@ -897,8 +897,8 @@ public final class PlayControlFragment3
   private void updateProgress(PlayStatus status) {
     long total = 0L;
     if (songTime != null && timeTotal != null && timeTick != null && seekTime != null) {
-      long current = status.getProgress();
-      long duration = status.getDuration();
+      long current = status.getTickTime();
+      long duration = status.getTotalTime();
       // A position equal to the duration is treated as nothing loaded, so both show zero. For
       // example, progress 200 and duration 200 display 0:00 / 0:00.
       if (current == duration) {
@@ -1077,7 +1077,7 @@ public final class PlayControlFragment3
     PlayStatus status = null;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      status = device.status;
+      status = device.playStatus;
     }
     if (status != null) {
       String sourceType = status.getSourceType();
@@ -1097,7 +1097,7 @@ public final class PlayControlFragment3
     PlayStatus status = null;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      status = device.status;
+      status = device.playStatus;
     }
     if (status != null) {
       String sourceType = status.getSourceType();
@@ -1272,7 +1272,7 @@ public final class PlayControlFragment3
       PlayStatus status = null;
       DeviceInfo device = WAApplication.instance.currentDevice;
       if (device != null) {
-        status = device.status;
+        status = device.playStatus;
       }
       // Events that arrive without a current device status are logged and dropped.
       if (status == null) {
@@ -1306,7 +1306,7 @@ public final class PlayControlFragment3
    */
   static PlayStatus getCurrentStatus() {
     DeviceInfo device = WAApplication.instance.currentDevice;
-    return device != null ? device.status : null;
+    return device != null ? device.playStatus : null;
   }
   
   /**
@@ -1374,7 +1374,7 @@ public final class PlayControlFragment3
     PlayStatus status = null;
     DeviceInfo device = WAApplication.instance.currentDevice;
     if (device != null) {
-      status = device.status;
+      status = device.playStatus;
     }
     if (status != null) {
       if (status.getVolume() > 0) {

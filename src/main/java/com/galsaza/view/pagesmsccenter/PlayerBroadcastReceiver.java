@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.view.pagesmsccontent.NavigationHelper;
 
 /**
@@ -53,7 +53,7 @@ final class PlayerBroadcastReceiver
         }
       }
       // The skip-limit action also falls through to here and causes a full refresh.
-      DeviceInfoExt localDeviceInfoExt = PlayControlFragment.access$3300();
+      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
       if (localDeviceInfoExt == null) {
         Log.e("vfrag", "deviceInfoExt==>null ");
       } else if (str1.equals("tick time update ")) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.NavigationHelper;
 
@@ -29,16 +29,16 @@ final class PlayerClickListener
     DeviceInfo localDeviceInfo = AlexaPlayView.access$3800();
     if ((localDeviceInfo != null) && (paramView != null))
     {
-      DeviceInfoExt localDeviceInfoExt = localDeviceInfo.infoExt;
+      PlayStatus localDeviceInfoExt = localDeviceInfo.playStatus;
       // The mode button does nothing on this page
       if (paramView != this.page.modeButton)
       {
         if (paramView == this.page.prevButton)
         {
           // The limiter keeps rapid taps from sending many previous-track commands.
-          if (localDeviceInfo.infoExt.clickLimiter.isAllowed())
+          if (localDeviceInfo.playStatus.clickLimiter.isAllowed())
           {
-            localDeviceInfo.infoExt.clickLimiter.record();
+            localDeviceInfo.playStatus.clickLimiter.record();
             WAApplication.instance.getListener().playPrevious();
           }
         }
@@ -61,7 +61,7 @@ final class PlayerClickListener
           {
             // The timer is reset so a polled state does not overwrite the optimistic state set
             // below.
-            localDeviceInfo.infoExt.playStateTimer.reset();
+            localDeviceInfo.playStatus.playStateTimer.refresh();
             String str = localDeviceInfoExt.getPlayState();
             // Any other state is kept as is and no command is sent.
             if (str.equals("STOPPED"))

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 
 /**
@@ -24,7 +24,7 @@ final class PlayerStateReceiver extends BroadcastReceiver {
             if (action.equals("play controller volume bar hide")) {
                 owner.hideVolumeBar();
             } else if (!action.equals("volume button open and update infos")) {
-                DeviceInfoExt playStatus = IHeartRadioPlayView.getPlayStatus();
+                PlayStatus playStatus = IHeartRadioPlayView.getPlayStatus();
                 // Without play status only an error is logged and the view keeps its old content.
                 if (playStatus == null) {
                     Log.e("vfrag", "deviceInfoExt==>null ");

@@ -45,8 +45,8 @@ final class ProgressSeekBarListener
       {
         // Both locks stay set until release, so device status updates cannot overwrite the dragged
         // position.
-        deviceInfo.thumbLock.setLocked(true);
-        deviceInfo.progressHandler.setLocked(true);
+        deviceInfo.tickUpdater.setPaused(true);
+        deviceInfo.positionUpdater.setPaused(true);
       }
     }
   }
@@ -85,10 +85,10 @@ final class ProgressSeekBarListener
       fragment.autoUpdateSeek = true;
       if (deviceInfo != null)
       {
-        deviceInfo.setProgress(l);
-        deviceInfo.progressHandler.refresh();
-        deviceInfo.progressHandler.setLocked(false);
-        deviceInfo.thumbLock.setLocked(false);
+        deviceInfo.setTickTime(l);
+        deviceInfo.positionUpdater.refresh();
+        deviceInfo.positionUpdater.setPaused(false);
+        deviceInfo.tickUpdater.setPaused(false);
       }
     }
   }

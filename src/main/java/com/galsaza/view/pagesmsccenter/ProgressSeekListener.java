@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.widget.SeekBar;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.service.PlayerController;
 
@@ -33,7 +33,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         if (player != null) {
             player.refreshTransportInfo();
-            DeviceInfoExt playStatus = IHeartRadioPlayView.getPlayStatus();
+            PlayStatus playStatus = IHeartRadioPlayView.getPlayStatus();
             if (playStatus != null) {
                 // Both updaters are paused so the displayed time stays on the dragged value until
                 // release.
@@ -69,13 +69,13 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
             // The finally block runs even if the player calls throw, so updates always resume and
             // the dragged time is shown.
             owner.tickTimeText.setText(TimeFormat.format(time));
-            DeviceInfoExt playStatus = IHeartRadioPlayView.getPlayStatus();
+            PlayStatus playStatus = IHeartRadioPlayView.getPlayStatus();
             owner.seekAutoUpdate = true;
             if (playStatus != null) {
                 playStatus.setTickTime(time);
                 // The tick updater is reset after the new time is stored, so counting restarts
                 // from the seek point.
-                playStatus.tickUpdater.reset();
+                playStatus.tickUpdater.refresh();
                 playStatus.tickUpdater.setPaused(false);
                 playStatus.positionUpdater.setPaused(false);
             }

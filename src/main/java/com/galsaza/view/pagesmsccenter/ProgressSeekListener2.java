@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.widget.SeekBar;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormatter;
 import com.galsaza.service.DeviceService;
 
@@ -36,13 +36,13 @@ final class ProgressSeekListener2
       // Restarting polling resets its schedule, so no stale position reading lands mid-drag.
       localDeviceService.stopPositionPolling();
       localDeviceService.startPositionPolling();
-      DeviceInfoExt localDeviceInfoExt = PlayControlFragment.access$3300();
+      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
       if (localDeviceInfoExt != null)
       {
         // Both timers are paused only when extended info exists; with no current player nothing
         // here is paused.
-        localDeviceInfoExt.tickTimer.setPaused(true);
-        localDeviceInfoExt.positionTimer.setPaused(true);
+        localDeviceInfoExt.tickUpdater.setPaused(true);
+        localDeviceInfoExt.positionUpdater.setPaused(true);
       }
     }
   }
@@ -79,14 +79,14 @@ final class ProgressSeekListener2
     {
       // The positionTimer is reset so local ticking counts again from the newly set position.
       this.page.tickTime.setText(TimeFormatter.format(l));
-      DeviceInfoExt localDeviceInfoExt = PlayControlFragment.access$3300();
+      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
       this.page.autoSeekEnabled = true;
       if (localDeviceInfoExt != null)
       {
-        localDeviceInfoExt.setPosition(l);
-        localDeviceInfoExt.positionTimer.reset();
-        localDeviceInfoExt.positionTimer.setPaused(false);
-        localDeviceInfoExt.tickTimer.setPaused(false);
+        localDeviceInfoExt.setTickTime(l);
+        localDeviceInfoExt.positionUpdater.refresh();
+        localDeviceInfoExt.positionUpdater.setPaused(false);
+        localDeviceInfoExt.tickUpdater.setPaused(false);
       }
     }
   }

@@ -74,9 +74,9 @@ final class QueueAdapter extends BaseAdapter {
 
         if (WAApplication.instance.currentDevice != null) {
             PlayStatus playStatus = WAApplication.instance.currentDevice.playStatus;
-            String currSourceId = playStatus.source.sourceId;
-            String currSourceUser = playStatus.source.sourceUser;
-            String currSourceName = playStatus.source.sourceName;
+            String currSourceId = playStatus.currentSong.artist;
+            String currSourceUser = playStatus.currentSong.album;
+            String currSourceName = playStatus.currentSong.title;
             // The playing row's title gets this transparent color.
             int transparent = ThemeColors.TRANSPARENT_COLOR;
 

@@ -1,15 +1,15 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 
 /**
  * Runnable that refreshes the play button from the given device status.
  */
 final class RefreshDeviceRunnable implements Runnable {
-    final DeviceInfoExt device;
+    final PlayStatus device;
     final IHeartRadioPlayView owner;
 
-    RefreshDeviceRunnable(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt) {
+    RefreshDeviceRunnable(IHeartRadioPlayView mplayview, PlayStatus deviceInfoExt) {
         super();
         this.owner = mplayview;
         device = deviceInfoExt;

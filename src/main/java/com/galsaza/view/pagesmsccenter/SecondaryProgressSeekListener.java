@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.widget.SeekBar;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.service.PlayerController;
 
@@ -28,7 +28,7 @@ final class SecondaryProgressSeekListener implements SeekBar.OnSeekBarChangeList
         }
         if (player != null) {
             player.refreshTransportInfo();
-            DeviceInfoExt playStatus = AlexaPlayView.getPlayStatus();
+            PlayStatus playStatus = AlexaPlayView.getPlayStatus();
             if (playStatus != null) {
                 playStatus.positionUpdater.setPaused(true);
                 playStatus.tickUpdater.setPaused(true);
@@ -62,13 +62,13 @@ final class SecondaryProgressSeekListener implements SeekBar.OnSeekBarChangeList
             // The finally block always restores updates and shows the released time, even if the
             // player throws.
             owner.tickTimeText.setText(TimeFormat.format(time));
-            DeviceInfoExt playStatus = AlexaPlayView.getPlayStatus();
+            PlayStatus playStatus = AlexaPlayView.getPlayStatus();
             owner.seekAutoUpdate = true;
             if (playStatus != null) {
                 playStatus.setTickTime(time);
                 // The tick updater is reset after setting the time so counting restarts from the
                 // seek point.
-                playStatus.tickUpdater.reset();
+                playStatus.tickUpdater.refresh();
                 playStatus.tickUpdater.setPaused(false);
                 playStatus.positionUpdater.setPaused(false);
             }

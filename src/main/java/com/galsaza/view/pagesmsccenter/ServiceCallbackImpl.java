@@ -26,8 +26,8 @@ final class ServiceCallbackImpl
     DeviceInfo device = AlexaPlayView.getCurrentDevice();
     if (device != null)
     {
-      device.status.songTimeBox.setSeekEnabled(false);
-      device.status.songTimeBox.refresh();
+      device.playStatus.songTimeBox.setPaused(true);
+      device.playStatus.songTimeBox.refresh();
     }
     WAApplication.instance.sendBroadcast(new Intent("Action_Update_DragUI_All"));
     // Schedules the auto-hide. onStop cancels it.
@@ -54,8 +54,8 @@ final class ServiceCallbackImpl
     if (device != null)
     {
       // Seeking is enabled again after the volume drag.
-      device.status.songTimeBox.setSeekEnabled(true);
-      device.status.songTimeBox.refresh();
+      device.playStatus.songTimeBox.setPaused(false);
+      device.playStatus.songTimeBox.refresh();
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 
 /**
  * Runnable that refreshes the displayed tick time from the given device status.
  */
 final class TickTimeRunnable implements Runnable {
-    final DeviceInfoExt device;
+    final PlayStatus device;
     final IHeartRadioPlayView owner;
 
     @Override
@@ -14,7 +14,7 @@ final class TickTimeRunnable implements Runnable {
         IHeartRadioPlayView.updateTickTime(this.owner, device);
     }
 
-    TickTimeRunnable(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt) {
+    TickTimeRunnable(IHeartRadioPlayView mplayview, PlayStatus deviceInfoExt) {
         super();
         this.owner = mplayview;
         device = deviceInfoExt;

@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.model.DeviceInfoExt;
+import com.galsaza.model.PlayStatus;
 
 /**
  * Runnable that refreshes the volume display from the given device status.
  */
 final class VolumeUpdateRunnable implements Runnable {
-    final DeviceInfoExt device;
+    final PlayStatus device;
     final IHeartRadioPlayView owner;
 
     @Override
@@ -14,7 +14,7 @@ final class VolumeUpdateRunnable implements Runnable {
         IHeartRadioPlayView.updateVolume(this.owner, device);
     }
 
-    VolumeUpdateRunnable(IHeartRadioPlayView mplayview, DeviceInfoExt deviceInfoExt) {
+    VolumeUpdateRunnable(IHeartRadioPlayView mplayview, PlayStatus deviceInfoExt) {
         super();
         this.owner = mplayview;
         device = deviceInfoExt;

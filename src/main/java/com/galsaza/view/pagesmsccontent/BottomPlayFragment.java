@@ -212,9 +212,9 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
 			if (WAApplication.instance.currentDevice == null) {
 				fragment.deviceNameView.setText("");
 			} else {
-				String deviceName = WAApplication.instance.currentDevice.customName;
+				String deviceName = WAApplication.instance.currentDevice.name;
 				if (TextUtil.isEmpty(deviceName)) {
-					deviceName = WAApplication.instance.currentDevice.name;
+					deviceName = WAApplication.instance.currentDevice.ssid;
 					if (TextUtil.isEmpty(deviceName)) {
 						deviceName = "";
 					}
@@ -298,7 +298,7 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
                }
                fragment = new IHeartRadioPlayView();
                debugMessage = "change play view to iheart";
-            } else if (currentPlayStatus.isAlexa() && AppFlags.ALEXA_ENABLED) {
+            } else if (currentPlayStatus.isAlexaOrPandora() && AppFlags.ALEXA_ENABLED) {
                if (oldPlayView != null && oldPlayView instanceof AlexaPlayView) {
                   return;
                }

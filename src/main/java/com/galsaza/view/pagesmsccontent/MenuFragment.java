@@ -1,8 +1,8 @@
 package com.galsaza.view.pagesmsccontent;
 
-import appconfig.AppConfig;
-import appconfig.AppFlags;
-import appconfig.ThemeColors;
+import config.AppConfig;
+import config.AppFlags;
+import config.ThemeColors;
 
 import android.Manifest;
 import android.app.Activity;
@@ -135,16 +135,16 @@ public class MenuFragment extends BaseFragment2 implements Observer
         boolean supported = true;
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         if (deviceInfo != null) {
-            final int featureFlags = deviceInfo.details.featureFlags;
-            final int productId = deviceInfo.details.productId;
-            final int hardwareId = deviceInfo.details.hardwareId;
+            final int featureFlags = deviceInfo.detail.featureFlags;
+            final int productId = deviceInfo.detail.productId;
+            final int hardwareId = deviceInfo.detail.hardwareId;
 
             // An override value other than -1 replaces the device's reported feature flags as the
             // input to FeatureBits. Hardware and product ids are passed the same way in both
             // branches.
-            if(deviceInfo.details.featureOverride != -1)
+            if(deviceInfo.detail.capabilityExt != -1)
             {
-                int featureBitsFromOverride = deviceInfo.details.featureOverride;
+                int featureBitsFromOverride = deviceInfo.detail.capabilityExt;
 
                 FeatureBits productFeatureBits = new FeatureBits(hardwareId, productId, featureBitsFromOverride);
                 boolean isSupported;
@@ -303,7 +303,7 @@ public final void applyTheme()
 		} else if (event.getType() == ModelEventType.TYPE_INTERNET_CHANGED && handler != null) {
 			DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 			if (deviceInfo != null) {
-				boolean hasInternet = deviceInfo.details.hasInternet();
+				boolean hasInternet = deviceInfo.detail.hasInternet();
 				handler.post(new InternetChangedRunnable(this, hasInternet));
 			}
 		}
@@ -574,7 +574,7 @@ public final void applyTheme()
 							WAApplication.instance.showLoading(getActivity(), true, message);
 							if (handler != null) {
 								handler.postDelayed(new RhapsodyTimeoutRunnable(this), 20000L);
-								RhapsodyAction.getInstance().queryLoginInfo(WAApplication.instance.currentDevice.deviceId, "Rhapsody",
+								RhapsodyAction.getInstance().queryLoginInfo(WAApplication.instance.currentDevice.uuid, "Rhapsody",
 										new RhapsodyLoginCallback(this, position));
 							}
 							return;
@@ -678,7 +678,7 @@ public final void applyTheme()
 						} else if (key.equals("plm_udisk")) {
 							// Selecting the USB or TF source that is already playing does nothing,
 							// which avoids resending the switch and the refresh.
-							if (deviceInfo.playStatus.getPlaySource().equalsIgnoreCase("songlist-local")) {
+							if (deviceInfo.playStatus.getSourceType().equalsIgnoreCase("songlist-local")) {
 								return;
 							}
 							PlayModeAction.switchTo(deviceInfo, "udisk");
@@ -687,7 +687,7 @@ public final void applyTheme()
 							// giving the device time to change source.
 							handler.postDelayed(new LocalSourceRefreshRunnable(this, true, false), 1000L);
 						} else if (key.equals("plm_tfcard")) {
-							if (deviceInfo.playStatus.getPlaySource().equalsIgnoreCase("songlist-local_tf")) {
+							if (deviceInfo.playStatus.getSourceType().equalsIgnoreCase("songlist-local_tf")) {
 								return;
 							}
 							PlayModeAction.switchTo(deviceInfo, "TFcard");
@@ -705,7 +705,7 @@ public final void applyTheme()
 					// The play source is stored in upper case locally and the adapter redrawn at
 					// once, so the highlight does not wait for the next device status.
 					if (playSource != null && deviceInfo.playStatus != null) {
-						deviceInfo.playStatus.setPlaySource(playSource.toUpperCase());
+						deviceInfo.playStatus.setSourceType(playSource.toUpperCase());
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -787,7 +787,7 @@ public final void applyTheme()
         DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         if(deviceInfo != null)
         {
-            if(deviceInfo.details.hasInternet())
+            if(deviceInfo.detail.hasInternet())
             {
                 internetView.setVisibility(View.GONE) ;
             }

@@ -47,7 +47,7 @@ final class EntityStatusCallback
         } else
         {
             device.setUuid(devicedetail.uuid);
-            device.setModel(devicedetail.model);
+            device.setModel(devicedetail.modelName);
             device.setVersion(devicedetail.version);
             IPScanReceiver.addScanDevice(device);
             return;

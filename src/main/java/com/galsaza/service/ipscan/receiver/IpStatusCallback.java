@@ -43,7 +43,7 @@ final class IpStatusCallback
             return;
         } else
         {
-            IPScanReceiver.addScanDevice(new IpScanDevice(ip, devicedetail.uuid, devicedetail.model, devicedetail.version));
+            IPScanReceiver.addScanDevice(new IpScanDevice(ip, devicedetail.uuid, devicedetail.modelName, devicedetail.version));
             return;
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;

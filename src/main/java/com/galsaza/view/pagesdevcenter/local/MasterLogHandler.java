@@ -31,7 +31,7 @@ final class MasterLogHandler
             if (s.equals("200"))
             {
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                String fileName = (new StringBuilder("master-")).append(deviceinfo.deviceId).append("-").append(format.format(new Date())).append(".log").toString();
+                String fileName = (new StringBuilder("master-")).append(deviceinfo.uuid).append("-").append(format.format(new Date())).append(".log").toString();
                 LogCatlogHelper.saveDeviceLog(fileName, deviceinfo, fragment.peerLogCallback);
             }
         }

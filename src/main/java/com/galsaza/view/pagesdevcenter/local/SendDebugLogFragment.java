@@ -287,7 +287,7 @@ public final class SendDebugLogFragment extends Fragment {
             
             JSONObject fwObj = new JSONObject();
             fwObj.put("id", "27320077");
-            fwObj.put("value", WAApplication.instance.currentDevice.firmware.version);
+            fwObj.put("value", WAApplication.instance.currentDevice.detail.version);
 
             JSONObject verObj = new JSONObject();
             verObj.put("id", "27320128");
@@ -497,8 +497,8 @@ public final class SendDebugLogFragment extends Fragment {
             }
         } else if (NetworkUtil.isDirectConnection()) {
             currentDevice = new DeviceInfo();
-            currentDevice.ipAddress = "10.10.10.254";
-            currentDevice.deviceName = "UNKNOW";
+            currentDevice.ip = "10.10.10.254";
+            currentDevice.name = "UNKNOW";
             CatLogRequest.requestMasterLog(false, currentDevice, rootLogCallback);
         } else {
             new Thread(new NoDeviceLogTask(this)).start();

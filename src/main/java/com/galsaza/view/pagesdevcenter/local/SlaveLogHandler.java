@@ -32,7 +32,7 @@ final class SlaveLogHandler
         if (!StringUtils.isEmpty(s) && s.equals("200"))
         {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            String fileName = (new StringBuilder()).append("slave-").append(deviceinfo.deviceId).append("-").append(deviceinfo1.deviceId).append("-").append(format.format(new Date())).append(".log").toString();
+            String fileName = (new StringBuilder()).append("slave-").append(deviceinfo.uuid).append("-").append(deviceinfo1.uuid).append("-").append(format.format(new Date())).append(".log").toString();
             LogCatlogHelper.saveDeviceLog(fileName, deviceinfo, fragment.peerLogCallback);
         }
     }

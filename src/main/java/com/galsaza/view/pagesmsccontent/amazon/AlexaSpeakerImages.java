@@ -30,7 +30,7 @@ public final class AlexaSpeakerImages
 		if(AppFlags.bushLayout)
 		{
 			byte isBush;
-			if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("BUSH_31326"))
+			if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("BUSH_31326"))
 				isBush = 1;
 			else
 				isBush = 0;
@@ -65,7 +65,7 @@ public final class AlexaSpeakerImages
 		byte isBush;
 		// Model-name prefixes are checked before product-name prefixes. An empty or null modelName
 		// skips the model checks, but productName is dereferenced directly and must not be null.
-		if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("BUSH_31326"))
+		if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("BUSH_31326"))
 			isBush = 1;
 		else
 			isBush = 0;
@@ -77,7 +77,7 @@ public final class AlexaSpeakerImages
 		} else
 		{
 			byte isTibo31322;
-			if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("TIBO_31322"))
+			if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("TIBO_31322"))
 				isTibo31322 = 1;
 			else
 				isTibo31322 = 0;
@@ -87,34 +87,34 @@ public final class AlexaSpeakerImages
 			} else
 			{
 				byte isTibo31323;
-				if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("TIBO_31323"))
+				if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("TIBO_31323"))
 					isTibo31323 = 1;
 				else
 					isTibo31323 = 0;
 				if(isTibo31323 != 0)
 					i = WAApplication.instance.getResources().getIdentifier("alexa_choros_001", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("808XL"))
+				if(deviceinfo.name.startsWith("808XL"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_anim_far_1", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("Zolo_Halo"))
+				if(deviceinfo.name.startsWith("Zolo_Halo"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_far_02", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("Wood_Rhythm"))
+				if(deviceinfo.name.startsWith("Wood_Rhythm"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_anim_far_1", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("SWF2001"))
+				if(deviceinfo.name.startsWith("SWF2001"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_anim_far_swf2001", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("SWF1004"))
+				if(deviceinfo.name.startsWith("SWF1004"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_anim_far_swf1004", "drawable", WAApplication.instance.getPackageName());
 				else
-				if(deviceinfo.productName.startsWith("SWF3001"))
+				if(deviceinfo.name.startsWith("SWF3001"))
 					i = WAApplication.instance.getResources().getIdentifier("alexa_anim_far_swf3001", "drawable", WAApplication.instance.getPackageName());
 				else
 				{
 					byte isSp5775;
-					if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("SP5775"))
+					if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("SP5775"))
 						isSp5775 = 1;
 					else
 						isSp5775 = 0;
@@ -124,7 +124,7 @@ public final class AlexaSpeakerImages
 					} else
 					{
 						byte isSb3728;
-						if(!StringUtils.isEmpty(deviceinfo.identity.modelName) && deviceinfo.identity.modelName.startsWith("SB3728"))
+						if(!StringUtils.isEmpty(deviceinfo.detail.modelName) && deviceinfo.detail.modelName.startsWith("SB3728"))
 							isSb3728 = 1;
 						else
 							isSb3728 = 0;

@@ -133,7 +133,7 @@ public final class AmazonVoiceFragment extends Fragment {
         DeviceInfo info = this.device.deviceInfo;
         IntercomDevice intercomDevice = new IntercomDevice(info.ip);
         intercomDevice.name = info.name;
-        intercomDevice.deviceId = info.id;
+        intercomDevice.deviceId = info.uuid;
         intercomDevice.selected = true;
         intercomDevices.add(intercomDevice);
         // The list is rebuilt on every onCreateView, so it always holds exactly one entry, the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import config.skin.theme.ThemeColors;
+import config.ThemeColors;
 import com.utils.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -97,9 +97,9 @@ public final class LoginRequestFragment extends DuerosBaseFragment {
         // loginState is dereferenced without a null check, so it must be set before the view is
         // created.
         if (loginState.detail != null) {
-            String title = loginState.detail.title;
+            String title = loginState.detail.name;
             if (StringUtils.isEmpty(title))
-                title = loginState.detail.altTitle;
+                title = loginState.detail.ssid;
             if (titleText != null)
                 TextUtils2.setText(titleText, title);
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import config.skin.theme.ThemeColors;
+import config.ThemeColors;
 import com.utils.DrawableTintUtil;
 import com.utils.TextUtils2;
 import com.galsaza.KaYo.R;
@@ -90,9 +90,9 @@ public final class LoginSuccessFragment extends DuerosBaseFragment {
         // The title falls back to altTitle when title is empty; with no detail, the header title
         // is left as is.
         if (this.loginState.detail != null && this.loginState.detail != null) {
-            String title = this.loginState.detail.title;
+            String title = this.loginState.detail.name;
             if (StringUtils.isEmpty(title))
-                title = this.loginState.detail.altTitle;
+                title = this.loginState.detail.ssid;
             if (this.titleText != null)
                 TextUtils2.setText(this.titleText, title);
         }

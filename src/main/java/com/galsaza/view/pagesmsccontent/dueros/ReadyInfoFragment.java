@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.skin.theme.ThemeColors;
+import config.ThemeColors;
 import com.utils.DrawableTintUtil;
 import com.utils.TextUtils2;
 import com.galsaza.KaYo.R;
@@ -108,9 +108,9 @@ public final class ReadyInfoFragment extends DuerosBaseFragment {
         if (loginState.detail == null || this.loginState.detail == null) {
             return;
         }
-        String title = loginState.detail.title;
+        String title = loginState.detail.name;
         if (StringUtils.isEmpty(title))
-            title = loginState.detail.altTitle;
+            title = loginState.detail.ssid;
         if (titleText != null) {
             TextUtils2.setText(titleText, title);
         }

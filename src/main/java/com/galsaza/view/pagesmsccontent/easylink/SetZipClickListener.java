@@ -26,7 +26,7 @@ final class SetZipClickListener implements View.OnClickListener {
                 && !owner.zipText
                         .equals(
                                 "")) {
-            HttpHelper.get("http://" + owner.device.ipAddress
+            HttpHelper.get("http://" + owner.device.ip
 
                     + "/httpapi.asp?command=setWeatherLocation:" + owner.zipText + ":", new SetLocationCallback(this));
         }

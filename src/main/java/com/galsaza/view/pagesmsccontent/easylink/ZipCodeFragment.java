@@ -109,7 +109,7 @@ public final class ZipCodeFragment extends BaseLinkFragment {
         // Asks the device for its current weather info to prefill the zip field. Without a default
         // device, no request is made.
         if (device != null) {
-            HttpHelper.get("http://" + device.ipAddress
+            HttpHelper.get("http://" + device.ip
 
                     + "/httpapi.asp?command=getWeatherInfo", new WeatherInfoCallback(this));
         }
@@ -130,12 +130,12 @@ public final class ZipCodeFragment extends BaseLinkFragment {
 
                     // The main activity switches to this device only if DLNA knows a service for
                     // its id. Either way, this activity still finishes.
-                    DeviceService deviceService = DlnaManager.getInstance().getDeviceService(newDevice.deviceId);
+                    DeviceService deviceService = DlnaManager.getInstance().getDeviceService(newDevice.uuid);
                     if (deviceService != null) {
                         WAApplication.instance.setDeviceService(deviceService);
                         WAApplication.instance.currentDevice = newDevice;
-                        WAApplication.instance.userAgent = newDevice.deviceId;
-                        PlmManager.getInstance().setDeviceId(newDevice.deviceId);
+                        WAApplication.instance.userAgent = newDevice.uuid;
+                        PlmManager.getInstance().setDeviceId(newDevice.uuid);
                         PlmManager.getInstance().reload();
                         BottomPlayFragment.setFooterVisible(true);
                         getActivity();

@@ -59,7 +59,7 @@ public final class AlbumArtHelper {
 					}
 					CUR.close();
 				}
-				song.albumArtUrl = albumArtUrl;
+				song.coverUrl = albumArtUrl;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -73,14 +73,14 @@ public final class AlbumArtHelper {
 		song = fillAlbumInfo(song);
 		if (song == null) return "";
 
-		if (!StringUtils.isEmpty(song.albumArtUrl)) {
+		if (!StringUtils.isEmpty(song.coverUrl)) {
 			FileUtils.init(WAApplication.instance.getApplicationContext());
 
-            if (FileUtils.getFile(song.albumArtUrl) == null) {
-                FileUtils.createFile(song.albumArtUrl);
+            if (FileUtils.getFile(song.coverUrl) == null) {
+                FileUtils.createFile(song.coverUrl);
             }
 
-			String relativePath = FileUtils.getRelativePath(song.albumArtUrl);
+			String relativePath = FileUtils.getRelativePath(song.coverUrl);
 			String deviceId = DeviceIdUtils.getDeviceId(WAApplication.instance);
 			String urlPrefix = "";
 
@@ -95,9 +95,9 @@ public final class AlbumArtHelper {
 			}
 			// This overwrites the local path, so a later call looks the art up again rather than
 			// reusing it.
-			song.albumArtUrl = urlPrefix;
+			song.coverUrl = urlPrefix;
 		}
 		// Never returns null; callers get an empty string when there is no art.
-		return song.albumArtUrl == null ? "" : song.albumArtUrl;
+		return song.coverUrl == null ? "" : song.coverUrl;
 	}
 }

@@ -207,7 +207,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				// The button shows the device state only when this queue holds the current song;
 				// otherwise it is drawn as stopped.
 				if (isCurrentQueuePlaying()) {
-					updatePlayButton(ps.getState());
+					updatePlayButton(ps.getPlayState());
 				} else {
 					updatePlayButton("STOPPED");
 				}
@@ -257,7 +257,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		if (dev != null) {
 			PlayStatus ps = dev.playStatus;
 			if (fragment.isCurrentQueuePlaying()) {
-				String state = ps.getState();
+				String state = ps.getPlayState();
 				// Each state leads to the next one: stopped or paused starts play, playing pauses.
 				// Any other state is written back as it is.
 				if (state.equals("STOPPED")) {
@@ -272,7 +272,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				}
 				// The new state is set locally at once, without waiting for the device to report
 				// it, so the button changes right away.
-				ps.setState(state);
+				ps.setPlayState(state);
 				fragment.updatePlayButton(state);
 			} else {
 				// A copy of the songs is played, so later changes to the queue do not touch the
@@ -303,10 +303,10 @@ public final class MyMusicDetailFragment extends BaseFragment {
 			for (SongItem song : songs) {
 				// Songs with blank names are skipped, but the first remote local song stops the
 				// scan and rejects the whole preset.
-				if (song.name.trim().length() <= 0) {
+				if (song.title.trim().length() <= 0) {
 					continue;
 				}
-				if (song.source.equals(org.teleal.cling.support.c.a.f.a_2.b)) {
+				if (song.sourceType.equals(org.teleal.cling.support.c.a.f.a_2.b)) {
 					hasRemoteLocalSong = true;
 					break;
 				}
@@ -433,7 +433,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 			PlayStatus ps = dev.playStatus;
 			List<SongItem> songs = queueManager.getQueueSongs(queueName);
 			for (int i = 0; i < songs.size(); i++) {
-				if (ps.currentSong.name.equals(songs.get(i).name)) {
+				if (ps.currentSong.title.equals(songs.get(i).title)) {
 					return true;
 				}
 			}
@@ -459,13 +459,13 @@ public final class MyMusicDetailFragment extends BaseFragment {
 			PlayStatus ps = dev.playStatus;
 			boolean isTrackFind = false;
 			for (int i = 0; i < queueManager.getQueueSongs(queueName).size(); i++) {
-				if (ps.currentSong.name.equals(queueManager.getQueueSongs(queueName).get(i).name)) {
+				if (ps.currentSong.title.equals(queueManager.getQueueSongs(queueName).get(i).title)) {
 					isTrackFind = true;
 					break;
 				}
 			}
 			if (isTrackFind) {
-				updatePlayButton(ps.getState());
+				updatePlayButton(ps.getPlayState());
 			} else {
 				updatePlayButton("STOPPED");
 			}
@@ -515,8 +515,8 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		List<SongItem> songs = adapter.getSongs();
 		List<SongItem> validSongs = new ArrayList<SongItem>();
 		for (int i = 0; i < songs.size(); i++) {
-			if (songs.get(i).name.trim().length() > 0 &&
-					!songs.get(i).source.equals(org.teleal.cling.support.c.a.f.a_2.b)) {
+			if (songs.get(i).title.trim().length() > 0 &&
+					!songs.get(i).sourceType.equals(org.teleal.cling.support.c.a.f.a_2.b)) {
 				validSongs.add(songs.get(i));
 			}
 		}

@@ -235,14 +235,14 @@ public final class MyMusicFragment2 extends BaseFragment
 
             // A playlist named for local USB or TF storage forces that entry to show, overriding
             // the hardware flags above.
-            if (thisDevice.playInfo.getPlaylistName().equalsIgnoreCase("songlist-local"))
+            if (thisDevice.playStatus.getSourceType().equalsIgnoreCase("songlist-local"))
             {
                 p2 = resources.getString(R.string.my_music_udisk);
                 usbItem = new MusicBarItem(MusicBarType.USB_DISK, p2, R.drawable.icon_mymusic_usb, "icon_mymusic_usb");
                 usbItem.visible = true;
             }
 
-            if (thisDevice.playInfo.getPlaylistName().equalsIgnoreCase("songlist-local_tf"))
+            if (thisDevice.playStatus.getSourceType().equalsIgnoreCase("songlist-local_tf"))
             {
                 String p2Tf = resources.getString(R.string.my_music_udisk_r);
                 usbItem = new MusicBarItem(MusicBarType.TF_CARD, p2Tf, R.drawable.icon_mymusic_tf, "icon_mymusic_tf");

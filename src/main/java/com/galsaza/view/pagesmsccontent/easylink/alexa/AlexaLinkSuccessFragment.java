@@ -198,7 +198,7 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
             return;
 
         // A device without its own name yet is sent to the alias page first
-        if (deviceItem.deviceName.trim().length() == 0 || deviceItem.deviceName.equals(deviceItem.defaultName)) {
+        if (deviceItem.name.trim().length() == 0 || deviceItem.name.equals(deviceItem.ssid)) {
             AliasSettingActivity.deviceAlias = new DeviceAlias("upnp", deviceItem);
             Intent intent = new Intent(getActivity(), AliasSettingActivity.class);
             intent.putExtra("fromWPS", "fromWPS");
@@ -209,11 +209,11 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
             // getDevice().
             DeviceInfo device = WAApplication.instance.defaultDevice;
             if (device != null) {
-                Log.i("AMAZON_Alexa", "deviceItem.Name: " + device.deviceName + "   " + device.devStatus.alexaVersion);
+                Log.i("AMAZON_Alexa", "deviceItem.Name: " + device.name + "   " + device.detail.alexaVersion);
                 if (AppConfig.duerosEnabled) {
                     fetchUserInfo(device);
 
-                } else if (!StringUtils.isEmpty(WAApplication.instance.defaultDevice.devStatus.alexaVersion) && AppFlags.alexaEnabled) {
+                } else if (!StringUtils.isEmpty(WAApplication.instance.defaultDevice.detail.alexaVersion) && AppFlags.alexaEnabled) {
                     AlexaActions.getUserInfo(device, "ALEXA", new AlexaLoginCallback(this, device));
                 } else {
                     getActivity().finish();

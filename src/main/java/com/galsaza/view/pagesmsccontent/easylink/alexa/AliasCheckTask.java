@@ -42,7 +42,7 @@ final class AliasCheckTask extends TimerTask {
 
                 WAApplication.instance.showProgressDialog(timer.owner.getActivity(), false, null);
                 DeviceInfo defaultDevice = WAApplication.instance.defaultDevice;
-                if (defaultDevice != null && (defaultDevice.name.equals(defaultDevice.alias) || defaultDevice.alias.trim().length() == 0)) {
+                if (defaultDevice != null && (defaultDevice.name.equals(defaultDevice.ssid) || defaultDevice.ssid.trim().length() == 0)) {
                     Intent intent = new Intent(timer.owner.getActivity(), AliasSettingActivity.class);
                     timer.owner.startActivity(intent);
                 }

@@ -11,7 +11,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.DialogButtonListener;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 final class ConnectFailRunnable implements Runnable {
   final WifiConnectCallback WifiConnectCallback;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 import com.skin.DrawableTintUtil;
 import com.skin.TextUtils2;

@@ -46,7 +46,7 @@ import com.calvato.WifiUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 /**
  * 设备接入wifi是直连的fragment
@@ -223,7 +223,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
         // which WifiLinkWatchThread later matches against discovered devices.
         WAApplication.instance.defaultDevice = new DeviceInfo();
         String deviceId = DeviceIdUtils.getDeviceId(this.getActivity());
-        WAApplication.instance.defaultDevice.deviceId = deviceId;
+        WAApplication.instance.defaultDevice.uuid = deviceId;
         WifiManager wm = (WifiManager) WAApplication.instance.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
         String deviceName = wifiInfo.getSSID();

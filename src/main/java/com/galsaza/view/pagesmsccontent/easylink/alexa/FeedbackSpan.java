@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 final class FeedbackSpan extends ClickableSpan {
     final DirectConnectFailedFragment fragment;

@@ -104,7 +104,7 @@ public final class FragDirectAlmostDone extends EasyLinkBaseFragment {
       // The activity's linkSsid is passed on as the password. It reaches connectAp here, and later
       // setDeviceName once the device is online.
       String pwd = (((LinkDeviceAddActivity)this.getActivity()).linkSsid);
-      Log.i("DIRECT_LINK"," FragDirectAlmostDone " + " " + "connectAp---" + " " + "deviceName " + WAApplication.instance.defaultDevice.deviceName + ", apitemSSID = " + apitem.ssid + ", pwd = ***");
+      Log.i("DIRECT_LINK"," FragDirectAlmostDone " + " " + "connectAp---" + " " + "deviceName " + WAApplication.instance.defaultDevice.name + ", apitemSSID = " + apitem.ssid + ", pwd = ***");
       // The request is sent on every onCreateView call. Recreating the view therefore sends it
       // again.
       ConnectActions.connectAp(WAApplication.instance.defaultDevice.ip, apitem, pwd, new ConnectApCallback(this, apitem, pwd));

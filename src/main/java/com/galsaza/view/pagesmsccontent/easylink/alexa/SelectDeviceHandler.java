@@ -52,7 +52,7 @@ final class SelectDeviceHandler extends Handler {
         if (NetUtils.isDeviceWifi()) {
           WAApplication.instance.defaultDevice = new DeviceInfo();
           String deviceId = DeviceIdUtils.getDeviceId(this.owner.getActivity());
-          WAApplication.instance.defaultDevice.deviceId = deviceId;
+          WAApplication.instance.defaultDevice.uuid = deviceId;
           WifiManager wm = (WifiManager) WAApplication.instance.getSystemService(Context.WIFI_SERVICE);
           WifiInfo wifiInfo = wm.getConnectionInfo();
           String deviceName = wifiInfo.getSSID();

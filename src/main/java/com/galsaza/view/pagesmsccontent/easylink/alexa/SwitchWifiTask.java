@@ -17,7 +17,7 @@ final class SwitchWifiTask implements Runnable {
       // activity.
       if(this.owner.getActivity() != null || !this.owner.isAdded()) {
          DeviceInfo item = WAApplication.instance.defaultDevice;
-         String title = WAApplication.instance.getString(R.string.wifi_switch_to_start) + "\n" + item.deviceName + ", " + WAApplication.instance.getString(R.string.wifi_switch_to_end);
+         String title = WAApplication.instance.getString(R.string.wifi_switch_to_start) + "\n" + item.ssid + ", " + WAApplication.instance.getString(R.string.wifi_switch_to_end);
          this.owner.wifiSwitcher.setShowDialog(false);
          this.owner.wifiSwitcher.setConnectListener(this.owner.connectCallback);
          // The connection is opened without a dialog, and the outcome is reported to

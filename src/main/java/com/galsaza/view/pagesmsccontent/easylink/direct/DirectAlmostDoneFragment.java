@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 import com.uitools.DrawableTintUtil;
 import com.uitools.TextUtils2;
 import com.views.view.CircleImageView;
@@ -108,7 +108,7 @@ public final class DirectAlmostDoneFragment extends EasyLinkBaseFragment {
 	 	String ssid = ((LinkDeviceAddActivity)getActivity()).linkSsid;
 	 	
 	 	Log.i("DIRECT_LINK", " FragDirectAlmostDone_Android_O " 
-	 			+ " connectAp--- deviceName " + WAApplication.instance.defaultDevice.displayName 
+	 			+ " connectAp--- deviceName " + WAApplication.instance.defaultDevice.name 
 	 			+ ", apitemSSID = " + linkDev.ssid + "" + ssid);
 
 		

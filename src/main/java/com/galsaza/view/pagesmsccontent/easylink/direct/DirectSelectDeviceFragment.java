@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.uitools.DrawableTintUtil;
-import theme.ThemeColors;
+import config.ThemeColors;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
@@ -105,7 +105,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
             WifiInfo info = mng.getConnectionInfo();
     		String ssid = WAApplication.stripQuotes(info.getSSID());
     		WAApplication.instance.defaultDevice.name = ssid;
-    		WAApplication.instance.defaultDevice.displayName = ssid;
+    		WAApplication.instance.defaultDevice.ssid = ssid;
     		
     		LinkDeviceAddActivity.linkDeviceName = ssid;
     		LinkDeviceAddActivity.linkDeviceId = ssid;

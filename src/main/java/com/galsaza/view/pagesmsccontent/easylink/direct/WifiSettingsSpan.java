@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import theme.ThemeColors;
+import config.ThemeColors;
 
 final class WifiSettingsSpan extends ClickableSpan {
 	final DirectAlmostDoneFragment fragment;

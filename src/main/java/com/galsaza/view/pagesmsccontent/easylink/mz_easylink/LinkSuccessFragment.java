@@ -131,8 +131,8 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
                 {
                     // This reads deviceStatus.alexaState without a null check, so a default device
                     // needs a non-null deviceStatus here.
-                    Log.i("AMAZON_Alexa", (new StringBuilder("deviceItem.Name: ")).append(val.name).append("   ").append(val.deviceStatus.alexaState).toString());
-                    if(!StringUtils.isEmpty(val.deviceStatus.alexaState) && AppFlags.alexaEnabled)
+                    Log.i("AMAZON_Alexa", (new StringBuilder("deviceItem.Name: ")).append(val.name).append("   ").append(val.detail.alexaVersion).toString());
+                    if(!StringUtils.isEmpty(val.detail.alexaVersion) && AppFlags.alexaEnabled)
                     {
                         AppSession.getInstance();
                         MusicContentPagersActivity musiccontentpagersactivity = AppSession.getMainActivity();

@@ -34,8 +34,8 @@ final class FilterRunnable implements Runnable {
 				Iterator<SongItem> iterator = fragment.localSongs.iterator();
 				while (iterator.hasNext()) {
 					SongItem item = iterator.next();
-					if (!TextUtils.isEmpty(item.name)
-							&& item.name.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
+					if (!TextUtils.isEmpty(item.title)
+							&& item.title.toLowerCase().indexOf(keyword.toLowerCase()) != -1) {
 						songs.add(item);
 					}
 				}

@@ -43,7 +43,7 @@ final class ImageScrollListener extends AbstractScrollListener {
 							.diskCacheStrategy(CacheMode.SOURCE)
 							.overrideSize(size)
 							.build();
-					ImageLoader.load2(fragment.mContext, iconView, item.imageUrl, options);
+					ImageLoader.load2(fragment.mContext, iconView, item.coverUrl, options);
 				}
 			}
 		}

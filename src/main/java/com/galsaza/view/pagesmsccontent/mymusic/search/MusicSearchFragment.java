@@ -507,7 +507,7 @@ public final class MusicSearchFragment extends BaseFragment {
         List indexed = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             SongItem item = (SongItem) list.get(i);
-            item.setSortName(((SongItem) list.get(i)).title);
+            item.setSortKey(((SongItem) list.get(i)).title);
             // Only the first pinyin character is used, so a title whose pinyin is empty makes
             // substring throw.
             String letter = pinyinHelper.toPinyin(((SongItem) list.get(i)).title).substring(0, 1).toUpperCase();

@@ -271,9 +271,9 @@ public final class MusicSearchFragment2 extends BaseFragment {
             item.setSortKey(items.get(i).title);
             String letter = sortHelper.getPinyin(items.get(i).title).substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {
-                item.setSortLetter(letter.toUpperCase());
+                item.setSectionLetter(letter.toUpperCase());
             } else {
-                item.setSortLetter("#");
+                item.setSectionLetter("#");
             }
             result.add(item);
         }

@@ -22,13 +22,13 @@ final class SongComparator implements Comparator {
 		int result = 0;
 		// A null item on either side compares as equal, returning 0.
 		if (song1 != null && song2 != null) {
-			String nm1 = MusicSearchFragment.nameCache.get(song1.name);
-			String nm2 = MusicSearchFragment.nameCache.get(song2.name);
+			String nm1 = MusicSearchFragment.nameCache.get(song1.title);
+			String nm2 = MusicSearchFragment.nameCache.get(song2.title);
 			if (nm1 != null && nm2 != null) {
 				result = nm1.compareToIgnoreCase(nm2);
 			} else {
 				// Both names are resolved together whenever either cache entry is absent.
-				result = NameResolver.resolve(song1.name, "").compareToIgnoreCase(NameResolver.resolve(song2.name, ""));
+				result = NameResolver.resolve(song1.title, "").compareToIgnoreCase(NameResolver.resolve(song2.title, ""));
 			}
 		}
 		return result;

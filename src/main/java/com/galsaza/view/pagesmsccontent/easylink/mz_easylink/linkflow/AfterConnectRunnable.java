@@ -33,11 +33,11 @@ final class AfterConnectRunnable implements Runnable {
 
         } else {
             // True only when WPS is enabled and the device has a non-empty WPS key.
-            boolean pbcmodelycorrect = !AppFlags.wpsEnabled || TextUtils.isEmpty(device.settings.wpsKey) ? false : true;
+            boolean pbcmodelycorrect = !AppFlags.wpsEnabled || TextUtils.isEmpty(device.detail.wpsKey) ? false : true;
             if (pbcmodelycorrect) {
                 // A non-blank alias that differs from the name counts as already named, so the
                 // alias screen is skipped. alias must be non-null for this check.
-                if (!device.name.equals(device.alias) && device.alias.trim().length() != 0) {
+                if (!device.name.equals(device.ssid) && device.ssid.trim().length() != 0) {
                     // 获取注册用户信息
                     AlexaActions.getUserInfo(device, "ALEXA", new LoginCheckCallback(fragment, device));
                     return;
@@ -50,7 +50,7 @@ final class AfterConnectRunnable implements Runnable {
                 }
             }
 
-            if (!device.name.equals(device.alias) && device.alias.trim().length() != 0) {
+            if (!device.name.equals(device.ssid) && device.ssid.trim().length() != 0) {
                 ConfigStore.getInstance().save();
                 fragment.getActivity().finish();
             } else {

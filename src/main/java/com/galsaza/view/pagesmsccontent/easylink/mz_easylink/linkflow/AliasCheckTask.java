@@ -43,7 +43,7 @@ final class AliasCheckTask extends TimerTask {
 				DeviceInfo defaultDevice = WAApplication.instance.defaultDevice;
 				// Alias setup opens only when the name equals the alias or the alias is blank; a
 				// distinct non-blank alias skips it. A null default device also skips it.
-				if(defaultDevice == null || !defaultDevice.name.equals(defaultDevice.alias) && defaultDevice.alias.trim().length() != 0) {
+				if(defaultDevice == null || !defaultDevice.name.equals(defaultDevice.ssid) && defaultDevice.ssid.trim().length() != 0) {
 				} else {
 					Intent intent = new Intent(this.owner.fragment.getActivity(), AliasSettingActivity.class);
 					this.owner.fragment.startActivity(intent);

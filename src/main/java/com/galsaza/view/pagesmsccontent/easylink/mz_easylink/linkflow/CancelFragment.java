@@ -21,8 +21,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.utils.ColorHexUtils;
 import com.galsaza.utils.LocaleUtils;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
-import appconfig.AppConfig;
-import appconfig.ThemeColors;
+import config.AppConfig;
+import config.ThemeColors;
 
 public final class CancelFragment extends EasyLinkBaseFragment {
     private View rootView = null;

@@ -44,7 +44,7 @@ final class ConnectionCheckTask extends TimerTask {
                 // A device found under the UUID but at another IP is not counted as a match, and
                 // polling continues.
                 if (d.ip.equals(ip)) {
-                    UiLog.debug("设备上线了 connected  " + d.deviceName);
+                    UiLog.debug("设备上线了 connected  " + d.name);
                     if (fragment.checkTimer != null) {
                         // 停止检查
                         fragment.checkTimer.cancel();

@@ -20,7 +20,7 @@ final class DeviceReadyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.i("MUZO-UI", "FragEasyLinkNetWorkConfigdevice = " + deviceInfo.deviceName);
+        Log.i("MUZO-UI", "FragEasyLinkNetWorkConfigdevice = " + deviceInfo.name);
         // The step is skipped if the fragment has been detached or is hosted by another activity.
         if ((callbackHolder.fragment.getActivity() == null) || (!(callbackHolder.fragment.getActivity() instanceof LinkDeviceAddActivity))) {
             return;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import appconfig.AppConfig;
-import appconfig.ThemeColors;
+import config.AppConfig;
+import config.ThemeColors;
 import com.skin.ResourceIdUtils;
 import com.galsaza.KaYo.R;
 import com.galsaza.adapter.easylink.DeviceListAdapter;

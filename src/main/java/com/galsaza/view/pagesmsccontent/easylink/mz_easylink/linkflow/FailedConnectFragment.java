@@ -214,7 +214,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
                 // defaultDevice must be set on this path, which normally happens in
                 // ConnectWaitThread when the device was found. A null model leaves the earlier
                 // message in place.
-                String s_model = WAApplication.instance.defaultDevice.model;
+                String s_model = WAApplication.instance.defaultDevice.detail.modelName;
                 if (s_model != null) {
                     if (s_model.equals("Zolo_Halo")) {
                         s_model = getString(R.string.zolo_connect_success_halo) + " " + getString(R.string.zolo_connected_success);
@@ -325,7 +325,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
             String s = String.format(getString(R.string.newui170516_networkfailed_txt01), deviceName);
             messageText.setText(s);
             if (LinkDeviceAddActivity.isLinkConnected && AppConfig.SHOW_NO_TITLE) {
-                String s_model = WAApplication.instance.defaultDevice.model;
+                String s_model = WAApplication.instance.defaultDevice.detail.modelName;
                 if (s_model != null) {
                     if (s_model.equals("Zolo_Halo")) {
                         s_model = getString(R.string.zolo_connect_success_halo) + " " + getString(R.string.zolo_connected_success);

@@ -213,7 +213,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 
 		DeviceInfo device = WAApplication.instance.defaultDevice;
 		if (device != null && devNameView != null) {
-			devNameView.setText(device.deviceName);
+			devNameView.setText(device.name);
 
 		}
 		// Kept even when null; the device name is only shown when a device exists.
@@ -402,7 +402,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 					if (WAApplication.instance.linkingDevice != null) {
 						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.linkingDevice.deviceName;
 					} else {
-						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.deviceName;
+						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 					}
 					((LinkDeviceAddActivity) fragment.getActivity())
 							.showStep(LinkStep.LINK_NETWORK_CONFIG);
@@ -429,7 +429,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			if (WAApplication.instance.linkingDevice != null) {
 				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.linkingDevice.deviceName;
 			} else {
-				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.deviceName;
+				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 			}
 			((LinkDeviceAddActivity) fragment.getActivity())
 					.showStep(LinkStep.LINK_NETWORK_CONFIG);

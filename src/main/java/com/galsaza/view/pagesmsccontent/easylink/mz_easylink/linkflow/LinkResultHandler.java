@@ -55,9 +55,9 @@ final class LinkResultHandler extends Handler {
                 final DeviceInfo deviceInfo = ((LinkDeviceAddActivity) fragment.getActivity()).getDevice();
 
                 if (deviceInfo != null) {
-                    devicename = deviceInfo.friendlyName;
-                    if (deviceInfo.friendlyName.trim().length() == 0 || deviceInfo.friendlyName.equals(deviceInfo.deviceName)) {
-                        devicename = deviceInfo.deviceName;
+                    devicename = deviceInfo.name;
+                    if (deviceInfo.name.trim().length() == 0 || deviceInfo.name.equals(deviceInfo.ssid)) {
+                        devicename = deviceInfo.ssid;
                     }
                 } else {
                     devicename = "";

@@ -94,7 +94,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment {
 		// A device name that is non-blank and differs from its default counts as already named;
 		// the same test in onNextClicked decides whether alias setup is skipped.
 		DeviceInfo device = ((LinkDeviceAddActivity)getActivity()).getDevice();
-		if (device.name.trim().length() != 0 && !device.name.equals(device.defaultName)) {
+		if (device.name.trim().length() != 0 && !device.name.equals(device.ssid)) {
 			String text = getString(R.string.global_finish);
 			((Button)contentView.findViewById(R.id.veasy_link_next)).setText(text);
 		} else {
@@ -194,14 +194,14 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment {
 		super.onNextClicked();
 		DeviceInfo device = ((LinkDeviceAddActivity)getActivity()).getDevice();
 		if (device != null) {
-			if (device.name.trim().length() != 0 && !device.name.equals(device.defaultName)) {
+			if (device.name.trim().length() != 0 && !device.name.equals(device.ssid)) {
 				DeviceInfo deviceItem = WAApplication.instance.defaultDevice;
 				if (deviceItem != null) {
-					Log.i("AMAZON_Alexa", "deviceItem.Name: " + deviceItem.name + "   " + deviceItem.extInfo.alexaProfile);
+					Log.i("AMAZON_Alexa", "deviceItem.Name: " + deviceItem.name + "   " + deviceItem.detail.alexaVersion);
 					if (AppConfig.duerosEnabled) {
 						connectAlexa(deviceItem);
 					} else {
-						if (!StringUtils.isEmpty(WAApplication.instance.defaultDevice.extInfo.alexaProfile) && AppFlags.alexaEnabled) {	
+						if (!StringUtils.isEmpty(WAApplication.instance.defaultDevice.detail.alexaVersion) && AppFlags.alexaEnabled) {	
 							checkAlexaLogin(deviceItem);
 						} else {
 							getActivity().finish();

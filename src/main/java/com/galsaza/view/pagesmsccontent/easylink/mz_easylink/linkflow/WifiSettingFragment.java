@@ -28,9 +28,9 @@ import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
-import appconfig.AppConfig;
-import appconfig.ThemeColors;
-import appconfig.AppFlags;
+import config.AppConfig;
+import config.ThemeColors;
+import config.AppFlags;
 
 public final class WifiSettingFragment extends EasyLinkBaseFragment
 {
@@ -226,7 +226,7 @@ public final class WifiSettingFragment extends EasyLinkBaseFragment
 
 			String id = DeviceIdUtils.getDeviceId(getActivity());
 
-			WAApplication.instance.defaultDevice.id = id;
+			WAApplication.instance.defaultDevice.uuid = id;
 
 			WifiManager wm = null;
 			WifiInfo wi = null;
@@ -238,7 +238,7 @@ public final class WifiSettingFragment extends EasyLinkBaseFragment
 			String ssid = WAApplication.stripQuotes(wi.getSSID());
 
 			WAApplication.instance.defaultDevice.name = ssid;
-			WAApplication.instance.defaultDevice.alias = ssid;
+			WAApplication.instance.defaultDevice.ssid = ssid;
 			LinkDeviceAddActivity.linkDeviceName = ssid;
 			LinkDeviceAddActivity.linkDeviceId = ssid;
 

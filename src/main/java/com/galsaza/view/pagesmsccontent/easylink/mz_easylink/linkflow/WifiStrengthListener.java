@@ -25,7 +25,7 @@ final class WifiStrengthListener implements PlayStatusListener {
 
 	@Override
 	public void onDeviceInfo(String ip, DeviceDetail detail) {
-		int strength = NetUtils.signalToPercent(detail.signalLevel);
+		int strength = NetUtils.signalToPercent(detail.rssi);
 		String strenthString = strength + "%";
 		String text = fragment.wifiStrengthTip.getText().toString();
 		fragment.wifiStrengthTip.setText(text.replace("Loading", strenthString));

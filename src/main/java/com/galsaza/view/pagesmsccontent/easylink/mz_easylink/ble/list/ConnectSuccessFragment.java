@@ -83,7 +83,7 @@ public final class ConnectSuccessFragment extends EasyLinkBaseFragment
     wifiManager = ((LinkDeviceAddActivity)getActivity()).getDevice();
     // A blank name, or a name equal to the alias, means the device still needs naming. getDevice()
     // must not return null here, because name is dereferenced.
-    if ((((DeviceInfo)wifiManager).name.trim().length() == 0) || (((DeviceInfo)wifiManager).name.equals(((DeviceInfo)wifiManager).alias))) {
+    if ((((DeviceInfo)wifiManager).name.trim().length() == 0) || (((DeviceInfo)wifiManager).name.equals(((DeviceInfo)wifiManager).ssid))) {
       ((Button)this.rootView.findViewById(R.id.veasy_link_next)).setText(getString(R.string.global_continue));
     }
     else {
@@ -144,7 +144,7 @@ public final class ConnectSuccessFragment extends EasyLinkBaseFragment
     if (device != null) {
       // The unnamed-device rule matches the one in onCreateView. Request code 1 is checked in
       // onActivityResult.
-      if ((device.name.trim().length() == 0) || (device.name.equals(device.alias)))
+      if ((device.name.trim().length() == 0) || (device.name.equals(device.ssid)))
       {
         AliasSettingActivity.deviceAlias = new DeviceAlias("upnp", device);
         Intent intent = new Intent(getActivity(), AliasSettingActivity.class);

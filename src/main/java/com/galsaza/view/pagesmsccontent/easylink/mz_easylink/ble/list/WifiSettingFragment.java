@@ -76,11 +76,11 @@ public final class WifiSettingFragment extends EasyLinkBaseFragment {
             // name and the static link fields all take the SSID.
             WAApplication.instance.defaultDevice = new DeviceInfo();
             String deviceId = DeviceIdUtils.getDeviceId(getActivity());
-            WAApplication.instance.defaultDevice.deviceId = deviceId;
+            WAApplication.instance.defaultDevice.uuid = deviceId;
             String ssid = WAApplication.stripQuotes(((WifiManager) WAApplication.instance
                     .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
                     .getSSID());
-            WAApplication.instance.defaultDevice.alias = ssid;
+            WAApplication.instance.defaultDevice.ssid = ssid;
             WAApplication.instance.defaultDevice.name = ssid;
 
             LinkDeviceAddActivity.linkDeviceName = ssid;
