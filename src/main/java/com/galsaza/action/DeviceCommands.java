@@ -26,7 +26,7 @@ public final class DeviceCommands {
         HttpHelper.getWithTimeout(15, url, new ApListCallback(callback));
     }
 
-    public static void getStatus(DeviceInfo deviceInfo, DeviceStatusListener callback) {
+    public static void getStatus(DeviceInfo deviceInfo, PlayStatusListener callback) {
         String url = "http://" + deviceInfo.ip + "/httpapi.asp?command=getStatusEx";
         Log.v("DeviceProperty", "url==>" + url);
         HttpHelper.get(url, new DeviceStatusExCallback(callback));
@@ -41,7 +41,7 @@ public final class DeviceCommands {
      * With a slave the master's address is asked for that slave's status via "getStatus:ip:";
      * otherwise the device's own status is requested.
      */
-    public static void getStatusOfDevice(DeviceInfo deviceInfo, DeviceInfo slave, DeviceStatusListener callback) {
+    public static void getStatusOfDevice(DeviceInfo deviceInfo, DeviceInfo slave, PlayStatusListener callback) {
         String ip = deviceInfo.ip;
         StringBuffer sb = new StringBuffer();
         if (slave != null) {
@@ -50,7 +50,7 @@ public final class DeviceCommands {
             sb.append("http://" + ip + "/httpapi.asp?command=getStatus");
         }
         Log.v("DeviceProperty", "url==>" + sb.toString());
-        HttpHelper.get(sb.toString(), new DeviceStatusCallback(callback));
+        HttpHelper.get(sb.toString(), new DeviceStatusExCallback(callback));
     }
 
     public static void setLanguage(DeviceInfo device, String languageIso) {
@@ -68,10 +68,10 @@ public final class DeviceCommands {
         HttpHelper.get(url, callback);
     }
 
-    public static void getStatusByIp(String ip, DeviceStatusListener callback) {
+    public static void getStatusByIp(String ip, PlayStatusListener callback) {
         String url = "http://" + ip + "/httpapi.asp?command=getStatusEx";
         Log.v("DeviceProperty", "url==>" + url);
-        HttpHelper.get(url, new IpStatusExCallback(callback));
+        HttpHelper.get(url, new DeviceStatusExCallback(callback));
     }
 
     public static void switchMode(DeviceInfo device, String mode) {

@@ -61,7 +61,7 @@ public final class AliasListAdapter extends BaseAdapter {
       holder.nameText.setText(name);
       if(AppConfig.DARK_THEME) {
           holder.root.setBackgroundColor(ThemeColors.BACKGROUND_HIGHLIGHT);
-          holder.nameText.setTextColor(ThemeColors.TEXT_ON_DARK);
+          holder.nameText.setTextColor(ThemeColors.TEXT_PRIMARY);
       } else if(AppConfig.SHOW_NO_TITLE) {
            holder.root.setBackgroundColor(0);
            holder.nameText.setTextColor(ThemeColors.TEXT_MUTED);
@@ -117,7 +117,7 @@ public final class AliasListAdapter extends BaseAdapter {
             }
 
             if(AppConfig.DARK_THEME && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.radioButton.setButtonTintList(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_CHECKED, ThemeColors.TEXT_UNCHECKED));
+                holder.radioButton.setButtonTintList(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_CHECKED, ThemeColors.TEXT_MUTED));
             }
          } else {
              // Unchecked rows draw an empty drawable, so only the checked row shows a mark.

@@ -1,5 +1,6 @@
 package com.galsaza.adapter;
 
+import config.AppConfig;
 import config.DebugConfig;
 import config.ThemeColors;
 
@@ -177,7 +178,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 					if (DebugConfig.useAltHeader) {
 						holder.container.setBackgroundColor(ThemeColors.headerBackground);
 					} else {
-						holder.container.setBackgroundColor(ThemeColors.headerBackgroundAlt);
+						holder.container.setBackgroundColor(ThemeColors.ALT_HEADER_BG_COLOR);
 					}
 					holder.nameText.setTextColor(ThemeColors.neutralColor);
 				} else {
@@ -185,7 +186,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 					holder.countText.setTextColor(ThemeColors.accentColor);
 					holder.container.setBackgroundColor(ThemeColors.neutralColor);
 				}
-			} else if (DebugConfig.SHOW_NO_TITLE) {
+			} else if (AppConfig.SHOW_NO_TITLE) {
 				if(item.type == -1) {
 					holder.nameText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
 					holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX , context.getResources().getDimension(R.dimen.ts_15));
@@ -193,9 +194,9 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 				} else {
 					holder.nameText.setTextColor(ThemeColors.primaryText);
 					holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX , context.getResources().getDimension(R.dimen.ts_bigger));
-					holder.countText.setTextColor(ThemeColors.secondaryText);
+					holder.countText.setTextColor(ThemeColors.secondaryTextColor);
 					holder.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX , context.getResources().getDimension(R.dimen.ts_15));
-					holder.container.setBackgroundColor(ThemeColors.itemBackground);
+					holder.container.setBackgroundColor(ThemeColors.backgroundColor);
 				}
 			} else {
 				holder.nameText.setTextColor(context.getResources().getColor(R.color.black));
@@ -224,7 +225,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 					if(isBackupImage){// 如果是backup固件
 						// With SHOW_NO_TITLE the status image is drawn left of the content text
 						// instead of in the separate ImageView.
-						if(DebugConfig.SHOW_NO_TITLE){
+						if(AppConfig.SHOW_NO_TITLE){
 							holder.iconImage.setVisibility(View.GONE);
 							Drawable drawabelLeft = context.getResources().getDrawable(R.drawable.icon_build_backup_error);
 							drawabelLeft.setBounds(0, 0, drawabelLeft.getMinimumWidth(), drawabelLeft.getMinimumHeight());
@@ -235,7 +236,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 							holder.iconImage.setVisibility(View.VISIBLE);
 						}
 					}else{
-						if(DebugConfig.SHOW_NO_TITLE){
+						if(AppConfig.SHOW_NO_TITLE){
 							holder.iconImage.setVisibility(View.GONE);
 							if(curDevInfo.callback.getUpdateState() == 1) {
 								Drawable drawabelLeft = context.getResources().getDrawable(R.drawable.icon_dev_update_new);

@@ -36,7 +36,7 @@ final class DeviceVersionCallback
         // master is no longer listed, nothing is connected.
         if(masterDevice.role.equals("slave"))
         {
-            DeviceInfo masterDev = DeviceManager2.getInstance().findById(masterDevice.masterUuid);
+            DeviceInfo masterDev = DeviceManager2.getInstance().getDevice(masterDevice.masterUuid);
             if(masterDev != null)
                 ConnectActions.connectMultiroomAp(masterDevice, masterDev, device);
         } else

@@ -63,7 +63,7 @@ final class GroupSyncTimerTask extends TimerTask
                 while(i >= 0)
                 {
                     // A pending device counts as done once the manager finds it by id.
-                    if(DeviceManager2.getInstance().findById(((DeviceInfo)pendingDevices.get(i)).uuid) != null)
+                    if(DeviceManager2.getInstance().getDevice(((DeviceInfo)pendingDevices.get(i)).uuid) != null)
                         pendingDevices.remove(i);
                     i--;
                 }
@@ -73,7 +73,7 @@ final class GroupSyncTimerTask extends TimerTask
                 int j = unmatchedDevices.size() - 1;
                 while(j >= 0)
                 {
-                    DeviceInfo deviceinfo2 = DeviceManager.getInstance().findById(((DeviceInfo)unmatchedDevices.get(j)).uuid);
+                    DeviceInfo deviceinfo2 = DeviceManager.getInstance().getDevice(((DeviceInfo)unmatchedDevices.get(j)).uuid);
                     // An unmatched device counts as done only when it is found and its masterId
                     // equals this master's id.
                     if(deviceinfo2 != null && deviceinfo2.masterUuid.equals(masterDevice.uuid))

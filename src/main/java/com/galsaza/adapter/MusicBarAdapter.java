@@ -142,7 +142,7 @@ public final class MusicBarAdapter extends BaseAdapter {
 
         // The light theme overrides both the tint on the more icon and the text colours set above.
         if (AppConfig.isLightTheme) {
-            if (AppConfig.isAltTheme) {
+            if (AppConfig.ALT_THEME) {
                 tint = DrawableTintUtil.createTintList(ThemeColors.ACCENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
                 DrawableCompat.setTintList(img, tint);
                 holder.moreView.setBackground(img);

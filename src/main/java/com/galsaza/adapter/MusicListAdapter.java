@@ -254,9 +254,9 @@ public final class MusicListAdapter extends BaseListAdapter {
 	        DrawableCompat.setTintList(moreDrawable, DrawableTintUtil.createTintList(
 	        		ThemeColors.DEFAULT_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
 	        holder.moreButton.setBackground(moreDrawable);
-			if (AppConfig.BLACK_THEME) {
+			if (AppConfig.DARK_THEME) {
 		        DrawableCompat.setTintList(moreDrawable, DrawableTintUtil.createTintList(
-		        		ThemeColors.BLACK_THEME_TINT, ThemeColors.SECONDARY_TEXT_COLOR));
+		        		ThemeColors.DEFAULT_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
 		        holder.moreButton.setBackground(moreDrawable);
 			}
 			holder.moreButton.setOnClickListener(new MusicListMoreClickListener(this, position));

@@ -117,9 +117,9 @@ public final class PlayHistoryAdapter extends BaseListAdapter {
 				R.drawable.select_icon_search_more);
 		iconSource = DrawableTintUtil.wrapDrawable(iconSource);
 		// BLACK_THEME is tested before DARK_THEME and wins when both are set.
-		if (AppConfig.BLACK_THEME) {
+		if (AppConfig.DARK_THEME) {
             DrawableCompat.setTintList(iconSource, DrawableTintUtil.createTintList(
-                    ThemeColors.BLACK_THEME_TINT, ThemeColors.SECONDARY_TEXT_COLOR));
+                    ThemeColors.DEFAULT_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
 		} else if (AppConfig.DARK_THEME) {
 	        DrawableCompat.setTintList(iconSource, DrawableTintUtil.createTintList(
 	                ThemeColors.DARK_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));

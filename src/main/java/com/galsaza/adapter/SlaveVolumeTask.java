@@ -26,7 +26,7 @@ final class SlaveVolumeTask
 
     public final void run()
     {
-        DeviceInfo masterDev = DeviceManager2.getInstance().findById(device.masterUuid);
+        DeviceInfo masterDev = DeviceManager2.getInstance().getDevice(device.masterUuid);
         LogUtil.info("slaveVolume", new StringBuilder("masterDev=").append(masterDev).toString());
         if(masterDev != null)
         {

@@ -53,8 +53,8 @@ public final class IHeartRadioMyStationsAdapter extends BaseMediaAdapter
         holder.grid.setVerticalSpacing(0);
         holder.grid.setHorizontalSpacing(WAApplication.instance.getResources().getDimensionPixelOffset(R.dimen.px20));
         holder.grid.setNumColumns(2);
-        holder.label.setTextColor(skin.color.theme.ThemeColors.LABEL_TEXT);
-        holder.label.setBackgroundColor(skin.color.theme.ThemeColors.LABEL_BACKGROUND);
+        holder.label.setTextColor(config.ThemeColors.TEXT_COLOR);
+        holder.label.setBackgroundColor(config.ThemeColors.HEADER_BACKGROUND);
         
         // The first row shows the favorites if there are any, otherwise the recent stations
         if(position == 0)

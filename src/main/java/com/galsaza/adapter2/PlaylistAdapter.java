@@ -81,8 +81,8 @@ public final class PlaylistAdapter extends BaseMediaAdapter
 			adapter.itemClickListener = itemClickListener;
 		if(moreClickListener != null)
 		    adapter.moreClickListener = moreClickListener;
-		holder.titleView.setTextColor(skin.color.theme.ThemeColors.LABEL_TEXT);
-		holder.titleView.setBackgroundColor(skin.color.theme.ThemeColors.LABEL_BACKGROUND);
+		holder.titleView.setTextColor(config.ThemeColors.TEXT_COLOR);
+		holder.titleView.setBackgroundColor(config.ThemeColors.HEADER_BACKGROUND);
 		
         return convertView;
 	}

@@ -77,7 +77,7 @@ public final class RadioDetailsAdapter2 extends BaseMediaAdapter
 		holder.descLayout.setVisibility(View.GONE);
 		holder.addToLike.setVisibility(View.GONE);
 		holder.title.setText(item.title);
-		holder.title.setTextColor(skin.color.theme.ThemeColors.LABEL_TEXT);
+		holder.title.setTextColor(config.ThemeColors.TEXT_COLOR);
 		// Artwork is loaded through the fragment given at construction.
 		loadAlbumArt(fragment, holder.icon, item.imageUrl);
         return convertView;   

@@ -25,6 +25,8 @@ import com.galsaza.model.PlayStatus;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.local.LocalMusicItem;
 import com.galsaza.view.pagesmsccontent.mymusic.AlbumArtHelper;
+import config.AppConfig;
+import config.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,10 +137,10 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 					R.layout.item_local_music_folder_detail, null);
 			// With SHOW_NO_TITLE the alternate layout is used, and only that layout's divider is
 			// looked up; divider stays null otherwise.
-			if (skin.SkinConfig.SHOW_NO_TITLE)
+			if (AppConfig.SHOW_NO_TITLE)
 				fill_parent = LayoutInflater.from(context).inflate(
 						R.layout.item_local_music_folder_detail_zolo, null);
-			if (skin.SkinConfig.SHOW_NO_TITLE)
+			if (AppConfig.SHOW_NO_TITLE)
 				localmusicviewholder1.divider = (TextView) fill_parent
 						.findViewById(R.id.divide);
 			localmusicviewholder1.catalog = (TextView) fill_parent
@@ -213,27 +215,27 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			Drawable drawable = DrawableTintUtil.wrap(
 					WAApplication.instance.getResources().getDrawable(
 							R.drawable.select_icon_search_more));
-			if (skin.SkinConfig.USE_ACCENT_TINT)
+			if (AppConfig.TINT_ENABLED)
 				DrawableCompat.setTintList(
 						drawable,
-						DrawableTintUtil.createTintList(skin.SkinColors.TINT_ACCENT,
-								skin.SkinColors.TINT_PRESSED));
-			else if (skin.SkinConfig.USE_THEMED_TEXT)
+						DrawableTintUtil.createTintList(ThemeColors.ACCENT_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
+			else if (AppConfig.USE_THEME_COLORS)
 				DrawableCompat.setTintList(
 						drawable,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_THEMED,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.PRIMARY_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			else
 				DrawableCompat.setTintList(
 						drawable,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_PRIMARY,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.TEXT_PRIMARY,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			localmusicviewholder.moreButton.setBackground(drawable);
 			localmusicviewholder.moreButton.setEnabled(true);
 			localmusicviewholder.moreButton
 					.setOnClickListener(new LocalMusicMoreClickListener(this,
 							position));
-			int i = skin.SkinColors.TRANSPARENT_COLOR;
+			int i = ThemeColors.TRANSPARENT_COLOR;
 			if (WAApplication.instance.currentDevice != null) {
 				// Highlighting needs title, album and artist all to match and the play source to
 				// be the local one.
@@ -251,7 +253,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 					done = true;
 				} else {
 					localmusicviewholder.title
-							.setTextColor(skin.SkinColors.TEXT_PRIMARY);
+							.setTextColor(ThemeColors.TEXT_PRIMARY);
 					done = true;
 				}
 			} else {
@@ -269,25 +271,25 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			localmusicviewholder.songCount.setText(
 					(new StringBuilder()).append(songitem.trackCount).toString());
 			localmusicviewholder.title
-					.setTextColor(skin.SkinColors.TEXT_PRIMARY);
+					.setTextColor(ThemeColors.TEXT_PRIMARY);
 			Drawable drawable1 = DrawableTintUtil.wrap(
 					WAApplication.instance.getResources().getDrawable(
 							R.drawable.select_icon_menu_local_more));
-			if (skin.SkinConfig.USE_ACCENT_TINT)
+			if (AppConfig.TINT_ENABLED)
 				DrawableCompat.setTintList(
 						drawable1,
-						DrawableTintUtil.createTintList(skin.SkinColors.TINT_ACCENT,
-								skin.SkinColors.TINT_PRESSED));
-			else if (skin.SkinConfig.USE_THEMED_TEXT)
+						DrawableTintUtil.createTintList(ThemeColors.ACCENT_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
+			else if (AppConfig.USE_THEME_COLORS)
 				DrawableCompat.setTintList(
 						drawable1,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_THEMED,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.PRIMARY_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			else
 				DrawableCompat.setTintList(
 						drawable1,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_PRIMARY,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.TEXT_PRIMARY,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			localmusicviewholder.moreButton.setBackground(drawable1);
 			localmusicviewholder.moreButton.setEnabled(false);
 			done = true;
@@ -295,25 +297,25 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			localmusicviewholder.title.setText(songitem.album);
 			localmusicviewholder.songCount.setText(songitem.artist);
 			localmusicviewholder.title
-					.setTextColor(skin.SkinColors.TEXT_PRIMARY);
+					.setTextColor(ThemeColors.TEXT_PRIMARY);
 			Drawable drawable2 = DrawableTintUtil.wrap(
 					WAApplication.instance.getResources().getDrawable(
 							R.drawable.select_icon_menu_local_more));
-			if (skin.SkinConfig.USE_ACCENT_TINT)
+			if (AppConfig.TINT_ENABLED)
 				DrawableCompat.setTintList(
 						drawable2,
-						DrawableTintUtil.createTintList(skin.SkinColors.TINT_ACCENT,
-								skin.SkinColors.TINT_PRESSED));
-			else if (skin.SkinConfig.USE_THEMED_TEXT)
+						DrawableTintUtil.createTintList(ThemeColors.ACCENT_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
+			else if (AppConfig.USE_THEME_COLORS)
 				DrawableCompat.setTintList(
 						drawable2,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_THEMED,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.PRIMARY_COLOR,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			else
 				DrawableCompat.setTintList(
 						drawable2,
-						DrawableTintUtil.createTintList(skin.SkinColors.TEXT_PRIMARY,
-								skin.SkinColors.TINT_PRESSED));
+						DrawableTintUtil.createTintList(ThemeColors.TEXT_PRIMARY,
+								ThemeColors.BUTTON_PRESSED_COLOR));
 			localmusicviewholder.moreButton.setBackground(drawable2);
 			localmusicviewholder.moreButton.setEnabled(false);
 			done = true;
@@ -322,7 +324,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 				LocalMusicItem groupItem = (LocalMusicItem) songitem;
 				localmusicviewholder.title.setText(groupItem.displayName);
 				localmusicviewholder.title
-						.setTextColor(skin.SkinColors.TEXT_PRIMARY);
+						.setTextColor(ThemeColors.TEXT_PRIMARY);
 				String s;
 				// Counts of 0 and 1 use the singular string, larger counts the plural.
 				if (groupItem.songCount <= 1) {
@@ -342,21 +344,21 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 				Drawable drawable3 = DrawableTintUtil.wrap(
 						WAApplication.instance.getResources().getDrawable(
 								R.drawable.select_icon_menu_local_more));
-				if (skin.SkinConfig.USE_ACCENT_TINT)
+				if (AppConfig.TINT_ENABLED)
 					DrawableCompat.setTintList(
 							drawable3,
-							DrawableTintUtil.createTintList(skin.SkinColors.TINT_ACCENT,
-									skin.SkinColors.TINT_PRESSED));
-				else if (skin.SkinConfig.USE_THEMED_TEXT)
+							DrawableTintUtil.createTintList(ThemeColors.ACCENT_COLOR,
+									ThemeColors.BUTTON_PRESSED_COLOR));
+				else if (AppConfig.USE_THEME_COLORS)
 					DrawableCompat.setTintList(
 							drawable3,
-							DrawableTintUtil.createTintList(skin.SkinColors.TEXT_THEMED,
-									skin.SkinColors.TINT_PRESSED));
+							DrawableTintUtil.createTintList(ThemeColors.PRIMARY_COLOR,
+									ThemeColors.BUTTON_PRESSED_COLOR));
 				else
 					DrawableCompat.setTintList(
 							drawable3,
-							DrawableTintUtil.createTintList(skin.SkinColors.TEXT_PRIMARY,
-									skin.SkinColors.TINT_PRESSED));
+							DrawableTintUtil.createTintList(ThemeColors.TEXT_PRIMARY,
+									ThemeColors.BUTTON_PRESSED_COLOR));
 				localmusicviewholder.moreButton.setBackground(drawable3);
 				localmusicviewholder.moreButton.setEnabled(false);
 				localmusicviewholder.icon
@@ -378,7 +380,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 					localmusicviewholder.catalog.setVisibility(0);
 					localmusicviewholder.catalog.setText(
 							items.get(position).getSortKey());
-					if (skin.SkinConfig.SHOW_NO_TITLE) {
+					if (AppConfig.SHOW_NO_TITLE) {
 						localmusicviewholder.divider.setVisibility(0);
 						// With SHOW_NO_TITLE only track mode keeps the header; the other modes
 						// hide it again right after showing it.
@@ -398,15 +400,15 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 					}
 				} else {
 					localmusicviewholder.catalog.setVisibility(8);
-					if (skin.SkinConfig.SHOW_NO_TITLE)
+					if (AppConfig.SHOW_NO_TITLE)
 						localmusicviewholder.divider.setVisibility(8);
 				}
 		} else {
 			localmusicviewholder.catalog.setVisibility(8);
-			if (skin.SkinConfig.SHOW_NO_TITLE)
+			if (AppConfig.SHOW_NO_TITLE)
 				localmusicviewholder.divider.setVisibility(8);
 		}
-		if (skin.SkinConfig.SHOW_NO_TITLE) {
+		if (AppConfig.SHOW_NO_TITLE) {
 			localmusicviewholder.title.setTextSize(0,
 					context.getResources().getDimension(R.dimen.ts_bigger));
 			localmusicviewholder.title
@@ -416,16 +418,16 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			localmusicviewholder.songCount.setTextSize(
 					0, context.getResources().getDimension(R.dimen.ts_15));
 			localmusicviewholder.rootView
-					.setBackgroundColor(skin.SkinColors.BACKGROUND);
-		} else if (skin.SkinConfig.USE_THEMED_TEXT) {
+					.setBackgroundColor(ThemeColors.BACKGROUND);
+		} else if (AppConfig.USE_THEME_COLORS) {
 			if (localmusicviewholder.title != null)
 				localmusicviewholder.title
-						.setTextColor(skin.SkinColors.TEXT_THEMED);
+						.setTextColor(ThemeColors.PRIMARY_COLOR);
 		} else {
 			localmusicviewholder.catalog
-					.setTextColor(skin.SkinColors.TEXT_PRIMARY);
+					.setTextColor(ThemeColors.TEXT_PRIMARY);
 			localmusicviewholder.rootView
-					.setBackgroundColor(skin.SkinColors.BACKGROUND);
+					.setBackgroundColor(ThemeColors.BACKGROUND);
 		}
 		// A new listener is set on every bind so the click reports this row's current position.
 		localmusicviewholder.rootView

@@ -3,7 +3,7 @@ package com.galsaza.network;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.LocaleUtil;
+import com.galsaza.utils.LocaleUtils;
 
 /**
  * All requests share one client, so settings applied here affect every other caller of it.
@@ -28,7 +28,7 @@ public final class HttpHelper {
 		client.setMaxRetriesAndTimeout(1, overridesInSeconds * 1000);
 		client.setConnectTimeout(overridesInSeconds * 1000);
 		
-		client.addHeader("Accept-Language", LocaleUtil.getAcceptLanguage());
+		client.addHeader("Accept-Language", LocaleUtils.getLanguage());
 		client.getHttpClient().getParams().setParameter("http.protocol.allow-circular-redirects", true);
 	}
 	

@@ -59,4 +59,11 @@ public final class LocaleUtils {
     public static boolean isDutchLocale() {
         return Locale.getDefault().getLanguage().startsWith("nl");
     }
+
+    /** The phone's language as an Accept-Language value, e.g. "en-US". */
+    public static String getLanguage() {
+        Locale locale = Locale.getDefault();
+        String country = locale.getCountry();
+        return TextUtils.isEmpty(country) ? locale.getLanguage() : locale.getLanguage() + "-" + country;
+    }
 }

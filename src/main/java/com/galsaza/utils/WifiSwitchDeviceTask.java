@@ -39,7 +39,7 @@ final class WifiSwitchDeviceTask extends TimerTask
             Log.i("DIRECT_LINK", "WiFiSwitch startDevTimer--- device online timeout");
         } else
         {
-            DeviceInfo deviceinfo = DeviceManager2.getInstance().findDevice(switcher.ssid);
+            DeviceInfo deviceinfo = DeviceManager2.getInstance().getDevice(switcher.ssid);
             if (deviceinfo != null)
             {
                 timer.cancel();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import com.galsaza.model.j.RadioBase;
 import com.galsaza.model.j.RadioConverter;
 import com.galsaza.model.j.RadioStationExtended;
-import com.galsaza.utils.LocaleUtil;
+import com.galsaza.utils.LocaleUtils;
 import com.galsaza.utils.http.HttpHeader;
 import com.galsaza.utils.http.HttpUtils;
 
@@ -29,7 +29,7 @@ public final class IHeartApi {
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		// This is sent as a header entry alongside Accept-Language.
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
-		headers.add(new HttpHeader("Accept-Language", LocaleUtil.getLanguage()));
+		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
 
 		HttpUtils.request(headers, "http://api2.iheart.com/api/v2/content/liveStationGenres", new GenreCallback(listener));
 	}
@@ -37,7 +37,7 @@ public final class IHeartApi {
 	public static void getCountries (final CountryListener listener) {
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
-		headers.add(new HttpHeader("Accept-Language", LocaleUtil.getLanguage()));
+		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
 		
 		HttpUtils.request(headers, "http://api2.iheart.com/api/v2/content/countries", new CountryCallback(listener));
 	}
@@ -48,7 +48,7 @@ public final class IHeartApi {
 		String url = String.format("http://api2.iheart.com/api/v2/content/liveStations?q=%s&offset=0&limit=300", keyword) ;
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
-		headers.add(new HttpHeader("Accept-Language", LocaleUtil.getLanguage()));
+		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
 		HttpUtils.request(headers, url, new StationSearchCallback(listener));
 	}
 	
@@ -58,7 +58,7 @@ public final class IHeartApi {
 		String url = String.format("http://api2.iheart.com/api/v2/content/cities?countryCode=%s", countryId) ;
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
-		headers.add(new HttpHeader("Accept-Language", LocaleUtil.getLanguage()));
+		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
 		HttpUtils.request(headers, url, new CityCallback(listener));
 	}
 	
@@ -66,7 +66,7 @@ public final class IHeartApi {
 		String url = String.format("http://api2.iheart.com/api/v2/content/liveStations?city=%s", cityId);
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
-		headers.add(new HttpHeader("Accept-Language", LocaleUtil.getLanguage()));
+		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
 		HttpUtils.request(headers, url, new LiveStationCallback(listener));
 	}
 	

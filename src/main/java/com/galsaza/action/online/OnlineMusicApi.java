@@ -11,7 +11,7 @@ import com.galsaza.model.online.channel.ChannelList;
 import com.galsaza.model.online.toplist.SingerInfo;
 import com.galsaza.model.online.toplist.TopListInfo;
 import com.galsaza.network.HttpHelper;
-import com.galsaza.utils.LocaleUtil;
+import com.galsaza.utils.LocaleUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -40,7 +40,7 @@ public final class OnlineMusicApi {
 		// This is sent as a request header, not set as a client parameter, so it reaches the
 		// server and does not change how redirects are followed.
 		client.addHeader("http.protocol.allow-circular-redirects", "false");
-        client.addHeader("Accept-Language", LocaleUtil.getAcceptLanguage());
+        client.addHeader("Accept-Language", LocaleUtils.getLanguage());
         // Allows 15 seconds to connect and one retry, unlike the other requests, which go through
         // HttpHelper with its own settings.
         client.setConnectTimeout(15 * 1000);

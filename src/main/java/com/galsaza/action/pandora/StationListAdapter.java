@@ -79,7 +79,7 @@ public final class StationListAdapter extends PlaceholderAdapter {
 		final c play = (c) this.items.get(position);
 		holder.title.setText(play.b);
 		
-		if (config.AppFlags.hideMoreButton) {
+		if (config.AppFlags.HIDE_MORE_BUTTON) {
 			holder.moreButton.setVisibility(View.INVISIBLE);
 		} else {
 			holder.moreButton.setVisibility(View.VISIBLE);

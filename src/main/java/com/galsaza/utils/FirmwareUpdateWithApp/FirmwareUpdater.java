@@ -10,7 +10,7 @@ import com.galsaza.model.DeviceInfo;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.ixbenix.util.UiLog;
 import config.AppConfig;
-import config.AppPaths;
+import config.AppFlags;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -175,7 +175,7 @@ public final class FirmwareUpdater
         device = deviceInfo;
 
 
-        File firmwareRootDir = new File(AppPaths.firmwareRootPath);
+        File firmwareRootDir = new File(AppFlags.firmwareDir);
         if(!firmwareRootDir.exists())
         {
             firmwareRootDir.mkdirs();

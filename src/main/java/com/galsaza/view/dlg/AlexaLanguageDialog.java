@@ -77,7 +77,7 @@ public final class AlexaLanguageDialog extends Dialog implements android.view.Vi
 
             ColorDrawable selectedColor = new ColorDrawable(ThemeColors.bgNormal);
             ColorStateList cls1 = DrawableTintUtil.createColorStateList(ThemeColors.bgNormal, ThemeColors.bgPressed);
-            ColorStateList cls2 = DrawableTintUtil.createColorStateList(ThemeColors.cancelBgNormal, ThemeColors.cancelBgPressed);
+            ColorStateList cls2 = DrawableTintUtil.createColorStateList(ThemeColors.bgNormal, ThemeColors.bgPressed);
             // US and UK wrap the same ColorDrawable instance, so a tint applied to one may show on
             // the other if wrap does not copy it.
             Drawable usDlg = DrawableTintUtil.wrap(selectedColor);
@@ -101,7 +101,7 @@ public final class AlexaLanguageDialog extends Dialog implements android.view.Vi
                 // exists.
                 if (cancelView != null && cancelDlg != null) {
                     cancelView.setBackground(cancelDlg);
-                    cancelView.setTextColor(ThemeColors.textNormal);
+                    cancelView.setTextColor(ThemeColors.dialogText);
                 }
             }
 
@@ -118,8 +118,8 @@ public final class AlexaLanguageDialog extends Dialog implements android.view.Vi
             }
 
             ColorStateList color = DrawableTintUtil.createColorStateList(
-                    ThemeColors.textNormal,
-                    ThemeColors.textPressed);
+                    ThemeColors.dialogText,
+                    ThemeColors.textHighlight);
             usView.setTextColor(color);
             ukView.setTextColor(color);
             deView.setTextColor(color);

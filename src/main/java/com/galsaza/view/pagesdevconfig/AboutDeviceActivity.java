@@ -200,7 +200,7 @@ public class AboutDeviceActivity extends Activity {
             contentLayout.setBackgroundColor(ThemeColors.contentBackground);
         }
         Drawable iconBack = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_menu_back));
-        DrawableCompat.setTintList(iconBack, DrawableTintUtil.createColorStateList(ThemeColors.titleColor, ThemeColors.iconTint));
+        DrawableCompat.setTintList(iconBack, DrawableTintUtil.createColorStateList(ThemeColors.titleColor, ThemeColors.iconTintColor));
         if(iconBack!=null){
             if(backButton!=null){
                 backButton.setBackground(iconBack);
@@ -209,10 +209,10 @@ public class AboutDeviceActivity extends Activity {
         // The dark theme colors override the header and content colors set just above.
         if(AppConfig.DARK_THEME){
             if(headerView!=null){
-                headerView.setBackgroundColor(ThemeColors.darkHeaderBackground);
+                headerView.setBackgroundColor(ThemeColors.headerBackground);
             }
             if(contentLayout!=null){
-                contentLayout.setBackgroundColor(ThemeColors.darkContentBackground);
+                contentLayout.setBackgroundColor(ThemeColors.contentBackground);
             }
         }else if(AppConfig.SHOW_NO_TITLE){
             listView.setDivider(new ColorDrawable(resources.getColor(R.color.color_10ffffff)));
@@ -220,10 +220,10 @@ public class AboutDeviceActivity extends Activity {
             // Text size is given in raw pixels, since getDimension already returns pixels.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.ts_20));
             if(headerView!=null){
-                headerView.setBackgroundColor(ThemeColors.noTitleHeaderBackground);
+                headerView.setBackgroundColor(ThemeColors.headerBackground);
             }
             if(contentLayout!=null){
-                contentLayout.setBackgroundColor(ThemeColors.noTitleContentBackground);
+                contentLayout.setBackgroundColor(ThemeColors.contentBackground);
             }
         }
 
@@ -244,7 +244,7 @@ public class AboutDeviceActivity extends Activity {
         // A slave is queried together with the device found by its udn; other roles are queried
         // alone. The progress dialog stays up until the callback ends it.
         if(currentDevice.role.equals("slave")){
-            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDeviceByUdn(currentDevice.uuid);
+            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDevice(currentDevice.uuid);
             DeviceCommands.getStatusOfDevice(slaveInfo,currentDevice,new DeviceInfoCallback(this));
         }else {
             DeviceCommands.getStatusOfDevice(currentDevice, null, new DeviceInfoCallback(this));
@@ -350,7 +350,7 @@ public class AboutDeviceActivity extends Activity {
                     FeatureBits languageFlags=new FeatureBits(flags);
                     int optionColor = resources.getColor(R.color.blue_txt_normal);
                     if(AppConfig.DARK_THEME){
-                        optionColor=ThemeColors.languageTextColor;
+                        optionColor=ThemeColors.textColor;
                     }
                     // Each bit of the feature mask adds one language option; bit 0x10 is never
                     // tested, so it adds nothing.
@@ -484,7 +484,7 @@ public class AboutDeviceActivity extends Activity {
                     // slave's own udn, replacing the decoded router SSID.
                     if (device != null && device.role.equals("slave")) {
                         String masterUdn = device.uuid;
-                        DeviceInfo master = DeviceManager2.getInstance().getDeviceByUdn(masterUdn);
+                        DeviceInfo master = DeviceManager2.getInstance().getDevice(masterUdn);
                         if (master != null) {
                             routerItem.value = master.name;
                         }

@@ -31,7 +31,7 @@ final class ConnectResultListener
                 WAApplication.instance.defaultDevice = choiceListener.device;
                 FirmwareUpdater.stopped = true;
                 UpgradeTargetHolder.setDevice(choiceListener.device);
-                if(AppFlags.legacyUpgradeUi)
+                if(AppFlags.legacyUpgrade)
                     choiceListener.activity.startActivity(new Intent(choiceListener.activity, DeviceUpgradeActivity.class));
                 else
                     choiceListener.activity.startActivity(new Intent(choiceListener.activity, DeviceNewUpgradeActivity.class));

@@ -26,7 +26,7 @@ final class DevicePollThread extends Thread
         // Wait until the device shows up again with the expected firmware state
         while(running) 
         {
-            DeviceInfo deviceinfo = DeviceManager2.getInstance().getDeviceByUuid(manager.targetDevice.uuid);
+            DeviceInfo deviceinfo = DeviceManager2.getInstance().getDevice(manager.targetDevice.uuid);
             if(deviceinfo == null)
             {
                 try

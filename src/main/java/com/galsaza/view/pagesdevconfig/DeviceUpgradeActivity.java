@@ -325,14 +325,14 @@ public class DeviceUpgradeActivity extends Activity {
                     null : "launchflow_launchimage_001_an";
 
             if (bgPath == null) {
-                selectedGradient = new ColorDrawable(ThemeColors.COLOR_BACKGROUND);
+                selectedGradient = new ColorDrawable(ThemeColors.BACKGROUND_COLOR);
             } else {
                 selectedGradient = WAApplication.instance.getResources().getDrawable(R.drawable.launchflow_launchimage_001_an);
             }
 
             contentLayout.setBackground(selectedGradient);
-            rootLayout.setBackgroundColor(ThemeColors.COLOR_TB_BG);
-            titleText.setTextColor(ThemeColors.COLOR_TB_TITLE);
+            rootLayout.setBackgroundColor(ThemeColors.HEADER_BACKGROUND);
+            titleText.setTextColor(ThemeColors.TITLE_COLOR);
             hintText.setTextColor(ThemeColors.COLOR_BAR);
 
             if (backgroundIconLoaded != null && backgroundImage != null) {
@@ -368,7 +368,7 @@ public class DeviceUpgradeActivity extends Activity {
             // Theme overrides are applied after the default colors, so they replace the values set
             // above. custom_Theme_flag is checked first, so SHOW_NO_TITLE only takes effect when
             // it is off.
-            if (AppConfig.custom_Theme_flag) {
+            if (AppConfig.customSkin) {
                 int textColor = -1;
                 Drawable aniamteDrawable = null;
                 // In gradient mode the background animation is reloaded by name and tinted with

@@ -36,7 +36,7 @@ final class FirmwareUpgradeConfirmListener implements DialogButtonListener
 
 		WAApplication.instance.defaultDevice.callback.reset();
 		FirmwareUpdateWithApp.updater.start(this.device);
-		if (AppFlags.useLegacyUpgrade) {
+		if (AppFlags.legacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
 		} else {
 			this.activity.startActivity(new Intent(this.activity, DeviceNewUpgradeActivity.class));

@@ -31,7 +31,7 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 		this.dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();
 		FirmwareUpdateWithApp.updater.start(device);
-		if (AppFlags.useLegacyUpgrade) {
+		if (AppFlags.legacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
 		} else {
 			this.activity.startActivity(new Intent(this.activity, DeviceNewUpgradeActivity.class));

@@ -40,7 +40,7 @@ public final class FirmwareUpgradeManager
         {
             if(firmwareUpdater == null)
             {
-                firmwareUpdater = new FirmwareDownloader2(new File(AppFlags.firmwareCachePath));
+                firmwareUpdater = new FirmwareDownloader2(new File(AppFlags.firmwareDir));
                 Log.i("m123", (new StringBuilder()).append(NetworkUtil.getIpAddress(context)).append(":5000").toString());
             }
         }

@@ -96,7 +96,7 @@ final class TimeListAdapter extends BaseAdapter
         } else
         {
             holder.checkImage.setVisibility(4);
-            holder.timeText.setTextColor(ThemeColors.unselectedTextColor);
+            holder.timeText.setTextColor(ThemeColors.TEXT_COLOR);
         }
         if(AppConfig.SHOW_NO_TITLE)
             holder.timeText.setTextSize(0, fragment.getResources().getDimension(R.dimen.ts_bigger));

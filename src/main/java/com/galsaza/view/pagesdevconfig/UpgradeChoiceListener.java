@@ -33,7 +33,7 @@ final class UpgradeChoiceListener
                 // The static stopped flag is raised here and cleared in stopUpgrade.
                 FirmwareUpdater.stopped = true;
                 UpgradeTargetHolder.setDevice(confirmListener.device);
-                if(AppFlags.legacyUpgradeUi)
+                if(AppFlags.legacyUpgrade)
                     confirmListener.activity.startActivity(new Intent(confirmListener.activity, DeviceUpgradeActivity.class));
                 else
                     confirmListener.activity.startActivity(new Intent(confirmListener.activity, DeviceNewUpgradeActivity.class));

@@ -41,7 +41,7 @@ import com.galsaza.model.event.EventBus;
 import com.galsaza.model.event.PlayerEvent;
 import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.service.PlayerService;
-import com.galsaza.service.SlaveDeviceManager;
+import com.galsaza.service.DeviceManager;
 import com.galsaza.service.control.SeekBarAdapter;
 import com.galsaza.service.control.VolumeListener;
 import com.galsaza.utils.LocaleUtils;
@@ -627,7 +627,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         // A master applies the volume to each slave first, then to itself. A non-master changes
         // volume only while slave volume is not locked.
         if (device.role.equals("master")) {
-            for (DeviceInfo slave : SlaveDeviceManager.getInstance().getSlaves(device.uuid)) {
+            for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(device.uuid)) {
                 // The slave's cached volume is set at once so the UI matches before the posted
                 // runnable runs.
                 slave.playStatus.setVolume(volume);

@@ -220,7 +220,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
             // queue load is started.
             if (playerStatus.getSourceType().toUpperCase().equals("SPOTIFY")
                     || playerStatus.getSourceName().toUpperCase().equals("SPOTIFY")) {
-                if (AppFlags.hideMore) {
+                if (AppFlags.HIDE_MORE_BUTTON) {
                     moreButton.setVisibility(View.INVISIBLE);
                 } else {
                     moreButton.setVisibility(View.VISIBLE);

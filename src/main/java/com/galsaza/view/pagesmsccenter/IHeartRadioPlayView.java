@@ -252,7 +252,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 			return;
 		}
 		
-		if (!deviceInfoExt.isIHeartRadio() &&  AppFlags.NEW_IHEART_ENABLED) {
+		if (!deviceInfoExt.isIHeartRadio() &&  AppFlags.IHEART_ENABLED) {
 			Log.i("BasePlayView", className + " updateUIAll is not NewIHeartRadio  " + context);
 			BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
 			return;
@@ -525,8 +525,8 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
                         dialog.show();
                         dialog.setTitle("");
                         dialog.setMessage(resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite));
-                        dialog.setNegativeButton(resources.getString(R.string.ihr_No), ThemeColors.DIALOG_BUTTON_TEXT_COLOR);
-                        dialog.setPositiveButton(resources.getString(R.string.ihr_Yes), ThemeColors.DIALOG_BUTTON_TEXT_COLOR);
+                        dialog.setNegativeButton(resources.getString(R.string.ihr_No), ThemeColors.HIGHLIGHT_COLOR);
+                        dialog.setPositiveButton(resources.getString(R.string.ihr_Yes), ThemeColors.HIGHLIGHT_COLOR);
 
                         dialog.setCancelEnabled(true);
                         dialog.setCanceledOnTouchOutside(false);

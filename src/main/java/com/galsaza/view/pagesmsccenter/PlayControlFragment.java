@@ -284,7 +284,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
             if (collapseButton != null) {
                 Drawable bg = DrawableTintUtil.wrap(resources.getDrawable(R.drawable.select_playcontroll_view_collapse));
-                ColorStateList bgtint = DrawableTintUtil.createColorList(ThemeColors.COLLAPSE_NORMAL_COLOR, ThemeColors.COLLAPSE_SELECTED_COLOR);
+                ColorStateList bgtint = DrawableTintUtil.createColorList(ThemeColors.PRIMARY_TEXT_COLOR, ThemeColors.HIGHLIGHT_TEXT_COLOR);
                 if (bgtint != null)
                     DrawableCompat.setTintList(bg, bgtint);
                 if (bg != null && this.collapseButton != null) {
@@ -359,7 +359,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
             return;
         }
-        if (deviceInfoExt.isIHeartRadio() && AppFlags.IHEARTRADIO_ENABLED)
+        if (deviceInfoExt.isIHeartRadio() && AppFlags.IHEART_ENABLED)
         {
             Log.i("BasePlayView", className + " updateUIAll --- isNewIHeartRadio");
             BottomPlayFragment.switchPlayView(getActivity(), deviceInfoExt);
@@ -1221,7 +1221,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                         if (AppConfig.TABLET_LAYOUT)
                             color = ThemeColors.SECONDARY_TEXT_COLOR;
                         else if (AppConfig.DARK_THEME)
-                            color = ThemeColors.DARK_ACCENT_COLOR;
+                            color = ThemeColors.ACCENT_COLOR;
                         else
                             color = -1;
                     } else if (state == 0) {
@@ -1592,7 +1592,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             // role is compared without a null check, so a device needs a role before volume is
             // set.
             if (device.role.equals("master")) {
-                for (DeviceInfo slave : DeviceManager.getInstance().getSlaveDevices(device.uuid)) {
+                for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(device.uuid)) {
                     slave.playStatus.setVolume(volume);
                     frag.handler.post(new SlaveVolumeTask(frag, device, slave, volume));
                 }
@@ -1749,8 +1749,8 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 Drawable tintIcon = DrawableTintUtil.wrap(newIcon);
                 if (tintIcon != null) {
                     if (AppConfig.TABLET_LAYOUT) {
-                        int normal = ThemeColors.COLLAPSE_NORMAL_COLOR;
-                        int selected = ThemeColors.COLLAPSE_SELECTED_COLOR;
+                        int normal = ThemeColors.PRIMARY_TEXT_COLOR;
+                        int selected = ThemeColors.HIGHLIGHT_TEXT_COLOR;
                         ColorStateList bgtint = DrawableTintUtil.createColorList(!target.isEnabled() ? ThemeColors.SECONDARY_TEXT_COLOR : normal, selected);
                         if (bgtint != null)
                             DrawableCompat.setTintList(tintIcon, bgtint);
@@ -1761,7 +1761,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                         if (!target.isEnabled()) {
                             normal = ThemeColors.SECONDARY_TEXT_COLOR;
                             if (AppConfig.DARK_THEME)
-                                normal = ThemeColors.DARK_ACCENT_COLOR;
+                                normal = ThemeColors.ACCENT_COLOR;
                         }
                         ColorStateList bgtint = DrawableTintUtil.createColorList(normal, selected);
                         if (bgtint != null)

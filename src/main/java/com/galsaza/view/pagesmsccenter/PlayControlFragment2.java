@@ -55,10 +55,10 @@ import com.galsaza.model.feature.FeatureBits;
 import com.galsaza.model.feature.FeatureChecker;
 import com.galsaza.model.volume.VolumeChangeEvent;
 import com.galsaza.model.volume.VolumeEventCenter;
-import com.galsaza.service.DeviceManager;
+import com.galsaza.service.DeviceManager2;
 import com.galsaza.service.PlayerInterface;
 import com.galsaza.service.PlayerListenerManager;
-import com.galsaza.service.SlaveDeviceManager;
+import com.galsaza.service.DeviceManager;
 import com.galsaza.service.volume.SeekBarAdapter;
 import com.galsaza.service.volume.VolumeListener;
 import com.galsaza.utils.LocaleUtils;
@@ -1349,7 +1349,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 						listener.setVolume(volume);
 					}
 				} else {
-					DeviceInfo master = DeviceManager.getInstance().getDevice(device.masterUuid);
+					DeviceInfo master = DeviceManager2.getInstance().getDevice(device.masterUuid);
 					if (master != null) {
 						device.playStatus.setVolume(volume);
 						GroupVolumeAction.setSlaveVolume(master, device, volume);
@@ -1357,7 +1357,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 				}
 				// The slave registry keeps its own DeviceInfo copy, which is updated too so group
 				// views show the new level.
-				DeviceInfo slave = SlaveDeviceManager.getInstance().getDevice(device.uuid);
+				DeviceInfo slave = DeviceManager.getInstance().getDevice(device.uuid);
 				if (slave != null) {
 					slave.playStatus.setVolume(volume);
 				}
@@ -1408,7 +1408,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		if (deviceInfo != null) {
 			PlayerInterface pInterface = WAApplication.instance.getListener();
 			if (deviceInfo.role.equals("master")) {
-				for (DeviceInfo slave : SlaveDeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
+				for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
 					slave.playStatus.setVolume(volume);
 					fragment.handler.post(new SlaveVolumeRunnable(fragment, deviceInfo, slave, volume));
 				}

@@ -119,7 +119,7 @@ public final class PlayControlFragment3
       DeviceService service = WAApplication.instance.getListener();
       if (device.role.equals("master")) {
         // apply the volume to every group member, then to the master itself
-        for (DeviceInfo member : DeviceManager.getInstance().getGroupMembers(device.uuid)) {
+        for (DeviceInfo member : DeviceManager.getInstance().getSlaves(device.uuid)) {
           member.playStatus.setVolume(volume);
           handler.post(new ServiceVolumeRunnable(this, device, member, volume));
         }

@@ -89,7 +89,7 @@ final class QueueAdapter extends BaseAdapter {
                     if (i == activity.currentIndex - 1) {
                         songname.setTextColor(transparent);
                     } else {
-                        if (AppConfig.darkMode) {
+                        if (AppConfig.DARK_THEME) {
                             songname.setTextColor(ThemeColors.accentColor);
                         } else {
                             songname.setTextColor(ThemeColors.primaryTextColor);
@@ -99,7 +99,7 @@ final class QueueAdapter extends BaseAdapter {
                     songname.setTextColor(transparent);
                 }
             } else {
-                if (AppConfig.darkMode) {
+                if (AppConfig.DARK_THEME) {
                     songname.setTextColor(ThemeColors.accentColor);
                 } else {
                     songname.setTextColor(ThemeColors.primaryTextColor);

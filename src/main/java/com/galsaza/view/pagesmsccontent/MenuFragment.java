@@ -469,7 +469,7 @@ public final void applyTheme()
 						}
 						TipsDialog tipsDialog = new TipsDialog((FragmentActivity) activity);
 						tipsDialog.setMessage(resources.getString(R.string.Spotify_is_not_installed_would_you_like_to_download));
-						tipsDialog.setButtonTextColor(ThemeColors.DIALOG_COLOR);
+						tipsDialog.setButtonTextColor(ThemeColors.HIGHLIGHT_COLOR);
 						tipsDialog.listener = new SpotifyInstallListener(this);
 						tipsDialog.show();
 						return;

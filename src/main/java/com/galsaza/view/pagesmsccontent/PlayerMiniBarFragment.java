@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent;
 
 import config.AppConfig;
-import config.BuildFlags;
+import config.AppFlags;
 import config.ThemeColors;
 
 import android.app.Activity;
@@ -91,15 +91,15 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 		// SHOW_NO_TITLE takes precedence, so the custom text colours apply only when it is false.
 		if (AppConfig.SHOW_NO_TITLE) {
 			miniBarBg.setImageDrawable(new ColorDrawable(
-					ThemeColors.MINIBAR_BG_COLOR));
+					ThemeColors.bottomBarColor));
 			ImageView vcover_bg = (ImageView) footer
 					.findViewById(R.id.vcover_blur_fg);
 			vcover_bg
 					.setImageDrawable(new ColorDrawable(
 							resources.getColor(R.color.color_10ffffff)));
-		} else if (AppConfig.USE_CUSTOM_TEXT_COLOR) {
+		} else if (AppConfig.CUSTOM_TEXT_COLOR) {
 			titleText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
-			singerText.setTextColor(ThemeColors.SINGER_TEXT_COLOR);
+			singerText.setTextColor(ThemeColors.SECONDARY_TEXT_COLOR);
 		}
 	}
 
@@ -160,7 +160,7 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 						if (status.equals("PLAYING")) {
 							// A live iHeartRadio station gets its own drawable. The stationType
 							// text is compared case-insensitively.
-							if (BuildFlags.SUPPORT_IHEART_RADIO && isIHeartRadio && playInfo.albumInfo instanceof IHeartAlbumInfo
+							if (AppFlags.IHEART_ENABLED && isIHeartRadio && playInfo.albumInfo instanceof IHeartAlbumInfo
 									&& ((IHeartAlbumInfo) playInfo.albumInfo).stationType.toUpperCase().equals("LIVE")) {
 								fragment.setPlayButtonDrawable(R.drawable.select_icon_mymusic_niheartradio_play);
 								return;
@@ -278,11 +278,11 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 				// With no play info the id is -1. Note that setImageResource is given this value
 				// directly here, not through setPlayButtonDrawable's id > 0 guard.
 				int resId = playInfo == null ? -1
-						: BuildFlags.SUPPORT_IHEART_RADIO && playInfo.getPlaySource().equals("iHeartRadio") ? R.drawable.iheart_artwork
+						: AppFlags.IHEART_ENABLED && playInfo.getPlaySource().equals("iHeartRadio") ? R.drawable.iheart_artwork
 						: R.drawable.global_images;
 				fragment.albumArt.setImageResource(resId);
 				if (AppConfig.SHOW_NO_TITLE) {
-					fragment.miniBarBg.setImageDrawable(new ColorDrawable(ThemeColors.MINIBAR_BG_COLOR));
+					fragment.miniBarBg.setImageDrawable(new ColorDrawable(ThemeColors.bottomBarColor));
 				} else {
 					fragment.miniBarBg.setImageResource(R.drawable.icon_btm_common_bg);
 				}

@@ -29,7 +29,7 @@ final class EntityStatusCallback
     }
 
     @Override
-    public final void onFailed(Throwable throwable)
+    public final void onError(Throwable throwable)
     {
         Log.i("MUZO-UI", (new StringBuilder()).append(device.getIp()).append(" getStatusExByEntity onFailed e: ").append(throwable).toString());
     }
@@ -41,7 +41,7 @@ final class EntityStatusCallback
         // The device is dropped when its name is a known prefix, or when SHOW_NO_TITLE is set and
         // the name is not Zolo_Halo. It is also dropped when the uuid is empty or DeviceManager2
         // already holds that uuid.
-        if (IpScanHelper.isKnownDeviceName(devicedetail.name) || AppConfig.SHOW_NO_TITLE && !IpScanHelper.isZoloHaloName(devicedetail.name) || TextUtils.isEmpty(devicedetail.uuid) || DeviceManager2.getInstance().findDevice(devicedetail.uuid) != null)
+        if (IpScanHelper.isKnownDeviceName(devicedetail.name) || AppConfig.SHOW_NO_TITLE && !IpScanHelper.isZoloHaloName(devicedetail.name) || TextUtils.isEmpty(devicedetail.uuid) || DeviceManager2.getInstance().getDevice(devicedetail.uuid) != null)
         {
             return;
         } else

@@ -28,7 +28,7 @@ final class IpStatusCallback
     }
 
     @Override
-    public final void onFailed(Throwable throwable)
+    public final void onError(Throwable throwable)
     {
         Log.i("MUZO-UI", (new StringBuilder()).append(ip).append(" getStatusExByIP onFailed e: ").append(throwable).toString());
     }
@@ -38,7 +38,7 @@ final class IpStatusCallback
     {
         Log.i("MUZO-UI", (new StringBuilder()).append(ip).append(" getStatusExByIP onSuccess content: ").append(s).toString());
         // Same filter as for entity replies, but the uuid must also contain "uuid".
-        if (IpScanHelper.isKnownDeviceName(devicedetail.name) || AppConfig.SHOW_NO_TITLE && !IpScanHelper.isZoloHaloName(devicedetail.name) || TextUtils.isEmpty(devicedetail.uuid) || !devicedetail.uuid.contains("uuid") || DeviceManager2.getInstance().findDevice(devicedetail.uuid) != null)
+        if (IpScanHelper.isKnownDeviceName(devicedetail.name) || AppConfig.SHOW_NO_TITLE && !IpScanHelper.isZoloHaloName(devicedetail.name) || TextUtils.isEmpty(devicedetail.uuid) || !devicedetail.uuid.contains("uuid") || DeviceManager2.getInstance().getDevice(devicedetail.uuid) != null)
         {
             return;
         } else

@@ -43,7 +43,7 @@ public class SimpleProgressBar extends ProgressBar {
         TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.progressBar, defStyle, 0);
         attributes.getColor(1, resources.getColor(R.color.blue));
 
-        int color = attributes.getColor(1, ThemeColors.themeColor);
+        int color = attributes.getColor(1, ThemeColors.primaryColor);
         Drawable progressDrawable = new ProgressDrawableBuilder()
                 .color(color)
                 .defaultSweepSpeed()

@@ -85,12 +85,12 @@ public class LocalSettingActivity extends FragmentActivity
         // opens.
         if (header != null)
         {
-            header.setBackgroundColor(ThemeColors.HEADER_BG_COLOR);
+            header.setBackgroundColor(ThemeColors.HEADER_BACKGROUND);
         }
 
         if (titleView != null)
         {
-            titleView.setTextColor(ThemeColors.TITLE_TEXT_COLOR);
+            titleView.setTextColor(ThemeColors.TITLE_COLOR);
         }
 
         if (container != null)
@@ -100,24 +100,24 @@ public class LocalSettingActivity extends FragmentActivity
 
         if (verLabel != null)
         {
-            verLabel.setTextColor(ThemeColors.LABEL_TEXT_COLOR);
+            verLabel.setTextColor(ThemeColors.TEXT_COLOR);
         }
 
         if (verNameView != null)
         {
-            verNameView.setTextColor(ThemeColors.VALUE_TEXT_COLOR);
+            verNameView.setTextColor(ThemeColors.SECONDARY_TEXT_COLOR);
         }
 
         if (feedbackLabel != null)
         {
-            feedbackLabel.setTextColor(ThemeColors.LABEL_TEXT_COLOR);
+            feedbackLabel.setTextColor(ThemeColors.TEXT_COLOR);
         }
 
         // One state list tints both the back icon and the button text, so both change colour
         // together when pressed. If either helper returns null, the button keeps its default look.
         Drawable defaultDrawable = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_menu_back);
         Drawable theDrawable = DrawableTintUtil.wrapDrawable(defaultDrawable);
-        ColorStateList stateList = DrawableTintUtil.createColorStateList(ThemeColors.TITLE_TEXT_COLOR, ThemeColors.TITLE_PRESSED_COLOR);
+        ColorStateList stateList = DrawableTintUtil.createColorStateList(ThemeColors.TITLE_COLOR, ThemeColors.BUTTON_PRESSED_COLOR);
         if (stateList != null && theDrawable != null)
         {
             DrawableCompat.setTintList(theDrawable, stateList);
@@ -142,16 +142,16 @@ public class LocalSettingActivity extends FragmentActivity
             // the size a second time.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_20));
             verNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));
-            container.setBackgroundColor(ThemeColors.ALT_CONTENT_BG_COLOR);
+            container.setBackgroundColor(ThemeColors.CONTENT_BG_COLOR);
             if (header != null)
             {
                 header.setBackgroundColor(ThemeColors.ALT_HEADER_BG_COLOR);
             }
             findViewById(R.id.divide_1).setBackgroundColor(getResources().getColor(R.color.color_10ffffff));
             findViewById(R.id.divide_2).setBackgroundColor(getResources().getColor(R.color.color_10ffffff));
-            verLabel.setTextColor(ThemeColors.ALT_LABEL_TEXT_COLOR);
+            verLabel.setTextColor(ThemeColors.TEXT_COLOR);
             verLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));
-            feedbackLabel.setTextColor(ThemeColors.ALT_LABEL_TEXT_COLOR);
+            feedbackLabel.setTextColor(ThemeColors.TEXT_COLOR);
             feedbackLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));
             feedbackLabel.setText(getString(R.string.zolo_setting_sendusfeedback));
         }

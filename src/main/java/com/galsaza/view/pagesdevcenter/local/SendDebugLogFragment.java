@@ -29,8 +29,8 @@ import com.galsaza.action.log.catlog.LogCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.service.LogCollector;
-import com.galsaza.service.MasterDeviceManager;
-import com.galsaza.service.SlaveDeviceManager;
+import com.galsaza.service.DeviceManager2;
+import com.galsaza.service.DeviceManager;
 import com.galsaza.utils.NetworkUtil;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
@@ -172,7 +172,7 @@ public final class SendDebugLogFragment extends Fragment {
 
         // Compact mode and the no-title mode override the default theming applied above; compact
         // mode takes precedence when both are set.
-        if (AppConfig.compactMode) {
+        if (AppConfig.COMPACT_LAYOUT) {
             if (feedbackLabel != null) {
                 feedbackLabel.setTextColor(ThemeColors.inputTextColor);
             }
@@ -181,9 +181,9 @@ public final class SendDebugLogFragment extends Fragment {
             if (divider3 != null) divider3.setBackgroundColor(ThemeColors.dividerColor);
         } else if (AppConfig.SHOW_NO_TITLE) {
             if (headerView != null) {
-                headerView.setBackgroundColor(ThemeColors.darkHeaderColor);
+                headerView.setBackgroundColor(ThemeColors.headerBackgroundColor);
             }
-            rootView.setBackgroundColor(ThemeColors.altBackgroundColor);
+            rootView.setBackgroundColor(ThemeColors.backgroundColor);
             if (feedbackLabel != null) {
                 feedbackLabel.setTextColor(ThemeColors.textColor);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value returned by
@@ -438,7 +438,7 @@ public final class SendDebugLogFragment extends Fragment {
             confId);
         String hint = resources.getString(R.string.Hint);
         // Compact mode shows the confirmation without a title.
-        String title = AppConfig.compactMode ? "" : hint;
+        String title = AppConfig.COMPACT_LAYOUT ? "" : hint;
         showMessageDialog(getActivity(), title, confirmMsg,
             resources.getString(R.string.global_confirm));
     }
@@ -468,7 +468,7 @@ public final class SendDebugLogFragment extends Fragment {
         timeoutTimer = new SendLogCountdownTimer(this);
         timeoutTimer.start();
         if (currentDevice != null) {
-            List<DeviceInfo> masters = MasterDeviceManager.getInstance().getMasterDevices();
+            List<DeviceInfo> masters = DeviceManager2.getInstance().getDevices();
             // With no masters, logs are gathered on a background thread and the ticket is not sent
             // from here.
             if (masters.size() <= 0) {
@@ -483,7 +483,7 @@ public final class SendDebugLogFragment extends Fragment {
                 if (master != null) {
                     CatLogRequest.requestMasterLog(first, master, rootLogCallback);
                     first = false;
-                    List<DeviceInfo> slaves = SlaveDeviceManager.getInstance().getSlaves(master.uuid);
+                    List<DeviceInfo> slaves = DeviceManager.getInstance().getSlaves(master.uuid);
                     int slaveCount = slaves.size();
                     // One log from the master plus one from each of its slaves
                     logLineCount += 1 + slaveCount;

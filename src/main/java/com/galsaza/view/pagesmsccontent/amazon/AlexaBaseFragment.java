@@ -32,7 +32,7 @@ public class AlexaBaseFragment extends BaseFragment {
         if(rootView != null) {
             // With SOLID_BACKGROUND a plain colour is used, otherwise the launch image. Subclasses
             // may paint over this later in applyTheme.
-            Drawable background = AppFlags.SOLID_BACKGROUND ? new ColorDrawable(ThemeColors.BACKGROUND_COLOR) : WAApplication.instance.getResources().getDrawable(com.galsaza.KaYo.R.drawable.launchflow_launchimage_001_an);
+            Drawable background = AppFlags.PLAIN_BACKGROUND ? new ColorDrawable(ThemeColors.BACKGROUND_COLOR) : WAApplication.instance.getResources().getDrawable(com.galsaza.KaYo.R.drawable.launchflow_launchimage_001_an);
             if(background != null) {
                 rootView.setBackground(background);
             }

@@ -189,8 +189,8 @@ public final class AlexaLoginSuccessFragment extends AlexaBaseFragment {
         nextButton.setBackground(drawable);
         nextButton.setTextColor(ThemeColors.buttonTextColor);
 
-        if (AppConfig.CUSTOM_THEME)
-            rootView.setBackgroundColor(ThemeColors.pageBackgroundColor);
+        if (AppConfig.customSkin)
+            rootView.setBackgroundColor(ThemeColors.backgroundColor);
     }
 
     public final boolean isLoggedIn() {

@@ -94,7 +94,7 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
             if(AppConfig.SHOW_NO_TITLE) {
                 linkColor = ThemeColors.TRANSPARENT_COLOR;
             } else if(AppConfig.ALT_THEME) {
-                linkColor = ThemeColors.LINK_COLOR;
+                linkColor = ThemeColors.HIGHLIGHT_COLOR;
             }
 
             String linkColorHex = ColorHexUtils.toHexString(linkColor);
@@ -187,7 +187,7 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
                 this.settingsButton.setBackground(settingDrawable);
             }
 
-            this.rootView.setBackgroundColor(ThemeColors.ALT_BACKGROUND_COLOR);
+            this.rootView.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
         }
     }
 

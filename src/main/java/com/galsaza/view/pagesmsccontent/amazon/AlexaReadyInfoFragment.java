@@ -81,7 +81,7 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
         // Here ALT_THEME is checked before SHOW_NO_TITLE, the reverse of the far-field page's
         // order.
         if(AppConfig.ALT_THEME) {
-            this.rootView.setBackgroundColor(ThemeColors.ALT_BACKGROUND_COLOR);
+            this.rootView.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
             this.titleView.setTextColor(ThemeColors.TITLE_COLOR);
             this.deviceNameView.setTextColor(ThemeColors.ACCENT_COLOR);
         }

@@ -98,7 +98,7 @@ public class AlexaSettingsActivity extends Activity {
 
         WAApplication app = WAApplication.instance;
         Drawable drawable = DrawableTintUtil.createStateDrawable("global_back_default_an", ThemeColors.headerTextColor,
-                "global_back_highlighted_an", ThemeColors.headerTextHighlightColor);
+                "global_back_highlighted_an", ThemeColors.highlightColor);
         if (drawable != null && backButton != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             backButton.setCompoundDrawables(drawable, null, null, null);
@@ -122,13 +122,13 @@ public class AlexaSettingsActivity extends Activity {
 
         // CUSTOM_THEME takes precedence: when it is set, the SHOW_NO_TITLE restyling below is
         // skipped entirely, even if that flag is also on.
-        if (AppConfig.CUSTOM_THEME) {
+        if (AppConfig.customSkin) {
             if (header != null)
-                header.setBackgroundColor(ThemeColors.altHeaderColor);
+                header.setBackgroundColor(ThemeColors.ALT_HEADER_BG_COLOR);
         } else if (AppConfig.SHOW_NO_TITLE) {
 
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_20));
-            contentLayout.setBackgroundColor(ThemeColors.pageBackgroundColor);
+            contentLayout.setBackgroundColor(ThemeColors.backgroundColor);
             requestSoundText.setTextColor(ThemeColors.primaryTextColor);
             requestSoundText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));
             chooseLanText.setTextColor(ThemeColors.primaryTextColor);

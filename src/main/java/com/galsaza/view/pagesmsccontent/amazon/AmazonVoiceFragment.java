@@ -187,7 +187,7 @@ public final class AmazonVoiceFragment extends Fragment {
             nextButton.setTextColor(ThemeColors.primaryColor);
         }
 
-        if (AppFlags.useBackgroundColor) {
+        if (AppFlags.PLAIN_BACKGROUND) {
             rootView.setBackgroundColor(ThemeColors.backgroundColor);
         } else {
             rootView.setBackgroundResource(R.drawable.launchflow_launchimage_001_an);

@@ -98,7 +98,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
         lang3Button.setOnClickListener(clickListener);
 
         Drawable background = null;
-        if (AppFlags.USE_SOLID_BACKGROUND) {
+        if (AppFlags.PLAIN_BACKGROUND) {
             background = new ColorDrawable(ThemeColors.BACKGROUND);
         } else {
             background = WAApplication.instance.getResources().getDrawable(R.drawable.launchflow_launchimage_001_an);
@@ -131,7 +131,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
         Drawable buttonDrawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background2);
 
         buttonDrawable = DrawableTintUtil.wrapDrawable(buttonDrawable);
-        DrawableCompat.setTintList(buttonDrawable, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_TINT_PRESSED));
+        DrawableCompat.setTintList(buttonDrawable, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
 
         if (lang1Button != null) {
             lang1Button.setBackground(buttonDrawable);
@@ -162,7 +162,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
             hintText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
             hintText2.setTextColor(ThemeColors.TEXT_SECONDARY);
             deviceNameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
-            rootView.setBackgroundColor(ThemeColors.PANEL_BACKGROUND);
+            rootView.setBackgroundColor(ThemeColors.BACKGROUND);
         } else if (AppConfig.SHOW_NO_TITLE) {
             ImageView dot = (ImageView) rootView.findViewById(R.id.dot);
             if (dot != null) {

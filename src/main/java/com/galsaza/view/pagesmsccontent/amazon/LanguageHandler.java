@@ -40,7 +40,7 @@ final class LanguageHandler extends Handler {
         // state of the other buttons.
         sbg = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background3);
         sbg = DrawableTintUtil.wrapDrawable(sbg);
-        DrawableCompat.setTintList(sbg, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_TINT_PRESSED));
+        DrawableCompat.setTintList(sbg, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
 
         // Unknown codes change nothing, and earlier highlights are never cleared, so at most the
         // fetched language is marked.

@@ -186,7 +186,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                             IntercomDevice intercomdevice = this.fragment.deviceList.get(i);
                             // getDeviceById's result is dereferenced without a check, so every id
                             // in deviceList must resolve to a device.
-                            boolean isLineIn = DeviceManager2.getInstance().getDeviceById(intercomdevice.deviceId).info.getSourceName().equals("LINE-IN");
+                            boolean isLineIn = DeviceManager2.getInstance().getDevice(intercomdevice.deviceId).info.getSourceName().equals("LINE-IN");
                             if (isLineIn) {
                                 AmazonVoiceFragment.markLineInActive(this.fragment);
                             } else {

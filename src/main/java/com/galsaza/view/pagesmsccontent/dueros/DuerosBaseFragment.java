@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import config.skin.color.SkinColors;
+import config.ThemeColors;
 
 import com.ui.DrawableTintUtil;
 import com.galsaza.KaYo.R;
@@ -43,8 +43,8 @@ public class DuerosBaseFragment extends BaseFragment {
 				Resources res = WAApplication.instance.getResources();
 				Drawable drawBack = res.getDrawable(R.drawable.select_icon_menu_back);
 				drawBack = DrawableTintUtil.toTintable(drawBack);
-				ColorStateList list = DrawableTintUtil.createColorStateList(SkinColors.BUTTON_TINT_NORMAL,
-						SkinColors.BUTTON_TINT_PRESSED);
+				ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.BUTTON_NORMAL_COLOR,
+						ThemeColors.BUTTON_PRESSED_COLOR);
 				if ((list != null) && (drawBack != null)) {
 					((Button) vback).setTextColor(list);
 					DrawableCompat.setTintList(drawBack, list);
@@ -55,7 +55,7 @@ public class DuerosBaseFragment extends BaseFragment {
 			View vTitle = header.findViewById(R.id.vtitle);
 			if (vTitle != null && vTitle instanceof TextView) {
 				TextView textView = (TextView) vTitle;
-				textView.setTextColor(SkinColors.TITLE_TEXT_COLOR);
+				textView.setTextColor(ThemeColors.TITLE_COLOR);
 			}
 		}
 	}

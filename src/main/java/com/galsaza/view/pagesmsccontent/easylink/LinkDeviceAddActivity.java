@@ -209,17 +209,17 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                     setDeviceSettingFlag(currentStep);
                     Fragment frag = createFragment(currentStep);
                     runOnUiThread(new ShowFragmentTask(this, frag, false));
-                } else if (AppFlags.wpsMode) {
+                } else if (AppConfig.wpsMode) {
                     LinkStep currentStep = LinkStep.LINK_STEP_WPS;
                     setDeviceSettingFlag(currentStep);
                     Fragment frag = createFragment(currentStep);
                     runOnUiThread(new ShowFragmentTask(this, frag, false));
-                } else if (AppFlags.speakerCompatible) {
+                } else if (AppFlags.SHOW_SPEAKER_COMPATIBLE) {
                     LinkStep currentStep = LinkStep.LINK_SPEAKER_COMPATIBLE;
                     setDeviceSettingFlag(currentStep);
                     Fragment frag = createFragment(currentStep);
                     runOnUiThread(new ShowFragmentTask(this, frag, true));
-                } else if (AppFlags.twoPointFourGhz) {
+                } else if (AppFlags.SHOW_2P4G_STEP) {
                     LinkStep currentStep = LinkStep.LINK_2P4G;
                     setDeviceSettingFlag(currentStep);
                     Fragment frag = createFragment(currentStep);

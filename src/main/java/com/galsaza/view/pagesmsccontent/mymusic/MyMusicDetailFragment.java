@@ -161,7 +161,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		backgroundDrawable = DrawableLoader.load("sourcemanage_myplaylists_001_an");
 
 		emptyTextView.setText(resources.getString(R.string.my_music_loc_tip_1));
-		emptyTextView.setTextColor(ThemeColors.emptyTextColor);
+		emptyTextView.setTextColor(ThemeColors.EMPTY_TEXT_COLOR);
 		// The tip is built as HTML so the img tag is drawn inline by the image getter between the
 		// two strings.
 		String tip = WAApplication.instance.getResources().getString(R.string.my_music_loc_tip_2)
@@ -384,7 +384,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		presetButton.setVisibility(View.GONE);
 
 		if (backgroundDrawable != null) {
-			int color = ThemeColors.AccentColor____;
+			int color = ThemeColors.accentColor;
 			if (AppConfig.TABLET_LAYOUT) {
 				color = ThemeColors.accentColor;
 			}
@@ -402,9 +402,9 @@ public final class MyMusicDetailFragment extends BaseFragment {
 			emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));
 			emptyTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.galsaza.KaYo.R.dimen.ts_15));
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_20));
-			rootView.setBackgroundColor(ThemeColors.background);
+			rootView.setBackgroundColor(ThemeColors.contentBackground);
 			headerView.setBackgroundColor(ThemeColors.headerBackground);
-		} else if (AppConfig.compact) {
+		} else if (AppConfig.COMPACT_LAYOUT) {
 			emptyTextView.setTextColor(ThemeColors.accentColor);
 		}
 	}

@@ -392,7 +392,7 @@ public final class MyMusicFragment2 extends BaseFragment
         {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_20));
             headerView.setBackgroundColor(ThemeColors.headerBackground);
-            rootView.setBackgroundColor(ThemeColors.pageBackground);
+            rootView.setBackgroundColor(ThemeColors.contentBackground);
         }
     }
 

@@ -291,7 +291,7 @@ public class SpotifyActivity extends Activity {
             }
 
             if (headerView != null) {
-                headerView.setBackgroundColor(ThemeColors.HEADER_COLOR);
+                headerView.setBackgroundColor(ThemeColors.HEADER_BACKGROUND);
             }
             if (titleText != null) {
                 titleText.setTextColor(ThemeColors.TITLE_COLOR);
@@ -393,7 +393,7 @@ public class SpotifyActivity extends Activity {
             }
 
             if (headerView != null) {
-                headerView.setBackgroundColor(ThemeColors.HEADER_COLOR);
+                headerView.setBackgroundColor(ThemeColors.HEADER_BACKGROUND);
             }
             if (titleText != null) {
                 titleText.setTextColor(ThemeColors.TITLE_COLOR);

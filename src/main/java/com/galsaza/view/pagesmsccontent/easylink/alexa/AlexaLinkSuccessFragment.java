@@ -124,9 +124,9 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
 
         // The alt skin leaves strengthTip and the title with their layout colours and does not
         // null-check the step bar.
-        if (AppConfig.altSkinEnabled) {
+        if (AppConfig.ALT_THEME) {
             {
-                rootView.setBackgroundColor(ThemeColors.pageBgColor);
+                rootView.setBackgroundColor(ThemeColors.backgroundColor);
             }
 
             {
@@ -140,13 +140,13 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
             {
                 Drawable drawble1 = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
                 drawble1 = DrawableTintUtil.wrap(drawble1);
-                DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonBgAltColor, ThemeColors.buttonBgAltPressedColor));
+                DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
                 nextButton.setBackground(drawble1);
             }
 
             {
                 View easy_link_step_btm = rootView.findViewById(R.id.easy_link_step_btm);
-                easy_link_step_btm.setBackgroundColor(ThemeColors.stepBarAltColor);
+                easy_link_step_btm.setBackgroundColor(ThemeColors.stepBarColor);
             }
         } else {
 
@@ -181,7 +181,7 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
 
             Drawable drawble1 = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
             drawble1 = DrawableTintUtil.wrap(drawble1);
-            DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonBgColor, ThemeColors.buttonBgPressedColor));
+            DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
             nextButton.setBackground(drawble1);
         }
 

@@ -81,7 +81,7 @@ public final class DirectConnectFailedFragment extends EasyLinkBaseFragment {
         helpText01.setTextColor(ThemeColors.textColor);
         helpText02.setTextColor(ThemeColors.textColor);
         helpText03.setTextColor(ThemeColors.textColor);
-        cancelText.setTextColor(ThemeColors.linkColor);
+        cancelText.setTextColor(ThemeColors.highlightColor);
         tryText.setTextColor(ThemeColors.buttonTextColor);
 
         Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);

@@ -162,7 +162,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
     this.bindStepButtons(this.rootView);
 
     (this.progressDialog = new ProgressDialog2(this.getActivity()))
-            .setMessage(this.resources.getString(R.string.Checking_WiFi_status), ThemeColors.progressTextColor);
+            .setMessage(this.resources.getString(R.string.Checking_WiFi_status), ThemeColors.textColor);
 
     this.permissionHelper = new WifiPermissionHelper(this.getActivity());
     this.wifiConnectHelper = new WifiConfigManager(WAApplication.instance);
@@ -182,7 +182,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
     this.cancelView.setOnClickListener(new CancelClickListener(this));
     this.adapter.setCallback(new DeviceSelectListener(this));
 
-    this.labelView.setTextColor(ThemeColors.labelTextColor);
+    this.labelView.setTextColor(ThemeColors.textColor);
     this.cancelView.setTextColor(ThemeColors.highlightColor);
 
     ColorDrawable drawable = new ColorDrawable(ThemeColors.bottomBarColor);

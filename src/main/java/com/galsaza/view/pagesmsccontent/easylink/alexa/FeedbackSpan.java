@@ -21,7 +21,7 @@ final class FeedbackSpan extends ClickableSpan {
     @Override
     public final void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(ThemeColors.linkColor);
+        ds.setColor(ThemeColors.highlightColor);
         ds.setUnderlineText(true);
     }
 }

@@ -95,7 +95,7 @@ public final class FragDirectAlmostDone extends EasyLinkBaseFragment {
          titleView.setText(nameString);
       }
 
-      this.loadingView.setBorderColor(ThemeColors.loadingBorderColor);
+      this.loadingView.setBorderColor(ThemeColors.highlightColor);
       this.loadingView.setBorderWidth(0);
       this.loadingView.setStepAngle(10);
       this.loadingView.setRoatateReversal(false);
@@ -131,7 +131,7 @@ public final class FragDirectAlmostDone extends EasyLinkBaseFragment {
          }
       }
 
-      ColorDrawable bkGroundColor = new ColorDrawable(ThemeColors.footerBackgroundColor);
+      ColorDrawable bkGroundColor = new ColorDrawable(ThemeColors.bottomBarColor);
       View view_lay = this.rootView.findViewById(R.id.easy_link_step_btm);
       if(view_lay != null) {
          view_lay.setBackgroundDrawable(bkGroundColor);

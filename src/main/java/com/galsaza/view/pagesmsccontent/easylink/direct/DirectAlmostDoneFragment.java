@@ -118,7 +118,7 @@ public final class DirectAlmostDoneFragment extends EasyLinkBaseFragment {
 		retryText.setOnClickListener(new RetryClickListener(this));
 		
 		if(connectingText != null){
-			connectingText.setTextColor(ThemeColors.connectingTextColor);
+			connectingText.setTextColor(ThemeColors.textColor);
 		}
 		
 		if(cancelText != null && retryText != null){

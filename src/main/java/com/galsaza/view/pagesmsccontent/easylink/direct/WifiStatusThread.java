@@ -55,7 +55,7 @@ final class WifiStatusThread extends Thread {
 					if (defaultDevice == null) {
 						continue;
 					}
-					DeviceInfo feedDevice = DeviceManager.getInstance().getDeviceByUuid(defaultDevice.uuid);
+					DeviceInfo feedDevice = DeviceManager.getInstance().getDevice(defaultDevice.uuid);
 					if (feedDevice != null) {
 						Log.i("DIRECT_LINK", " FragDirectAlmostDone_Android_O  WifiStatusThread--- device online success: " + feedDevice.name );
 						WAApplication.instance.defaultDevice = feedDevice;

@@ -59,13 +59,13 @@ public class EasyLinkBaseFragment extends Fragment
 
         if (titleView != null)
         {
-            titleView.setTextColor(ThemeColors.stepTitleColor);
+            titleView.setTextColor(ThemeColors.titleColor);
         }
 
         Drawable backgroundDrawable;
 
         // The plain flag selects a solid colour background instead of the image drawable.
-        if (AppFlags.plainBackground)
+        if (AppFlags.PLAIN_BACKGROUND)
         {
             backgroundDrawable = new ColorDrawable(ThemeColors.backgroundColor);
         }

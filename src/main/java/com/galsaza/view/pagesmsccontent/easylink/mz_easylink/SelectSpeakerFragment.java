@@ -108,7 +108,7 @@ public final class SelectSpeakerFragment extends EasyLinkBaseFragment
             this.rootView.setBackgroundColor(ThemeColors.backgroundColor);
             if (this.selectTitle != null)
             {
-                selectTitle.setTextColor(ThemeColors.selectTextColor);
+                selectTitle.setTextColor(ThemeColors.titleColor);
             }
 
             View bottomBar = this.rootView.findViewById(R.id.easy_link_step_btm);
@@ -119,7 +119,7 @@ public final class SelectSpeakerFragment extends EasyLinkBaseFragment
 
             Drawable buttonBgDrawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
             Drawable drawable = DrawableTintUtil.wrap(buttonBgDrawable);
-            DrawableCompat.setTintList(drawable, DrawableTintUtil.createTintList(ThemeColors.buttonTintColor, ThemeColors.buttonTintPressedColor));
+            DrawableCompat.setTintList(drawable, DrawableTintUtil.createTintList(ThemeColors.buttonTintNormal, ThemeColors.buttonTintPressed));
 
             // The tinted wrapper is applied only when the source drawable loaded, so a missing
             // resource leaves the default button background.
@@ -130,8 +130,8 @@ public final class SelectSpeakerFragment extends EasyLinkBaseFragment
 
             if (this.selectedSpeakerText != null)
             {
-                this.selectedSpeakerText.setTextColor(ThemeColors.listTextColor);
-                this.selectedSpeakerText.setBackgroundColor(ThemeColors.listBackgroundColor);
+                this.selectedSpeakerText.setTextColor(ThemeColors.textColor);
+                this.selectedSpeakerText.setBackgroundColor(ThemeColors.backgroundColor);
             }
         }
 

@@ -94,8 +94,8 @@ final class SpeakerListAdapter extends BaseAdapter
         // apply.
         if (AppConfig.customSkin)
         {
-            localViewHolder.container.setBackgroundColor(ThemeColors.listBackgroundColor);
-            localViewHolder.nameText.setTextColor(ThemeColors.listTextColor);
+            localViewHolder.container.setBackgroundColor(ThemeColors.backgroundColor);
+            localViewHolder.nameText.setTextColor(ThemeColors.textColor);
         }
 
         localViewHolder.nameText.setText((String) data.get("speaker_name"));

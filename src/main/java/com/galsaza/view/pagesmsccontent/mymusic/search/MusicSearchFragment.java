@@ -247,7 +247,7 @@ public final class MusicSearchFragment extends BaseFragment {
         searchMsgSecond.setText(Html.fromHtml((new StringBuilder()).append("<font color=").append(hex2).append(">").append(resources.getString(R.string.music_search_available_end).toString()).append("</font>").toString()));
         int i = ThemeColors.accentColor;
         if (AppConfig.TABLET_LAYOUT)
-            i = ThemeColors.tabletAccentColor;
+            i = ThemeColors.accentColor;
         WAApplication _tmp = WAApplication.instance;
         Drawable d = DrawableLoader.load("icon_available_search_an");
         if (d != null)

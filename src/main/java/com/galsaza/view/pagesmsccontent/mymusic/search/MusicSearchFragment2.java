@@ -121,7 +121,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
 
     @Override
     public void applyTheme() {
-        if (AppConfig.LIGHT_THEME) {
+        if (AppConfig.isLightTheme) {
             Drawable drawable = null;
             drawable = DrawableLoader.load("icon_available_search_an");
             if (drawable != null) {
@@ -162,7 +162,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
 
             this.tabhost_layout.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
 
-            if (AppFlags.DARK_MODE) {
+            if (AppConfig.DARK_THEME) {
                 this.vearch_btn.setTextColor(ThemeColors.EMPTY_TEXT_COLOR);
             } else {
                 this.vearch_btn.setTextColor(ThemeColors.TEXT_COLOR);

@@ -28,7 +28,7 @@ final class AfterConnectRunnable implements Runnable {
         final DeviceInfo device = WAApplication.instance.defaultDevice;
         //收到设备连上通知之后弹出Alias的设置界面
 
-        if (AppConfig.duerosLogin) {
+        if (AppConfig.duerosEnabled) {
             fragment.startAlexaLogin(device);
 
         } else {

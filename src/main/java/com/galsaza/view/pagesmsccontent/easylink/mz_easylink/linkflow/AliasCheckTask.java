@@ -28,7 +28,7 @@ final class AliasCheckTask extends TimerTask {
 			boolean deviceFound = false;
 			// Matches by name with quotes stripped on both sides, so a quoted SSID-style name
 			// still equals the unquoted selected name. The first match wins.
-			for(DeviceInfo device : DeviceManager2.getInstance().getDeviceList()) {
+			for(DeviceInfo device : DeviceManager2.getInstance().getDevices()) {
 				if(device != null && WAApplication.stripQuotes(device.name).equals(WAApplication.stripQuotes(this.owner.fragment.selectedDevice.name))) {
 					WAApplication.instance.defaultDevice = device;
 					deviceFound = true;

@@ -122,7 +122,7 @@ public final class CancelFragment extends EasyLinkBaseFragment {
             Drawable retryBg = DrawableTintUtil.mutateDrawable(draw2);
             // The pressed and normal colors are passed in swapped order here compared with the
             // main button tint.
-            ColorStateList cs2 = DrawableTintUtil.createTintList(ThemeColors.button2TintPressed, ThemeColors.button2TintNormal);
+            ColorStateList cs2 = DrawableTintUtil.createTintList(ThemeColors.buttonTintPressed, ThemeColors.buttonTintNormal);
             DrawableCompat.setTintList(retryBg, cs2);
             this.retryText.setBackground(retryBg);
             this.retryText.setTextColor(ThemeColors.primaryText);

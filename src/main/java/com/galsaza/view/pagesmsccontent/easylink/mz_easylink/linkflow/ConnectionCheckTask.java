@@ -38,7 +38,7 @@ final class ConnectionCheckTask extends TimerTask {
             }
             fragment.mainHandler.post(new RetryLinkRunnable(fragment));
         } else {
-            DeviceInfo d = DeviceManager2.getInstance().getDeviceByUuid(fragment.deviceUuid);
+            DeviceInfo d = DeviceManager2.getInstance().getDevice(fragment.deviceUuid);
             UiLog.info("d is null");
             if (d != null) {
                 // A device found under the UUID but at another IP is not counted as a match, and

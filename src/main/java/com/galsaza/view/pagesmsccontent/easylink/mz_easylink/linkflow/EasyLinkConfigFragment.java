@@ -208,7 +208,7 @@ public final class EasyLinkConfigFragment extends EasyLinkBaseFragment implement
                 if (AppConfig.highlightTipText) {
                     tip2View.setTextColor(ThemeColors.highlightColor);
                 } else {
-                    tip2View.setTextColor(ThemeColors.normalTextColor);
+                    tip2View.setTextColor(ThemeColors.textColor);
                 }
             }
             RaceLamp lamp = (RaceLamp) rootView.findViewById(R.id.tip4);

@@ -263,7 +263,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
         if (requestCode == 1 && resultCode == 2) {
             final DeviceInfo device = ((LinkDeviceAddActivity) getActivity()).getDevice();
             if (device != null) {
-                if (AppConfig.duerosLogin) {
+                if (AppConfig.duerosEnabled) {
                     startAlexaLogin(device);
                 } else {
                     // data is used without a null check, so result 2 must come with an Intent.

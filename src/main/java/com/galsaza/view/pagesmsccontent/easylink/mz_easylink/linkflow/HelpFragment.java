@@ -69,7 +69,7 @@ public final class HelpFragment extends EasyLinkBaseFragment {
 
         // The custom theme takes priority over no-title mode; the step style is applied only when
         // neither flag is set.
-        if (AppConfig.USE_CUSTOM_THEME) {
+        if (AppConfig.customSkin) {
             rootView.setBackgroundColor(ThemeColors.backgroundColor);
             if (helpText1 != null)
                 helpText1.setTextColor(ThemeColors.textColor);
@@ -81,7 +81,7 @@ public final class HelpFragment extends EasyLinkBaseFragment {
             // null-check it.
             rootView.findViewById(R.id.easy_link_step_btm).setBackgroundColor(ThemeColors.bottomBarColor);
         } else if (AppConfig.SHOW_NO_TITLE) {
-            rootView.setBackgroundColor(ThemeColors.secondaryBackgroundColor);
+            rootView.setBackgroundColor(ThemeColors.backgroundColor);
             if (helpText1 != null) {
                 helpText1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getResources().getDimension(R.dimen.ts_bigger));

@@ -93,7 +93,7 @@ public final class Hint24GFragment extends EasyLinkBaseFragment {
 		Drawable source = resources.getDrawable(resContent);
 		Drawable drawable = DrawableTintUtil.wrap(source);
 		ColorStateList csl = DrawableTintUtil.createColorStateList(
-				ThemeColors.tintNormalColor, ThemeColors.tintPressedColor);
+				ThemeColors.buttonTintNormal, ThemeColors.buttonTintPressed);
 		if (csl != null)
 			DrawableCompat.setTintList(drawable, csl);
 		// Checks source, not the wrapped drawable, before setting it as the background.

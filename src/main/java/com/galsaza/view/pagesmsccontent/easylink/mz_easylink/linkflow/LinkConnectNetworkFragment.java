@@ -235,7 +235,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			Drawable  buttonItem = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_pwd_shower_2);
 			 // Wrapped so tinting does not change the shared resource drawable used elsewhere.
 			 Drawable newDrawable =com.tint.DrawableTintUtil.wrap(buttonItem);
-			 ColorStateList colorstateitem =com.tint.DrawableTintUtil.checkedColors(ThemeColors.toggleColor,ThemeColors.toggleColor);					
+			 ColorStateList colorstateitem =com.tint.DrawableTintUtil.checkedColors(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
 			 DrawableCompat.setTintList(newDrawable,colorstateitem);	
 			if(null!= pwdShowToggle && null!= newDrawable){
 				pwdShowToggle.setBackground(newDrawable);
@@ -279,7 +279,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			// and background colours.
 			if(AppConfig.ALT_THEME){
 				 bgLayout.setBackgroundColor(ThemeColors.backgroundColor);
-				 ColorStateList colorstateTheme =com.tint.DrawableTintUtil.checkedColors(ThemeColors.toggleCheckedColor,ThemeColors.toggleColor);					
+				 ColorStateList colorstateTheme =com.tint.DrawableTintUtil.checkedColors(ThemeColors.highlightColor,ThemeColors.iconTintColor);					
 				 // Reuses the wrapped toggle drawable from above, so its earlier tint list is
 				 // replaced.
 				 DrawableCompat.setTintList(newDrawable,colorstateTheme);	
@@ -293,7 +293,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 				pwdTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.ts_bigger));
 				cancelAllView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.ts_bigger));
 				Drawable  buttonItemnn = DrawableTintUtil.wrap(buttonItem);
-				ColorStateList colorstateitemnn =com.tint.DrawableTintUtil.checkedColors(ThemeColors.toggleAltColor,ThemeColors.toggleAltColor);					
+				ColorStateList colorstateitemnn =com.tint.DrawableTintUtil.checkedColors(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
 				DrawableCompat.setTintList(buttonItemnn,colorstateitemnn);	
 				if(null!= pwdShowToggle && null!= newDrawable){
 					pwdShowToggle.setBackground(buttonItemnn);

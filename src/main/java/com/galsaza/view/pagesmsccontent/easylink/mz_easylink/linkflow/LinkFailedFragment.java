@@ -178,7 +178,7 @@ public final class LinkFailedFragment extends EasyLinkBaseFragment {
         DrawableCompat.setTintList(newDrawable2, cl);
         if (retryText != null && newDrawable2 != null) {
             retryText.setBackground(newDrawable2);
-            retryText.setTextColor(ThemeColors.SECONDARY_BUTTON_TEXT_COLOR);
+            retryText.setTextColor(ThemeColors.BUTTON_TEXT_COLOR);
         }
         // In the alternate theme the two button styles are swapped: retry gets the filled
         // background and connect gets the secondary one. These overwrite the backgrounds set just
@@ -186,7 +186,7 @@ public final class LinkFailedFragment extends EasyLinkBaseFragment {
         if (AppConfig.ALT_THEME) {
             Drawable bg3 = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
             Drawable newDrawable3 = DrawableTintUtil.wrap(bg3);
-            cl = DrawableTintUtil.createColorStateList(ThemeColors.ALT_BUTTON_NORMAL_COLOR, ThemeColors.ALT_BUTTON_PRESSED_COLOR);
+            cl = DrawableTintUtil.createColorStateList(ThemeColors.BUTTON_NORMAL_COLOR, ThemeColors.BUTTON_PRESSED_COLOR);
             DrawableCompat.setTintList(newDrawable3, cl);
             retryText.setBackground(newDrawable3);
             retryText.setTextColor(ThemeColors.ACCENT_COLOR);

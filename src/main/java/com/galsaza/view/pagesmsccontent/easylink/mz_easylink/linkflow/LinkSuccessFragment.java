@@ -132,7 +132,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment {
 		applyStepStyle(contentView);
 		
 		if (wifiWeakTip != null) {
-			wifiWeakTip.setTextColor(ThemeColors.warningTextColor);
+			wifiWeakTip.setTextColor(ThemeColors.tipTextColor);
 		}
 		if (hintText != null) {
 			hintText.setTextColor(ThemeColors.hintTextColor);

@@ -294,7 +294,7 @@ public final class LinkWpsFragment extends EasyLinkBaseFragment {
 
         Drawable btnbgdraw = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
         Drawable bgd = DrawableTintUtil.wrap(btnbgdraw);
-        ColorStateList tintList = DrawableTintUtil.createTintList(ThemeColors.tintColorA, ThemeColors.tintColorB);
+        ColorStateList tintList = DrawableTintUtil.createTintList(ThemeColors.tintColorA, ThemeColors.buttonPressedColor);
         // When no tint list is available the wrapped background keeps its own colours.
         if (tintList != null) {
             DrawableCompat.setTintList(bgd, tintList);

@@ -111,7 +111,7 @@ public final class NetworkConfigFragment extends EasyLinkBaseFragment {
         TextView cancelButton = (TextView) (rootView.findViewById(R.id.cancel));
 
         Drawable vectorDrawable = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.btn_background2));
-        ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonActiveColor);
+        ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor);
         // Without a colour list the cancel background is still set, just untinted.
         if (list != null) {
             DrawableCompat.setTintList(vectorDrawable, list);
@@ -120,14 +120,14 @@ public final class NetworkConfigFragment extends EasyLinkBaseFragment {
         if (vectorDrawable != null) {
             if (cancelButton != null) {
                 cancelButton.setBackground(vectorDrawable);
-                cancelButton.setTextColor(ThemeColors.linkTextColor);
+                cancelButton.setTextColor(ThemeColors.highlightColor);
             }
         }
 
         // The theme flags run after the default cancel colour and override it; in no-title mode
         // the text is made transparent.
-        if (AppConfig.USE_CUSTOM_THEME) {
-            tipText.setTextColor(ThemeColors.accentTextColor);
+        if (AppConfig.customSkin) {
+            tipText.setTextColor(ThemeColors.accentColor);
             cancelButton.setTextColor(ThemeColors.textColor);
         } else if (AppConfig.SHOW_NO_TITLE) {
             if (cancelButton != null) {

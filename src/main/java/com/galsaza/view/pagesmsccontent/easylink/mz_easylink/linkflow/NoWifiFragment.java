@@ -55,8 +55,8 @@ public final class NoWifiFragment extends EasyLinkBaseFragment {
         settingsButton.setVisibility(View.GONE);
         if (AppConfig.SHOW_NO_TITLE) {
             rootView.setBackgroundColor(ThemeColors.backgroundColor);
-            noticeText.setTextColor(ThemeColors.noticeTextColor);
-            subText.setTextColor(ThemeColors.noticeTextColor);
+            noticeText.setTextColor(ThemeColors.primaryTextColor);
+            subText.setTextColor(ThemeColors.primaryTextColor);
         } else {
             applyStepStyle(rootView);
 
@@ -79,7 +79,7 @@ public final class NoWifiFragment extends EasyLinkBaseFragment {
             Drawable btnbgdraw = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
             Drawable bgd = DrawableTintUtil.wrap(btnbgdraw);
 
-            ColorStateList tintList = DrawableTintUtil.createTintList(ThemeColors.tintColorA, ThemeColors.tintColorB);
+            ColorStateList tintList = DrawableTintUtil.createTintList(ThemeColors.tintColorA, ThemeColors.buttonPressedColor);
             // Unlike the icon, this tinting has no null check, so it assumes wrap returns a
             // drawable.
             DrawableCompat.setTintList(bgd, tintList);

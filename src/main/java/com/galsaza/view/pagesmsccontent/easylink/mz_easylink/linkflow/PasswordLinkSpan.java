@@ -28,7 +28,7 @@ final class PasswordLinkSpan extends ClickableSpan {
         // The base call is made first so the link colour and removed underline replace its
         // defaults.
         super.updateDrawState(paramTextPaint);
-        paramTextPaint.setColor(ThemeColors.linkTextColor);
+        paramTextPaint.setColor(ThemeColors.highlightColor);
         paramTextPaint.setUnderlineText(false);
     }
 }

@@ -68,7 +68,7 @@ public final class SpeakerCategoryFragment extends EasyLinkBaseFragment {
         // Only the other button gets the tinted background; the muzo button keeps the one from its
         // layout.
         Drawable vectorDrawable = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.btn_background));
-        ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonActiveColor);
+        ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor);
         // Without a colour list the drawable is still applied, just untinted.
         if (list != null) {
             DrawableCompat.setTintList(vectorDrawable, list);

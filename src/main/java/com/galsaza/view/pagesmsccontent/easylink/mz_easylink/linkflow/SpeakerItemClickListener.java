@@ -21,7 +21,7 @@ final class SpeakerItemClickListener implements AdapterView.OnItemClickListener 
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SpeakerCompatibleFragment.hideKeyboard(fragment.searchBox);
-        if (AppFlags.supports2p4g) {
+        if (AppFlags.SHOW_2P4G_STEP) {
             ((LinkDeviceAddActivity) fragment.getActivity()).showStep(LinkStep.LINK_2P4G);
         } else {
             ((LinkDeviceAddActivity) fragment.getActivity()).showStep(LinkStep.LINK_INPUT_PWD);

@@ -47,7 +47,7 @@ final class WifiPollTask extends TimerTask {
         } else if (fragment.getActivity() != null && fragment.isAdded() && WifiPermissionHelper.isConnectedToSsid(fragment.getActivity().getApplication(), ssid)) {
             // Once connected, it looks the device up by uuid; if the device has not shown up yet,
             // the next tick checks again.
-            DeviceInfo deviceInfo = DeviceManager2.getInstance().getDeviceByUuid(targetSsid);
+            DeviceInfo deviceInfo = DeviceManager2.getInstance().getDevice(targetSsid);
             if (deviceInfo != null) {
                 WAApplication.instance.defaultDevice = deviceInfo;
                 // Nothing cancels the timer here, so each tick that still finds the device posts

@@ -24,7 +24,7 @@ final class WifiStrengthListener implements PlayStatusListener {
 	}
 
 	@Override
-	public void onDeviceInfo(String ip, DeviceDetail detail) {
+	public void onSuccess(String ip, DeviceDetail detail) {
 		int strength = NetUtils.signalToPercent(detail.rssi);
 		String strenthString = strength + "%";
 		String text = fragment.wifiStrengthTip.getText().toString();

@@ -107,10 +107,10 @@ public final class BleDeviceListFragment extends EasyLinkBaseFragment {
                 tv.setText(title);
             }
 
-            rootView.setBackgroundColor(ThemeColors.listBackground);
-            rootView.findViewById(R.id.easy_link_step_btm).setBackgroundColor(ThemeColors.listBottomBarBackground);
+            rootView.setBackgroundColor(ThemeColors.backgroundColor);
+            rootView.findViewById(R.id.easy_link_step_btm).setBackgroundColor(ThemeColors.bottomBarColor);
             TextView hint = (TextView) this.rootView.findViewById(R.id.vezlink_wps_hinta);
-            hint.setTextColor(ThemeColors.listHintText);
+            hint.setTextColor(ThemeColors.hintTextColor);
         }
 
         bindStepButtons(rootView);

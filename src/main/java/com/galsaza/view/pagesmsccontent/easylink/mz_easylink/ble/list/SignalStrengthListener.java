@@ -20,7 +20,7 @@ final class SignalStrengthListener
   }
 
   @Override
-  public final void onSignalChanged(String paramString, DeviceDetail paramDeviceDetail)
+  public final void onSuccess(String paramString, DeviceDetail paramDeviceDetail)
   {
     // The tip text must still contain %STRENGTH%. After the first replacement later callbacks find
     // no placeholder and leave the text unchanged.

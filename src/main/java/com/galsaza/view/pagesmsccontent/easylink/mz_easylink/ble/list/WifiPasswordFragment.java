@@ -166,7 +166,7 @@ public final class WifiPasswordFragment extends EasyLinkBaseFragment implements
 			Drawable drawable = DrawableTintUtil
 					.wrap(source);
 			ColorStateList csl = DrawableTintUtil.createColorStateList(
-					ThemeColors.tintNormalColor, ThemeColors.tintPressedColor);
+					ThemeColors.buttonTintNormal, ThemeColors.buttonTintPressed);
 			// Tint is applied only when a color list is produced; the wrapped drawable is used
 			// either way.
 			if (csl != null)

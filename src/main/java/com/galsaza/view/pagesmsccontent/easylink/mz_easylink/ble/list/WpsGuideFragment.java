@@ -116,10 +116,10 @@ public final class WpsGuideFragment extends EasyLinkBaseFragment {
                 b.setLayoutParams(layoutParams);
                 if (AppConfig.SHOW_NO_TITLE) {
                     ((Button) rootView.findViewById(R.id.veasy_link_next)).setText("");
-                    rootView.setBackgroundColor(ThemeColors.wpsBackground);
-                    rootView.findViewById(R.id.easy_link_step_btm).setBackgroundColor(ThemeColors.wpsBottomBarBackground);
+                    rootView.setBackgroundColor(ThemeColors.backgroundColor);
+                    rootView.findViewById(R.id.easy_link_step_btm).setBackgroundColor(ThemeColors.bottomBarColor);
 
-                    hintA.setTextColor(ThemeColors.wpsHintText);
+                    hintA.setTextColor(ThemeColors.hintTextColor);
                     ImageView imageTip = (ImageView) rootView.findViewById(R.id.tip1);
                     if (imageTip != null) {
                         imageTip.setImageResource(R.drawable.deviceaddflow_passwordinput_001_an);
@@ -139,7 +139,7 @@ public final class WpsGuideFragment extends EasyLinkBaseFragment {
                     // button keeps its default look.
                     if (originDrawable != null && b != null) {
                         b.setBackground(tintDrawable);
-                        b.setTextColor(ThemeColors.buttonText);
+                        b.setTextColor(ThemeColors.buttonTextColor);
                     }
                 }
 

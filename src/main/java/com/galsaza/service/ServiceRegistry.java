@@ -1,0 +1,93 @@
+package com.galsaza.service;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+import org.teleal.cling.model.meta.Device;
+import org.teleal.cling.registry.Registry;
+import org.teleal.cling.registry.RegistryListener;
+
+import com.galsaza.action.DeviceCommands;
+import com.galsaza.action.PlayStatusListener;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceDetail;
+import com.galsaza.model.DeviceInfo;
+import com.galsaza.model.UpnpServerManager;
+
+/**
+ * Records what the UPnP stack finds: a speaker (media renderer) is asked for its status and then
+ * listed as a master or a slave; a media server is handed to UpnpServerManager.
+ */
+public final class ServiceRegistry implements RegistryListener {
+
+    @Override
+    public void remoteDeviceAdded(Registry registry, Device device) {
+        if (device.getDeviceType().contains(":MediaServer:")) {
+            UpnpServerManager.getInstance().addServer(device);
+            return;
+        }
+        if (!device.getDeviceType().contains(":MediaRenderer:")) {
+            return;
+        }
+        final DeviceInfo info = new DeviceInfo();
+        info.uuid = device.getUdn();
+        info.ip = device.getDescriptorURL().getHost();
+        info.name = device.getFriendlyName();
+        DlnaManager.getInstance().addService(new DeviceService(info, device));
+        DeviceCommands.getStatus(info, new PlayStatusListener() {
+            @Override
+            public void onSuccess(String content, DeviceDetail detail) {
+                applyStatus(info, content, detail);
+                if ("slave".equals(info.role)) {
+                    DeviceManager.getInstance().addDevice(info);
+                } else {
+                    DeviceManager2.getInstance().addDevice(info);
+                }
+                Log.i("MUZO-UI", "found " + info.name + " " + info.ip + " " + info.role);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                // Forgotten again, so that the next search tries it anew.
+                removeDevice(info.uuid);
+            }
+        });
+    }
+
+    @Override
+    public void remoteDeviceRemoved(Registry registry, Device device) {
+        String uuid = device.getUdn();
+        DeviceManager2.getInstance().removeDevice(uuid);
+        DeviceManager.getInstance().removeDevice(uuid);
+        DlnaManager.getInstance().removeService(uuid);
+        UpnpServerManager.getInstance().removeServer(uuid);
+    }
+
+    /** Copies a status report onto the speaker: the report itself, its names and group. */
+    static void applyStatus(DeviceInfo info, String content, DeviceDetail detail) {
+        info.detail = detail;
+        info.expired = false;
+        if (detail.name.length() > 0) {
+            info.name = detail.name;
+        }
+        info.ssid = detail.ssid;
+        try {
+            JSONObject json = new JSONObject(content);
+            info.role = json.optString("role", "master");
+            info.masterUuid = json.optString("masterUuid");
+            info.groupName = json.optString("groupName");
+        } catch (Exception e) {
+            Log.w("MUZO-UI", "status of " + info.ip + ": " + e);
+        }
+    }
+
+    /**
+     * Makes the UPnP stack forget the speaker, which drops it from the lists; the next search
+     * finds it again if it still answers.
+     */
+    public void removeDevice(String uuid) {
+        if (WAApplication.instance.upnpService != null) {
+            WAApplication.instance.upnpService.getRegistry().removeDevice(uuid);
+        }
+    }
+}
