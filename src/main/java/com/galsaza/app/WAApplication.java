@@ -284,7 +284,7 @@ public class WAApplication extends Application {
 		FileUtils.init();
 		// The DLNA configuration has to be set before the UPnP controller is started below.
 		org.teleal.cling.support.c.a.f.c.a = DlnaConfig.create(this);
-		database = ConfigDatabaseHelper.open(getApplicationContext());
+		database = ConfigDatabaseHelper.openDatabase(getApplicationContext());
 
 		// initialize the application
 		httpClient = new AsyncHttpClient();
@@ -517,7 +517,7 @@ public class WAApplication extends Application {
 		List<DeviceInfo> list = DeviceManager2.getInstance().getDevices();
 
 		for (DeviceInfo device : list) {
-			serviceRegistry.remove(device.uuid);
+			serviceRegistry.removeDevice(device.uuid);
 		}
 		DlnaManager.getInstance().reset();
 		UpnpServerManager.getInstance().reset();

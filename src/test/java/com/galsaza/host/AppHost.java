@@ -1,0 +1,83 @@
+package com.galsaza.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Plays Android's part for the app under Robolectric: the phone's Wi-Fi connection, starting the
+ * services the app asks for, the app's repeating alarm and the main thread's message loop.
+ */
+public final class AppHost {
+    /** The phone's address on the stand-in speakers' network (they listen on 127.0.0.2 ...). */
+    public static final String PHONE_IP = "127.0.0.1";
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Connects the phone to the Wi-Fi network "HomeWifi" with the given address. */
+    public static void joinWifi(String ip) throws Exception {
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** Creates and starts each service the app has asked for since the last call. */
+    public static void startRequestedServices() throws Exception {
+        Intent intent;
+        int id = 1;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, id++);
+        }
+    }
+
+    /** Delivers the app's repeating alarms once, as the alarm manager would when they fall due. */
+    public static void fireAlarms() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null) {
+                alarm.operation.send();
+            }
+        }
+        idle();
+    }
+
+    /** Runs what is queued on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** Runs the main thread until the condition holds; fails after the timeout. */
+    public static void waitUntil(long timeoutMs, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMs + " ms");
+            }
+            idle();
+            Thread.sleep(100);
+        }
+    }
+}
