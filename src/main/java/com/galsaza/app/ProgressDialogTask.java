@@ -31,7 +31,7 @@ final class ProgressDialogTask implements Runnable {
                     this.application.progressDialog.dismiss();
                 }
                 this.application.progressDialog = new LoadingDialog(this.activity);
-                this.application.progressDialog.setMessage(this.message);
+                this.application.progressDialog.updateMessage(this.message);
                 // Neither outside touches nor back can close it; it stays until code dismisses it.
                 this.application.progressDialog.setCanceledOnTouchOutside(false);
                 this.application.progressDialog.setCancelable(false);

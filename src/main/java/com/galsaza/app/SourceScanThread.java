@@ -22,7 +22,7 @@ final class SourceScanThread
 			uriSet.addAll(uris);
 		}
 		LastPlayedDao lastPlayedDao = new LastPlayedDao();
-		uris = lastPlayedDao.getUris();
+		uris = lastPlayedDao.getRecentPlayUris();
 		if (uris.size() > 0) {
 			uriSet.addAll(uris);
 		}

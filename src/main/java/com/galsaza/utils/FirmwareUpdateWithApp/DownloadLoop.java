@@ -3,6 +3,7 @@ package com.galsaza.utils.FirmwareUpdateWithApp;
 import android.util.Log;
 
 import com.galsaza.utils.FirmwareUpdateWithApp.download.DownloadTask;
+import com.galsaza.utils.NetUtils;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.ixbenix.util.UiLog;
 
@@ -31,7 +32,7 @@ final class DownloadLoop implements Runnable {
 					Thread.sleep(30000);
 					continue;
 				}
-				if(NetworkUtil.isNetworkAvailable(service.serviceContext) == false){
+				if(NetUtils.isNetworkAvailable() == false){
 					Thread.sleep(30000);
 					continue;
 				}

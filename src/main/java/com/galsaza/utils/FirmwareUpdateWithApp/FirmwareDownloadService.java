@@ -43,7 +43,7 @@ public class FirmwareDownloadService extends Service {
         String md5FileText;
 
         // Read in the md5 file
-        String md5Path = FirmwarePaths.firmwareRootDir + "/" + deviceSsid + "/md5.txt";
+        String md5Path = FirmwarePaths.baseDir + "/" + deviceSsid + "/md5.txt";
         if (!(new File(md5Path)).exists()) {
             return false;
         }
@@ -59,7 +59,7 @@ public class FirmwareDownloadService extends Service {
             return false;
         }
 
-        File firmwareFile = new File(FirmwarePaths.firmwareRootDir + "/" + deviceSsid + "/" + firmwareFileName);
+        File firmwareFile = new File(FirmwarePaths.baseDir + "/" + deviceSsid + "/" + firmwareFileName);
         if (!firmwareFile.exists()) return false;
 
         // Compute the md5 of the downloaded file
@@ -100,13 +100,13 @@ public class FirmwareDownloadService extends Service {
         }
     }
 
-    static void onFirmwareDownloaded(String firmwarePath, String deviceSsid) {
+    static void deleteDownload(String firmwarePath, String deviceSsid) {
         synchronized (FirmwareFiles.lockObject) {
             Log.i("MUZO-UI", "get FileTool.lockObject");
             try {
                 if (verifyFirmware(firmwarePath, deviceSsid)) {
                     Log.i("MUZO-UI", "firmware verify ok");
-                    byte[] pendingData = FirmwareFiles.readFile(FirmwarePaths.pendingDownloadsFile);
+                    byte[] pendingData = FirmwareFiles.readFile(FirmwarePaths.downloadRecordFile);
                     String pendingText = new String(pendingData, "UTF8");
                     JSONObject pending = new JSONObject(pendingText);
                     pending.remove(firmwarePath);
@@ -121,7 +121,7 @@ public class FirmwareDownloadService extends Service {
                         }
                     }
                     if (!stillPending) {
-                        String productInfoPath = FirmwarePaths.firmwareRootDir + "/" + deviceSsid + "/productinfo.txt";
+                        String productInfoPath = FirmwarePaths.baseDir + "/" + deviceSsid + "/productinfo.txt";
                         byte[] productInfoData = FirmwareFiles.readFile(productInfoPath);
                         String productInfoText = new String(productInfoData, "UTF8");
                         if (StringUtils.isEmpty(productInfoText)) {
@@ -131,7 +131,7 @@ public class FirmwareDownloadService extends Service {
                         productInfo.put("finish", "YES");
                         FirmwareFiles.writeFile(productInfo.toString(), productInfoPath);
                     }
-                    FirmwareFiles.writeFile(pending.toString(), FirmwarePaths.pendingDownloadsFile);
+                    FirmwareFiles.writeFile(pending.toString(), FirmwarePaths.downloadRecordFile);
                     return;
                 }
             } catch (UnsupportedEncodingException e) {

@@ -27,7 +27,7 @@ public final class FirmwareDownloader
 	private static  File downloadFile= null;
 	private static  URI uri;
 
-		public static  int download(String savePath, String downloadURL)
+		public static  int downloadFile(String savePath, String downloadURL)
 		{
 			int 		result			 	= 0;
 			HttpClient 	client 				= null;

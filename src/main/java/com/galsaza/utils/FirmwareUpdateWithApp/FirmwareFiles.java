@@ -1,6 +1,6 @@
 package com.galsaza.utils.FirmwareUpdateWithApp;
 
-import com.galsaza.action.log.util.FileUtils;
+import com.galsaza.utils.FileUtils;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.ixbenix.util.UiLog;
@@ -55,7 +55,7 @@ public final class FirmwareFiles {
 						if(file.exists())
 						{
 							//文件存在校验MD5
-							String MD5New = Md5Util.computeMd5(file.getAbsolutePath());
+							String MD5New = Md5Util.getFileMd5(file.getAbsolutePath());
 							if(!MD5New.equals(MD5))
 							{
 								UiLog.info("md5Verify"+ " not equal "+file.getAbsolutePath()+"-----"+MD5New+"------"+MD5);

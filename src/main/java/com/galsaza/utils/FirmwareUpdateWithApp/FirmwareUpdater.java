@@ -7,6 +7,7 @@ import android.util.Log;
 import com.loopj.android.http.SyncHttpClient;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
+import com.galsaza.utils.NetUtils;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.ixbenix.util.UiLog;
 import config.AppConfig;
@@ -252,7 +253,7 @@ public final class FirmwareUpdater
         Log.i("MUZO-UI","尝试下载products.xml");
 
         /**这里需要长时间再去下载一遍**/
-        if(NetworkUtil.isNetworkAvailable(context)
+        if(NetUtils.isNetworkAvailable()
                 && deviceInfo.detail.updateEnabled.equals("1")
                 && (currentTime - deviceInfo.lastCheckTime > FirmwareUpdater.checkInterval)
                 )
@@ -420,7 +421,7 @@ public final class FirmwareUpdater
      *******************************************************************************/
     private synchronized void recordPendingDownloads()
     {
-        if(NetworkUtil.isNetworkAvailable(context) && device.detail.updateEnabled.equals("1") && Integer.parseInt(localRelease) < Integer.parseInt(serverRelease))
+        if(NetUtils.isNetworkAvailable() && device.detail.updateEnabled.equals("1") && Integer.parseInt(localRelease) < Integer.parseInt(serverRelease))
         {
                 synchronized(FirmwareFiles.lockObject)
                 {

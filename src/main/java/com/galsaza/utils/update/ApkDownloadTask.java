@@ -69,7 +69,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
 
             int totalLength = conn.getContentLength();
             String apkPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "ixbenix";
-            FileUtils.deleteDir(new File(apkPath));
+            FileUtils.delete(new File(apkPath));
             apkPath = apkPath + File.separator + UUID.randomUUID().toString();
             File dir = new File(apkPath);
             if (!dir.exists()) {

@@ -10,7 +10,7 @@ import com.galsaza.action.upgrade.UpgradeAction;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareDownloader2;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
-import com.galsaza.utils.FirmwareUpdateWithApp.NetworkUtil;
+import com.galsaza.utils.NetUtils;
 import com.ixbenix.util.UiLog;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class FirmwareUpgradeManager
             if(firmwareUpdater == null)
             {
                 firmwareUpdater = new FirmwareDownloader2(new File(AppFlags.firmwareDir));
-                Log.i("m123", (new StringBuilder()).append(NetworkUtil.getIpAddress(context)).append(":5000").toString());
+                Log.i("m123", (new StringBuilder()).append(NetUtils.getIpAddress(context)).append(":5000").toString());
             }
         }
         catch(IOException ioexception)

@@ -31,7 +31,7 @@ import com.galsaza.model.DeviceInfo;
 import com.galsaza.service.LogCollector;
 import com.galsaza.service.DeviceManager2;
 import com.galsaza.service.DeviceManager;
-import com.galsaza.utils.NetworkUtil;
+import com.galsaza.utils.NetUtils;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.PremiumDialog;
@@ -495,7 +495,7 @@ public final class SendDebugLogFragment extends Fragment {
                     }
                 }
             }
-        } else if (NetworkUtil.isDirectConnection()) {
+        } else if (NetUtils.isDeviceWifi()) {
             currentDevice = new DeviceInfo();
             currentDevice.ip = "10.10.10.254";
             currentDevice.name = "UNKNOW";

@@ -25,7 +25,7 @@ final class StrengthUpdateListener implements PlayStatusListener {
     public final void onSuccess(String devName, DeviceDetail status) {
         // Bands: 0–33 weak icon, 34–66 medium, 67 and up strong. The weak-Wi-Fi warning shows at
         // 50 or below, so 40 gives a medium icon plus the warning.
-        int strengthPercent = NetUtils.toSignalPercent(status.rssi);
+        int strengthPercent = NetUtils.signalToPercent(status.rssi);
         String tip = strengthPercent + "%";
         String string = owner.strengthTip.getText().toString();
         TextUtils2.setText((TextView) owner.strengthTip, (CharSequence) string.replace("Loading", tip));

@@ -51,7 +51,7 @@ public final class HelpFragment extends EasyLinkBaseFragment {
         String str = getString(R.string.newui170516_help_txt01);
         if (WAApplication.instance.defaultDevice != null) {
             // For example, a value of 73 turns the text into "...73%...".
-            int k = NetUtils.toInt(WAApplication.instance.defaultDevice.detail.rssi);
+            int k = NetUtils.signalToPercent(WAApplication.instance.defaultDevice.detail.rssi);
             String strPer = k + "%";
             helpText1.setText(str.replace("50%", strPer));
         }

@@ -56,7 +56,7 @@ public final class WifiSettingFragment extends EasyLinkBaseFragment
 			if (cssid != null)
 			{
 				// When cleanSsid returns null, WAApplication.deviceName keeps its earlier value.
-				String wssid = NetUtils.cleanSsid(cssid);
+				String wssid = NetUtils.formatSsid(cssid);
 				if (wssid != null)
 					WAApplication.instance.deviceName = wssid;
 

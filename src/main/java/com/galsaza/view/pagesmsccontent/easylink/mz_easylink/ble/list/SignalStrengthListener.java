@@ -24,7 +24,7 @@ final class SignalStrengthListener
   {
     // The tip text must still contain %STRENGTH%. After the first replacement later callbacks find
     // no placeholder and leave the text unchanged.
-    int i = NetUtils.getSignalLevel(paramDeviceDetail.rssi);
+    int i = NetUtils.signalToPercent(paramDeviceDetail.rssi);
     String strength = i + "%";
     String tip = this.fragment.strengthText.getText().toString();
     this.fragment.strengthText.setText(tip.replace("%STRENGTH%", strength));
