@@ -1,5 +1,7 @@
 package com.galsaza.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -19,6 +21,8 @@ import com.galsaza.model.UpnpServerManager;
  * listed as a master or a slave; a media server is handed to UpnpServerManager.
  */
 public final class ServiceRegistry implements RegistryListener {
+    /** The app's HTTP client answers on the thread that asked, which must be the main thread. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void remoteDeviceAdded(Registry registry, Device device) {
@@ -34,6 +38,15 @@ public final class ServiceRegistry implements RegistryListener {
         info.ip = device.getDescriptorURL().getHost();
         info.name = device.getFriendlyName();
         DlnaManager.getInstance().addService(new DeviceService(info, device));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                requestStatus(info);
+            }
+        });
+    }
+
+    private void requestStatus(final DeviceInfo info) {
         DeviceCommands.getStatus(info, new PlayStatusListener() {
             @Override
             public void onSuccess(String content, DeviceDetail detail) {

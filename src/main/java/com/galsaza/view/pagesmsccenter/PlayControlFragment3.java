@@ -741,7 +741,7 @@ public final class PlayControlFragment3
       song.queueName = songUrl;
       // The song URL is copied onto the song before the lookup. Sources matched by b.c are checked
       // in the collected list, all others in the favorites list.
-      boolean isFavorite = org.teleal.cling.support.c.a.f.b.c(sourceName) ? favoriteManager.isCollected(song) : favoriteManager.isFavorite(song);
+      boolean isFavorite = org.teleal.cling.support.c.a.f.b.c(sourceName) ? favoriteManager.isTuneInFavorite(song) : favoriteManager.isFavorite(song);
       if (favorite.isEnabled()) {
         if (isFavorite) {
           setFavoriteState(1);
@@ -1354,8 +1354,8 @@ public final class PlayControlFragment3
   }
   
   static void toggleCollected(PlayControlFragment3 fragment, String sourceName, SongItem song) {
-    if (!fragment.favoriteManager.isCollected(song)) {
-      fragment.favoriteManager.addCollected(song);
+    if (!fragment.favoriteManager.isTuneInFavorite(song)) {
+      fragment.favoriteManager.addTuneInFavorite(song);
       WAApplication.instance.showToast(fragment.getActivity(), fragment.getString(R.string.collect_msc_ok));
       fragment.setFavoriteState(1);
     } else {
@@ -1407,7 +1407,7 @@ public final class PlayControlFragment3
         return;
       }
       if (org.teleal.cling.support.c.a.f.b.c(sourceName)) {
-        fragment.favoriteManager.removeCollected(song);
+        fragment.favoriteManager.removeTuneInFavorite(song);
         WAApplication.instance.showToast(fragment.getActivity(), fragment.getString(R.string.collect_msc_none));
         fragment.setFavoriteState(0);
         return;

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -25,6 +27,8 @@ public final class IPScanReceiver extends BroadcastReceiver {
     static final String CACHE_FILE = "devices";
 
     private final ExecutorService pool = Executors.newFixedThreadPool(16);
+    /** The app's HTTP client answers on the thread that asked, which must be the main thread. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -48,9 +52,14 @@ public final class IPScanReceiver extends BroadcastReceiver {
         }
         final String own = (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
         Log.i("MUZO-UI", "ip scan of " + own);
-        for (IpScanDevice cached : readCache()) {
+        for (final IpScanDevice cached : readCache()) {
             if (IpScanHelper.sameSubnet(own, cached.getIp())) {
-                DeviceCommands.getStatusByIp(cached.getIp(), new EntityStatusCallback(this, cached));
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DeviceCommands.getStatusByIp(cached.getIp(), new EntityStatusCallback(IPScanReceiver.this, cached));
+                    }
+                });
             }
         }
         String prefix = own.substring(0, own.lastIndexOf('.') + 1);
@@ -63,7 +72,12 @@ public final class IPScanReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     if (IpScanHelper.isDeviceReachable(address)) {
-                        DeviceCommands.getStatusByIp(address, new IpStatusCallback(IPScanReceiver.this, address));
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                DeviceCommands.getStatusByIp(address, new IpStatusCallback(IPScanReceiver.this, address));
+                            }
+                        });
                     }
                 }
             });

@@ -4,7 +4,7 @@ public final class SourceMatcher implements SourceConstants
 {			
 	public static boolean isTtpodSearch(String currentSource)
 	{			
-		return (currentSource !=null) &&(currentSource.endsWith("") ||	(currentSource !=null &&currentSource.endsWith("ttpod_search")));
+		return (currentSource !=null) &&(currentSource.endsWith(androidPrefixOnly) ||	(currentSource !=null &&currentSource.endsWith("ttpod_search")));
 	}
 	
 	public static boolean isRemoteLocalSuffix(String currentSource)
@@ -63,7 +63,7 @@ public final class SourceMatcher implements SourceConstants
 	
 	public static boolean containsAnyText(String input)
 	{
-		return (input !=null) &&input.toUpperCase().contains("");
+		return (input !=null) &&input.toUpperCase().contains("ALIRPC");
 	}
 	
 	public static boolean isUPnPServer(String currentSource)
