@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.host.AppHost;
-import com.galsaza.host.SpeakerStandIns;
+import com.galsaza.host.StandIn;
 import com.galsaza.model.DeviceInfo;
 
 import org.junit.After;
@@ -26,11 +26,11 @@ public class DiscoveryTest {
     static final String KITCHEN = "uuid:FF31F0AA-0000-1000-8000-024B59000001";
     static final String BEDROOM = "uuid:FF31F0AA-0000-1000-8000-024B59000002";
 
-    static SpeakerStandIns speakers;
+    static StandIn speakers;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SpeakerStandIns.start("Kitchen", "Bedroom");
+        speakers = StandIn.speakers("Kitchen", "Bedroom");
     }
 
     @AfterClass

@@ -7,24 +7,26 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runs the speaker stand-in (stubs/FakeSpeakers.java) in its own JVM and follows what it prints.
+ * Runs a stand-in of stubs/ (the speakers, the web services) in its own JVM and follows what it
+ * prints.
  */
-public final class SpeakerStandIns implements Closeable {
+public final class StandIn implements Closeable {
     private final Process process;
     private final Writer stdin;
     private final List<String> lines = new ArrayList<String>();
 
-    private SpeakerStandIns(Process process) {
+    private StandIn(Process process) {
         this.process = process;
         this.stdin = new OutputStreamWriter(process.getOutputStream());
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    BufferedReader out = new BufferedReader(new InputStreamReader(SpeakerStandIns.this.process.getInputStream()));
+                    BufferedReader out = new BufferedReader(new InputStreamReader(StandIn.this.process.getInputStream()));
                     String line;
                     while ((line = out.readLine()) != null) {
                         synchronized (lines) {
@@ -40,16 +42,30 @@ public final class SpeakerStandIns implements Closeable {
         reader.start();
     }
 
-    /** Starts one speaker per name, on 127.0.0.2, 127.0.0.3, ..., and waits until all listen. */
-    public static SpeakerStandIns start(String... names) throws Exception {
+    private static StandIn run(String... args) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder pb = new ProcessBuilder(java, "stubs/FakeSpeakers.java", "--names", String.join(",", names));
+        List<String> command = new ArrayList<String>();
+        command.add(java);
+        command.addAll(Arrays.asList(args));
+        ProcessBuilder pb = new ProcessBuilder(command);
         pb.redirectError(ProcessBuilder.Redirect.INHERIT);
-        SpeakerStandIns speakers = new SpeakerStandIns(pb.start());
+        return new StandIn(pb.start());
+    }
+
+    /** Starts one speaker per name, on 127.0.0.2, 127.0.0.3, ..., and waits until all listen. */
+    public static StandIn speakers(String... names) throws Exception {
+        StandIn speakers = run("stubs/FakeSpeakers.java", "--names", String.join(",", names));
         for (int i = 0; i < names.length; i++) {
             speakers.await("READY " + i + " ", 30000);
         }
         return speakers;
+    }
+
+    /** Starts the web services' stand-in and waits until it listens. */
+    public static StandIn web() throws Exception {
+        StandIn web = run("stubs/WebServices.java");
+        web.await("READY web ", 60000);
+        return web;
     }
 
     public void stop(int index) throws Exception {
@@ -100,7 +116,7 @@ public final class SpeakerStandIns implements Closeable {
     private void waitForLine(long end) throws Exception {
         long left = end - System.currentTimeMillis();
         if (left <= 0 || !process.isAlive()) {
-            throw new IllegalStateException("speaker stand-in: timed out; printed " + lines);
+            throw new IllegalStateException("stand-in: timed out; printed " + lines);
         }
         synchronized (lines) {
             lines.wait(Math.min(left, 200));
