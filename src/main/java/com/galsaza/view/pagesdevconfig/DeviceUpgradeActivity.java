@@ -414,7 +414,7 @@ public class DeviceUpgradeActivity extends Activity {
 	        
 	        // Registered here and removed in stopUpgrade. onDestroy does not remove it, so an
 	        // activity that is destroyed without stopUpgrade stays registered in the session.
-	        AppSession.getInstance().addActivity(this);
+	        AppSession.attach(this);
 
          }
 
@@ -465,7 +465,7 @@ public class DeviceUpgradeActivity extends Activity {
 	            activity.uiHandler.removeMessages(100);
 	            activity.uiHandler = null;
 	        }
-	        AppSession.getInstance().removeActivity(activity);
+	        AppSession.detach(activity);
 	    }
 
 	    static void showDeviceUnavailable(DeviceUpgradeActivity activity) {

@@ -134,7 +134,7 @@ final class ControlClickListener implements View.OnClickListener {
                         }
                     } else if (view == owner.backButton) {
                         if ((owner.getActivity() instanceof MusicContentPagersActivity)) {
-                            ((MusicContentPagersActivity) owner.getActivity()).switchToPage(0);
+                            ((MusicContentPagersActivity) owner.getActivity()).showPage(0);
                         }
                     } else if (view == owner.songListButton) {
                         long currTime = System.currentTimeMillis();

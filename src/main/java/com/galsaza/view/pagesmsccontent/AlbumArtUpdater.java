@@ -14,7 +14,7 @@ final class AlbumArtUpdater implements Runnable {
    public final void run() {
       Bitmap cover= info.bitmap;
       if(cover == null) {
-         ImageHelper.loadResource(owner.albumArtView, owner.getActivity(), R.drawable.launchflow_launchimage_001_an);
+         ImageHelper.setDefaultImage(owner.albumArtView, owner.getActivity(), R.drawable.launchflow_launchimage_001_an);
       } else {
          owner.albumArtView.setImageBitmap(cover);
       }

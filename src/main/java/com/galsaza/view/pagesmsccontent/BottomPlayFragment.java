@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.views.view.slideuplayout.SlidingUpPanelLayout;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
@@ -30,7 +29,7 @@ import com.galsaza.model.event.ModelEvent;
 import com.galsaza.utils.BitmapEvent;
 import com.galsaza.utils.BitmapEventType;
 import com.galsaza.utils.ImageUpdateNotifier;
-import com.galsaza.view.alarm.util.TextUtil;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccenter.AlexaPlayView;
 import com.galsaza.view.pagesmsccenter.BaseImageFragment;
 import com.galsaza.view.pagesmsccenter.IHeartRadioPlayView;
@@ -89,8 +88,7 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
 			filter.addAction("expand slide");
 			filter.addAction("expand slide and navigate middle");
 			filter.addAction("ct header alias");
-			// playReceiver is never unregistered in onDestroy, which unregisters statusReceiver
-			// instead.
+			// onDestroy unregisters playReceiver again.
 			getActivity().registerReceiver(playReceiver, filter);
 			if (!playViewInitialized) {
 				playViewInitialized = true;
@@ -189,6 +187,7 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
 			getActivity().unregisterReceiver(statusReceiver);
 			receiverRegistered = false;
       }
+		getActivity().unregisterReceiver(playReceiver);
 		ImageUpdateNotifier.getInstance().deleteObserver(this);
 		EventBus.getInstance().deleteObserver(this);
 		ModelObservable.getInstance().deleteObserver(this);
@@ -213,9 +212,9 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
 				fragment.deviceNameView.setText("");
 			} else {
 				String deviceName = WAApplication.instance.currentDevice.name;
-				if (TextUtil.isEmpty(deviceName)) {
+				if (StringUtils.isEmpty(deviceName)) {
 					deviceName = WAApplication.instance.currentDevice.ssid;
-					if (TextUtil.isEmpty(deviceName)) {
+					if (StringUtils.isEmpty(deviceName)) {
 						deviceName = "";
 					}
 				}

@@ -49,7 +49,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.MenuItem;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.capability.FeatureBits;
+import com.galsaza.model.m.FeatureBits;
 import com.galsaza.model.menu.MenuEventCenter;
 import com.galsaza.model.menu.ModelEvent;
 import com.galsaza.model.menu.ModelEventType;
@@ -74,7 +74,7 @@ import com.galsaza.view.pagesmsccontent.mymusic.search.SearchMainFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.tfcard.TFCardFragment;
 import com.galsaza.view.pagesmsccontent.qingting.QingtingFragment;
 import com.galsaza.view.pagesmsccontent.radiode.RadioDeFragment;
-import com.galsaza.view.pagesmsccontent.search.SearchResultFragment;
+import com.galsaza.view.pagesmsccontent.SearchResultFragment;
 import com.galsaza.view.pagesmsccontent.spotify.SpotifyActivity;
 import com.galsaza.view.pagesmsccontent.tidal.TidalMainFragment;
 import com.galsaza.view.pagesmsccontent.ttpod.TTPodFragment;
@@ -154,7 +154,7 @@ public class MenuFragment extends BaseFragment2 implements Observer
                 if(feature < 32)
                 {
                     int mask = (1 << feature);
-                    isSupported = (productFeatureBits.mask & mask) == mask;
+                    isSupported = (productFeatureBits.sourceBits & mask) == mask;
                 }
                 else
                 {
@@ -172,7 +172,7 @@ public class MenuFragment extends BaseFragment2 implements Observer
                 if(feature < 32)
                 {
                     int mask = (1 << feature);
-                    isSupported = (productFeatureBits.mask & mask) == mask;
+                    isSupported = (productFeatureBits.sourceBits & mask) == mask;
                 }
                 else
                 {
@@ -246,7 +246,7 @@ public final void applyTheme()
                         if( (FragmentActivity)activity != null
                                 && ((FragmentActivity)activity).findViewById(R.id.vfrag) != null)
                         {
-                            FragmentNavigator.showFragment(((FragmentActivity) activity), R.id.vfrag, searchResultFragment, false);
+                            FragmentNavigator.replaceFragment(((FragmentActivity) activity), R.id.vfrag, searchResultFragment, false);
                         }
 
                     }
@@ -323,7 +323,7 @@ public final void applyTheme()
 		String key = item.key;
 		if (key.equals("Amazon")) {
 			String message = resources.getString(R.string.pleasewait);
-			WAApplication.instance.showLoading(getActivity(), true, message);
+			WAApplication.instance.showProgressDialog(getActivity(), true, message);
 			if (handler != null) {
 				// The timeout runnable is posted before the login query starts, so it can clear
 				// the loading indicator if the callback never arrives within 20 seconds. The same
@@ -333,7 +333,7 @@ public final void applyTheme()
 			}
 		} else if (key.equals("baiduvoice")) {
 			String message = resources.getString(R.string.pleasewait);
-			WAApplication.instance.showLoading(getActivity(), true, message);
+			WAApplication.instance.showProgressDialog(getActivity(), true, message);
 			if (handler != null) {
 				handler.postDelayed(new BaiduTimeoutRunnable(this), 20000L);
 				BaiduVoiceAction.queryLoginInfo(WAApplication.instance.currentDevice, "ALEXA", new BaiduLoginCallback(this, position));
@@ -386,7 +386,7 @@ public final void applyTheme()
 				// after the current click handling finishes.
 				handler.postDelayed(pendingRunnable, 0L);
 				String message = ((FragmentActivity) activity).getString(R.string.pleasewait);
-				WAApplication.instance.showLoading((FragmentActivity) activity, true, message);
+				WAApplication.instance.showProgressDialog((FragmentActivity) activity, true, message);
 				AccountManager.queryLoginInfo(WAApplication.instance.currentDevice, new DoubanLoginCallback(this));
 				fragment = null;
 			} else if (key.equals("pandora")) {
@@ -397,7 +397,7 @@ public final void applyTheme()
 				setSelectedIndex(position);
 				handler.postDelayed(pendingRunnable, 0L);
 				String message = ((FragmentActivity) activity).getString(R.string.pleasewait);
-				WAApplication.instance.showLoading((FragmentActivity) activity, true, message);
+				WAApplication.instance.showProgressDialog((FragmentActivity) activity, true, message);
 				// When no DLNA provider exists, the callback's failure path runs at once so the
 				// loading indicator started above is still handled.
 				DlnaServiceCallback callback = new PandoraLoginCallback(this);
@@ -506,7 +506,7 @@ public final void applyTheme()
 						// status; otherwise the click does nothing.
 						if (playStatus != null) {
 							String message = resources.getString(R.string.pleasewait);
-							WAApplication.instance.showLoading(getActivity(), true, message);
+							WAApplication.instance.showProgressDialog(getActivity(), true, message);
 							if (handler != null) {
 								handler.postDelayed(new IHeartTimeoutRunnable(this), 20000L);
 								IHeartAction.getInstance().queryLoginInfo(WAApplication.instance.currentDevice, "iHeartRadio",
@@ -571,7 +571,7 @@ public final void applyTheme()
 								return;
 							}
 							String message = resources.getString(R.string.loading);
-							WAApplication.instance.showLoading(getActivity(), true, message);
+							WAApplication.instance.showProgressDialog(getActivity(), true, message);
 							if (handler != null) {
 								handler.postDelayed(new RhapsodyTimeoutRunnable(this), 20000L);
 								RhapsodyAction.getInstance().queryLoginInfo(WAApplication.instance.currentDevice.uuid, "Rhapsody",
@@ -585,7 +585,7 @@ public final void applyTheme()
 								return;
 							}
 							String message = resources.getString(R.string.loading);
-							WAApplication.instance.showLoading(getActivity(), true, message);
+							WAApplication.instance.showProgressDialog(getActivity(), true, message);
 							if (handler != null) {
 								handler.postDelayed(new DeezerTimeoutRunnable(this), 20000L);
 								DeezerAction.getInstance().queryLoginInfo("Deezer", new DeezerLoginCallback(this, position));
@@ -613,10 +613,10 @@ public final void applyTheme()
 									// hidden, but the indicator is then shown again and the query
 									// still receives the null provider.
 									if (provider == null) {
-										WAApplication.instance.showLoading((FragmentActivity) activity, false, null);
+										WAApplication.instance.showProgressDialog((FragmentActivity) activity, false, null);
 									}
 									String message = ((FragmentActivity) activity).getString(R.string.pleasewait);
-									WAApplication.instance.showLoading((FragmentActivity) activity, true, message);
+									WAApplication.instance.showProgressDialog((FragmentActivity) activity, true, message);
 									QobuzAction.queryLoginInfo(provider, "Qobuz", new QobuzLoginCallback(this, position));
 									return;
 								}
@@ -646,7 +646,7 @@ public final void applyTheme()
 				notifyParentActivity();
 				if ((FragmentActivity) activity != null
 						&& ((FragmentActivity) activity).findViewById(R.id.vfrag) != null) {
-					FragmentNavigator.showFragment((FragmentActivity) activity, R.id.vfrag, fragment, false);
+					FragmentNavigator.replaceFragment((FragmentActivity) activity, R.id.vfrag, fragment, false);
 				}
 				// The menu stays open for iHeart when login is enabled, and for Rhapsody and
 				// Amazon; every other fragment closes the slide menu.
@@ -799,7 +799,7 @@ public final void applyTheme()
 	}
 
 	@Override
-	public final void bindClickListeners() {
+	public final void bindListeners() {
 		 localSettingButton.setOnClickListener(new LocalSettingClickListener(this));
 	}
 

@@ -3,7 +3,6 @@ package com.galsaza.view.pagesmsccontent;
 import android.content.Intent;
 import android.view.View;
 
-import com.views.view.slideuplayout.SimplePanelSlideListener;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.event.EventBus;
 
@@ -15,6 +14,7 @@ final class PanelSlideAdapter extends SimplePanelSlideListener {
       super.onPanelCollapsed(panel);
       BottomPlayFragment.isPanelCollapsed = true;
       BottomPlayFragment.panelTransitioning = false;
+      NavigationHelper.playViewHidden = true;
 
       //inform other fragments
       WAApplication.instance.sendBroadcast(new Intent("play controller volume bar hide"));
@@ -27,6 +27,7 @@ final class PanelSlideAdapter extends SimplePanelSlideListener {
       super.onPanelExpanded(panel);
       BottomPlayFragment.isPanelCollapsed = false;
       BottomPlayFragment.panelTransitioning = false;
+      NavigationHelper.playViewHidden = false;
       // Tells the play control fragment it is now on screen so it can resume its updates.
       BottomPlayFragment.setFragmentUserVisible(owner.getActivity(), true);
    }

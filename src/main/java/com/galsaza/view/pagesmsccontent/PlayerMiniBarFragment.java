@@ -21,21 +21,21 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.load.DiskCacheMode;
-import com.image.load.ImageLoadHelper;
-import com.image.load.ImageLoadOptions;
+import com.quatetia.image.CacheMode;
+import com.quatetia.image.ImageLoader;
+import com.quatetia.image.ImageOptions;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.AlbumInfo;
-import com.galsaza.model.DeviceItem;
-import com.galsaza.model.DevicePlayInfo;
+import com.galsaza.model.SongItem;
+import com.galsaza.model.DeviceInfo;
+import com.galsaza.model.PlayStatus;
 import com.galsaza.model.event.EventBus;
 import com.galsaza.model.event.PlayerEvent;
 import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.model.playinfo.PlayInfoManager;
-import com.galsaza.model.radio.iheart.IHeartAlbumInfo;
+import com.galsaza.model.iheart.station.LiveStationInfo;
 import com.galsaza.utils.PlayViewUtils;
-import com.galsaza.view.alarm.util.StringHelper;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.widget.dialog.DialogHelper;
 
 import java.util.Observable;
@@ -145,23 +145,23 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 	static void updatePlayStatus(PlayerMiniBarFragment fragment, String status) {
 		if (fragment.playButton != null) {
 			if (status != null && status.length() > 0) {
-				DevicePlayInfo playInfo = null;
-				DeviceItem device = WAApplication.instance.deviceItem;
+				PlayStatus playInfo = null;
+				DeviceInfo device = WAApplication.instance.currentDevice;
 				if (device != null) {
-					playInfo = device.playInfo;
+					playInfo = device.playStatus;
 				}
 				if (playInfo != null) {
-					// getPlaySource is dereferenced without a null check, so play info must always
+					// getSourceName is dereferenced without a null check, so play info must always
 					// carry a source.
-					boolean isIHeartRadio = playInfo.getPlaySource().equals("iHeartRadio");
+					boolean isIHeartRadio = playInfo.getSourceName().equals("iHeartRadio");
 					if (!status.equals("STOPPED")) {
 						// Only "PLAYING" returns early. Every other non-empty status, including
 						// "STOPPED", ends on the pause drawable below.
 						if (status.equals("PLAYING")) {
 							// A live iHeartRadio station gets its own drawable. The stationType
 							// text is compared case-insensitively.
-							if (AppFlags.IHEART_ENABLED && isIHeartRadio && playInfo.albumInfo instanceof IHeartAlbumInfo
-									&& ((IHeartAlbumInfo) playInfo.albumInfo).stationType.toUpperCase().equals("LIVE")) {
+							if (AppFlags.IHEART_ENABLED && isIHeartRadio && playInfo.currentSong instanceof LiveStationInfo
+									&& ((LiveStationInfo) playInfo.currentSong).stationType.toUpperCase().equals("LIVE")) {
 								fragment.setPlayButtonDrawable(R.drawable.select_icon_mymusic_niheartradio_play);
 								return;
 							}
@@ -179,38 +179,38 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 	}
 
 	/**
-	 * The title falls back from device.title to device.name and then to "", so the title text
+	 * The title falls back from device.name to device.ssid and then to "", so the title text
 	 * never receives null.
 	 */
-	static void updateAlbumInfo(PlayerMiniBarFragment fragment, DeviceItem device) {
+	static void updateAlbumInfo(PlayerMiniBarFragment fragment, DeviceInfo device) {
 		if (device != null) {
-			String title = device.title;
-			if (StringHelper.isEmpty(title)) {
-				title = device.name;
-				if (StringHelper.isEmpty(title)) {
+			String title = device.name;
+			if (StringUtils.isEmpty(title)) {
+				title = device.ssid;
+				if (StringUtils.isEmpty(title)) {
 					title = "";
 				}
 			}
 			fragment.titleText.setText(title);
-			DevicePlayInfo playInfo = device.playInfo;
-			if (playInfo == null || playInfo.albumInfo == null) {
+			PlayStatus playInfo = device.playStatus;
+			if (playInfo == null || playInfo.currentSong == null) {
 				fragment.singerText.setText("");
 			} else {
 				// With a null artist, the prefix is empty instead of the literal "null - ".
-				String artistPrefix = playInfo.albumInfo.artist == null ? "" : playInfo.albumInfo.artist + " - ";
+				String artistPrefix = playInfo.currentSong.artist == null ? "" : playInfo.currentSong.artist + " - ";
 				fragment.spotifyIcon.setVisibility(View.GONE);
-				String source = playInfo.getPlaySource();
-				String albumTitle = playInfo.albumInfo.title;
+				String source = playInfo.getSourceName();
+				String albumTitle = playInfo.currentSong.title;
 				String singer = artistPrefix + (org.teleal.cling.support.c.a.f.b.c(source) && PlayViewUtils.showTuneTitle()
 						? fragment.getString(R.string.title_tune) : albumTitle);
 				// The trim then compare to "-" catches the case where the artist and title combine
 				// to just the separator, such as an empty artist with a title of "-". That case is
 				// shown as blank, or as the Amazon no-title text.
 				if (singer.trim().equals("-")) {
-					singer = AppConfig.SHOW_NO_TITLE && playInfo.isAmazonSource()
+					singer = AppConfig.SHOW_NO_TITLE && playInfo.isAlexaOrPandora()
 							? fragment.getString(R.string.zolo_amazon_playing_notitle) : "";
 				} else {
-					fragment.spotifyIcon.setVisibility(playInfo.isSpotifySource() ? View.VISIBLE : View.GONE);
+					fragment.spotifyIcon.setVisibility(playInfo.getSourceType().trim().toUpperCase().equals("SPOTIFY") ? View.VISIBLE : View.GONE);
 				}
 				fragment.singerText.setText(singer);
 			}
@@ -225,16 +225,16 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 	 */
 	static void loadAlbumArt(PlayerMiniBarFragment fragment) {
 		if (fragment.albumArt != null && fragment.albumArt.getWidth() > 0) {
-			DeviceItem device = WAApplication.instance.deviceItem;
+			DeviceInfo device = WAApplication.instance.currentDevice;
 			if (device != null) {
-				DevicePlayInfo playInfo = device.playInfo;
+				PlayStatus playInfo = device.playStatus;
 				if (playInfo != null) {
-					AlbumInfo albumInfo = playInfo.albumInfo;
+					SongItem albumInfo = playInfo.currentSong;
 					if (albumInfo != null) {
-						ImageLoadOptions options = ImageLoadOptions.with(ImageLoadHelper.DEFAULT).cacheMode(DiskCacheMode.SOURCE)
+						ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).diskCacheStrategy(CacheMode.SOURCE)
 								.placeholder(Integer.valueOf(R.drawable.global_images))
 								.error(Integer.valueOf(R.drawable.global_images)).fitCenter().crossFade().build();
-						ImageLoadHelper.load(fragment.activity, fragment.albumArt, albumInfo.albumArtUri, options);
+						ImageLoader.load2(fragment.activity, fragment.albumArt, albumInfo.coverUrl, options);
 					}
 				}
 			}
@@ -245,21 +245,21 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 	 * Unlike loadAlbumArt, this has no width check, but it needs a non-empty art URI.
 	 */
 	static void loadCover(PlayerMiniBarFragment fragment) {
-		DeviceItem device = WAApplication.instance.deviceItem;
+		DeviceInfo device = WAApplication.instance.currentDevice;
 		if (device != null) {
-			DevicePlayInfo playInfo = device.playInfo;
-			if (playInfo != null && playInfo.albumInfo != null && !StringHelper.isEmpty(playInfo.albumInfo.albumArtUri)) {
-				ImageLoadOptions options = ImageLoadOptions.with(ImageLoadHelper.DEFAULT).cacheMode(DiskCacheMode.SOURCE)
+			PlayStatus playInfo = device.playStatus;
+			if (playInfo != null && playInfo.currentSong != null && !StringUtils.isEmpty(playInfo.currentSong.coverUrl)) {
+				ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).diskCacheStrategy(CacheMode.SOURCE)
 						.placeholder(Integer.valueOf(R.drawable.global_images))
 						.error(Integer.valueOf(R.drawable.global_images)).fitCenter().crossFade().build();
-				ImageLoadHelper.load(fragment.activity, fragment.albumArt, playInfo.albumInfo.albumArtUri, options);
+				ImageLoader.load2(fragment.activity, fragment.albumArt, playInfo.currentSong.coverUrl, options);
 			}
 		}
 	}
 
-	static DevicePlayInfo getCurrentPlayInfo() {
-		DeviceItem device = WAApplication.instance.deviceItem;
-		return device != null ? device.playInfo : null;
+	static PlayStatus getCurrentPlayInfo() {
+		DeviceInfo device = WAApplication.instance.currentDevice;
+		return device != null ? device.playStatus : null;
 	}
 
 	/**
@@ -270,15 +270,15 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 		if (fragment.albumArt != null && fragment.footer != null) {
 			Bitmap bitmap = (Bitmap) ((Object[]) event.getData())[0];
 			if (bitmap == null) {
-				DevicePlayInfo playInfo = null;
-				DeviceItem device = WAApplication.instance.deviceItem;
+				PlayStatus playInfo = null;
+				DeviceInfo device = WAApplication.instance.currentDevice;
 				if (device != null) {
-					playInfo = device.playInfo;
+					playInfo = device.playStatus;
 				}
 				// With no play info the id is -1. Note that setImageResource is given this value
 				// directly here, not through setPlayButtonDrawable's id > 0 guard.
 				int resId = playInfo == null ? -1
-						: AppFlags.IHEART_ENABLED && playInfo.getPlaySource().equals("iHeartRadio") ? R.drawable.iheart_artwork
+						: AppFlags.IHEART_ENABLED && playInfo.getSourceName().equals("iHeartRadio") ? R.drawable.iheart_artwork
 						: R.drawable.global_images;
 				fragment.albumArt.setImageResource(resId);
 				if (AppConfig.SHOW_NO_TITLE) {
@@ -287,13 +287,13 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 					fragment.miniBarBg.setImageResource(R.drawable.icon_btm_common_bg);
 				}
 			} else {
-				ImageLoadOptions options = ImageLoadOptions.with(ImageLoadHelper.DEFAULT).cacheMode(DiskCacheMode.SOURCE)
+				ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).diskCacheStrategy(CacheMode.SOURCE)
 						.placeholder(Integer.valueOf(R.drawable.global_images))
 						.error(Integer.valueOf(R.drawable.global_images)).fitCenter().crossFade().build();
 				// This reads the global device chain without null checks and relies on a cover
 				// event only arriving while play info exists.
-				ImageLoadHelper.load(fragment.activity, fragment.albumArt,
-						WAApplication.instance.deviceItem.playInfo.albumInfo.albumArtUri, options);
+				ImageLoader.load2(fragment.activity, fragment.albumArt,
+						WAApplication.instance.currentDevice.playStatus.currentSong.coverUrl, options);
 				fragment.miniBarBg.setImageBitmap(bitmap);
 			}
 		}

@@ -163,7 +163,7 @@ public class LocalSettingActivity extends FragmentActivity
      */
     static void showDetailFragment(LocalSettingActivity activity)
     {
-        FragmentNavigator.showFragment(activity, R.id.vcontent, new SettingDetailFragment(), true);
+        FragmentNavigator.replaceFragment(activity, R.id.vcontent, new SettingDetailFragment(), true);
     }
 
     /**
@@ -173,11 +173,11 @@ public class LocalSettingActivity extends FragmentActivity
     {
         if (AppConfig.SHOW_NO_TITLE)
         {
-            FragmentNavigator.showFragment(activity, R.id.vcontent, new SendDebugLogFragment(), true);
+            FragmentNavigator.replaceFragment(activity, R.id.vcontent, new SendDebugLogFragment(), true);
         }
         else
         {
-            FragmentNavigator.showFragment(activity, R.id.vcontent, new SendDebugLogFragment(), true);
+            FragmentNavigator.replaceFragment(activity, R.id.vcontent, new SendDebugLogFragment(), true);
         }
     }
 

@@ -29,7 +29,7 @@ final class AlexaOptionClickListener implements View.OnClickListener {
                 }
                 else if((this.fragment.getActivity() instanceof MusicContentPagersActivity)) {
                     MusicContentPagersActivity activity = (MusicContentPagersActivity)this.fragment.getActivity();
-                    activity.setCurrentPage(2);
+                    activity.showPage(2);
                 } else if((this.fragment.getActivity() instanceof FabriqDevSettingActivity)) {
                     this.fragment.getActivity().finish();
                 }

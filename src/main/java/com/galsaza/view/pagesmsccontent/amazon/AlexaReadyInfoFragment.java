@@ -117,7 +117,7 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
                     fragment.getActivity().finish();
                 }
             } else if(fragment.getActivity() instanceof MusicContentPagersActivity) {
-                ((MusicContentPagersActivity)fragment.getActivity()).setCurrentPage(0);
+                ((MusicContentPagersActivity)fragment.getActivity()).showPage(0);
             } else {
                 // getActivity() is not null-checked here, unlike in the link-flow branch.
                 fragment.getActivity().finish();

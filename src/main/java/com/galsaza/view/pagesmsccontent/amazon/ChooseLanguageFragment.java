@@ -248,7 +248,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
                 AlexaDeviceStateFragment fragment = new AlexaDeviceStateFragment();
                 fragment.args = this.deviceInfo;
                 fragment.setFromSetupFlow(fromSetupFlow);
-                FragmentNavigator.navigateTo(this.getActivity(), this.deviceInfo.containerId, fragment, false);
+                FragmentNavigator.replaceFragment(this.getActivity(), this.deviceInfo.containerId, fragment, false);
             }
 
         } else {
@@ -258,17 +258,17 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
                 AlexaDeviceSetupFragment fragment = new AlexaDeviceSetupFragment();
                 fragment.args = this.deviceInfo;
                 fragment.setFromSetupFlow(fromSetupFlow);
-                FragmentNavigator.navigateTo(this.getActivity(), this.deviceInfo.containerId, fragment, false);
+                FragmentNavigator.replaceFragment(this.getActivity(), this.deviceInfo.containerId, fragment, false);
             } else if (type == 2 || type == 1) {
                 AlexaLoginSuccessFragment fragment = new AlexaLoginSuccessFragment();
                 fragment.deviceInfo = this.deviceInfo;
                 fragment.setLoggedIn(fromSetupFlow);
-                FragmentNavigator.navigateTo(this.getActivity(), this.deviceInfo.containerId, fragment, false);
+                FragmentNavigator.replaceFragment(this.getActivity(), this.deviceInfo.containerId, fragment, false);
             } else if (type == 0) {
                 AlexaDeviceStateFragment fragment = new AlexaDeviceStateFragment();
                 fragment.args = this.deviceInfo;
                 fragment.setFromSetupFlow(fromSetupFlow);
-                FragmentNavigator.navigateTo(this.getActivity(), this.deviceInfo.containerId, fragment, false);
+                FragmentNavigator.replaceFragment(this.getActivity(), this.deviceInfo.containerId, fragment, false);
             }
         }
 

@@ -65,10 +65,10 @@ final class DuerosWebViewClient extends WebViewClient {
                 if (fragment.loginParams.total == 1) {
                     ((LinkDeviceAddActivity) fragment.getActivity()).showFragment(frdraagment, true);
                 } else if (fragment.loginParams.total == 2) {
-                    FragmentNavigator.navigate(fragment.getActivity(), fragment.loginParams.current,
+                    FragmentNavigator.replaceFragment(fragment.getActivity(), fragment.loginParams.current,
                             frdraagment, false);
                 } else if (fragment.loginParams.total == 0) {
-                    FragmentNavigator.navigate(fragment.getActivity(), fragment.loginParams.current,
+                    FragmentNavigator.replaceFragment(fragment.getActivity(), fragment.loginParams.current,
                             frdraagment, false);
                 }
                 super.onPageFinished(view, url);

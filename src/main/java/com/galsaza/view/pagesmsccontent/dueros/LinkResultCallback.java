@@ -34,7 +34,7 @@ final class LinkResultCallback implements DuerosProfileListener {
                 DuerosLoginFragment frag = new DuerosLoginFragment();
                 frag.duerosConfig = config;
                 frag.setLoginParams(owner.loginState);
-                FragmentNavigator.navigate(owner.getActivity(), owner.loginState.current, frag, false);
+                FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginState.current, frag, false);
             }
         }
 

@@ -19,13 +19,13 @@ final class LoginFailedClickListener implements View.OnClickListener {
             frag.duerosConfig = owner.tokenInfo;
             // Both branches navigate against loginState.current, so loginState must be non-null
             // here.
-            FragmentNavigator.navigate(owner.getActivity(), owner.loginState.current, frag, false);
+            FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginState.current, frag, false);
         } else if (v == owner.secondaryButton) {
             LoginRequestFragment frag = new LoginRequestFragment();
             frag.loginState = this.owner.loginState;
             frag.tokenInfo = this.owner.tokenInfo;
             frag.tokenResponse = this.owner.tokenResponse;
-            FragmentNavigator.navigate(owner.getActivity(), owner.loginState.current, frag, false);
+            FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginState.current, frag, false);
         }
     }
 

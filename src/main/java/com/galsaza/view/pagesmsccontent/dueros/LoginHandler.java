@@ -41,9 +41,9 @@ final class LoginHandler extends Handler {
 				if (owner.loginParams.total == 1) {
 					((LinkDeviceAddActivity) owner.getActivity()).showFragment(frdraagment, true);
 				} else if (owner.loginParams.total == 2) {
-					FragmentNavigator.navigate(owner.getActivity(), owner.loginParams.current, frdraagment, false);
+					FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginParams.current, frdraagment, false);
 				} else if (owner.loginParams.total == 0){
-					FragmentNavigator.navigate(owner.getActivity(), owner.loginParams.current, frdraagment, false);
+					FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginParams.current, frdraagment, false);
 				}
 			} else {
 				StringBuffer sb = new StringBuffer();

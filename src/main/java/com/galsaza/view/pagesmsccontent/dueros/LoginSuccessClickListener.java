@@ -18,7 +18,7 @@ final class LoginSuccessClickListener implements View.OnClickListener {
                 owner.getActivity().finish();
             } else if (owner.loginState.total == 0) {
                 if (owner.getActivity() instanceof MusicContentPagersActivity) {
-                    ((MusicContentPagersActivity) owner.getActivity()).switchPage(2);
+                    ((MusicContentPagersActivity) owner.getActivity()).showPage(2);
                 }
             } else if (owner.loginState.total == 2) {
                 owner.getActivity().finish();

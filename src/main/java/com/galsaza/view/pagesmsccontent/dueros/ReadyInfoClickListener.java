@@ -42,14 +42,14 @@ final class ReadyInfoClickListener implements View.OnClickListener {
                     if (str.toUpperCase().equals(WAApplication.appResources.getString(R.string.dueros_skip).toUpperCase())) {
                         if (owner.loginState.total == 0) {
                             if (owner.getActivity() instanceof MusicContentPagersActivity)
-                                ((MusicContentPagersActivity) owner.getActivity()).switchPage(2);
+                                ((MusicContentPagersActivity) owner.getActivity()).showPage(2);
                         } else if (owner.loginState.total == 1) {
                             owner.getActivity().finish();
                         }
                     } else if (str.toUpperCase().equals(WAApplication.appResources.getString(R.string.dueros_close).toUpperCase())) {
                         if (owner.loginState.total == 0) {
                             if (owner.getActivity() instanceof MusicContentPagersActivity) {
-                                ((MusicContentPagersActivity) owner.getActivity()).switchPage(2);
+                                ((MusicContentPagersActivity) owner.getActivity()).showPage(2);
                             }
                         } else if (owner.loginState.total == 1) {
                             owner.getActivity().finish();

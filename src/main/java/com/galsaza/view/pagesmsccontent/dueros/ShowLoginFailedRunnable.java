@@ -16,7 +16,7 @@ final class ShowLoginFailedRunnable implements Runnable {
         loginFailedFragment.tokenInfo = owner.tokenInfo;
         // Needs loginState to be non-null, though it is posted from paths that tested loginState
         // for null.
-        FragmentNavigator.navigate(owner.getActivity(), owner.loginState.current, loginFailedFragment, false);
+        FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginState.current, loginFailedFragment, false);
     }
 
     ShowLoginFailedRunnable(LoginRequestFragment owner) {

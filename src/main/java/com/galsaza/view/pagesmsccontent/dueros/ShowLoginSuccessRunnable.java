@@ -15,7 +15,7 @@ final class ShowLoginSuccessRunnable implements Runnable {
         loginSuccessFragment.loginState = this.owner.loginState;
         loginSuccessFragment.tokenResponse = this.owner.tokenResponse;
         loginSuccessFragment.tokenInfo = this.owner.tokenInfo;
-        FragmentNavigator.navigate(owner.getActivity(), owner.loginState.current, loginSuccessFragment, false);
+        FragmentNavigator.replaceFragment(owner.getActivity(), owner.loginState.current, loginSuccessFragment, false);
     }
 
     ShowLoginSuccessRunnable(LoginRequestFragment owner) {

@@ -124,8 +124,8 @@ public final class ZipCodeFragment extends BaseLinkFragment {
         if (newDevice != null && !StringUtils.isEmpty(newDevice.detail.location)) {
             if (!launchIntent.hasExtra(zipCodeKey)) {
 
-                AppSession.refresh();
-                MusicContentPagersActivity activity = AppSession.getCurrentActivity();
+                AppSession.init();
+                MusicContentPagersActivity activity = AppSession.getMainActivity();
                 if (activity != null) {
 
                     // The main activity switches to this device only if DLNA knows a service for
@@ -139,21 +139,21 @@ public final class ZipCodeFragment extends BaseLinkFragment {
                         PlmManager.getInstance().reload();
                         BottomPlayFragment.setFooterVisible(true);
                         getActivity();
-                        activity.refreshLayout();
+                        activity.refreshPagers();
                         AlexaReadyInfoFragment frag = new AlexaReadyInfoFragment();
                         AmazonFragmentArgs args = new AmazonFragmentArgs();
                         args.device = WAApplication.instance.currentDevice;
                         args.containerId = R.id.vfrag;
                         frag.setDeviceInfo(args);
                         FragmentNavigator.replaceFragment(activity, R.id.vfrag, frag, false);
-                        activity.setCurrentTab(1);
+                        activity.showPage(1);
                         BottomPlayFragment.setPanelExpanded(activity, false);
 
                         // The current activity is looked up again before the refresh thread
                         // starts, so the thread gets the activity as it is after the navigation
                         // above.
-                        AppSession.refresh();
-                        activity = AppSession.getCurrentActivity();
+                        AppSession.init();
+                        activity = AppSession.getMainActivity();
                         Thread thread = new Thread(new LinkRefreshRunnable(
                                 this, activity));
                         thread.start();

@@ -27,7 +27,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
 	    // A null folder makes the detail page browse the device's root container.
 	    deviceDetailFragment.setFolder(null);
 	    deviceDetailFragment.title = device.d().b();
-	    FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, deviceDetailFragment, true);
+	    FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, deviceDetailFragment, true);
 	    fragment.getActivity();
 	}
 	

@@ -44,7 +44,7 @@ import com.galsaza.utils.SongListUtils;
 import com.galsaza.utils.ViewUtil;
 import com.galsaza.view.alarm.utils.StringUtils;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
-import com.galsaza.view.pagesmsccontent.PlayingViewHelper;
+import com.galsaza.view.pagesmsccontent.NavigationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				QueuePlayer.play(sourceInfo, songs, 0, new Object[0]);
 				FragmentActivity activity = fragment.getActivity();
 				if (activity != null && activity instanceof MusicContentPagersActivity) {
-					PlayingViewHelper.show((MusicContentPagersActivity) activity, true);
+					NavigationHelper.setPlayViewVisible((MusicContentPagersActivity) activity, true);
 				}
 			}
 		}
@@ -340,7 +340,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 	static void showPlayingView(MyMusicDetailFragment fragment) {
 		FragmentActivity activity = fragment.getActivity();
 		if (activity != null && activity instanceof MusicContentPagersActivity) {
-			PlayingViewHelper.show((MusicContentPagersActivity) activity, true);
+			NavigationHelper.setPlayViewVisible((MusicContentPagersActivity) activity, true);
 		}
 	}
 

@@ -71,7 +71,7 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
                     detailFragment.setQueueName(queueName);
                     detailFragment.setDetailTitle(queueName);
                     detailFragment.setSourcePath(queueName);
-                    FragmentNavigator.addFragment(
+                    FragmentNavigator.replaceFragment(
                         fragment.getActivity(),
                         R.id.vfrag,
                         detailFragment,

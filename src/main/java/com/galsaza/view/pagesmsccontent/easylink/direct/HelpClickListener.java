@@ -15,6 +15,6 @@ final class HelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		DirectHelpFragment helpFragment = new DirectHelpFragment();
-        FragmentNavigator.addFragment(fragment.getActivity(), R.id.vlink_add_frame, helpFragment, true);
+        FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vlink_add_frame, helpFragment, true);
 	}
 }

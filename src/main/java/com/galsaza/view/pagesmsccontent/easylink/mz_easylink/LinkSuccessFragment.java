@@ -151,7 +151,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
                                 EventBus.getInstance().refresh();
                                 BottomPlayFragment.setFooterVisible(true);
                                 getActivity();
-                                musiccontentpagersactivity.resetContent();
+                                musiccontentpagersactivity.refreshPagers();
                                 AlexaReadyInfoFragment alexareadyinfofragment = new AlexaReadyInfoFragment();
                                 AmazonFragmentArgs amazonfragmentargs = new AmazonFragmentArgs();
                                 amazonfragmentargs.device = WAApplication.instance.currentDevice;
@@ -160,7 +160,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
                                 // amazonfragmentargs is filled but is not passed to the fragment
                                 // here.
                                 FragmentNavigator.replaceFragment(musiccontentpagersactivity, R.id.vfrag, alexareadyinfofragment, false);
-                                musiccontentpagersactivity.selectTab(1);
+                                musiccontentpagersactivity.showPage(1);
                                 BottomPlayFragment.setPanelExpanded(musiccontentpagersactivity, false);
                                 AppSession.getInstance();
                                 MusicContentPagersActivity musiccontentpagersactivity1 = AppSession.getMainActivity();

@@ -34,19 +34,19 @@ final class TabItemClickListener implements OnTabItemClickListener
 		
 			PlaybackHelper.play(request, songList, position, new Object[0]);
 			
-	        NavigationHelper.setPanelExpanded((MusicContentPagersActivity)this.fragment.getActivity(), true);
+	        NavigationHelper.setPlayViewVisible((MusicContentPagersActivity)this.fragment.getActivity(), true);
 			
 		} else if (this.fragment.tabIndex == 1) {
 			
 			AlbumFragment f = new AlbumFragment();
 			f.setAlbum(songList.get(position).album);
-			FragmentNavigator.addFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
+			FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
 			
 		} else if (this.fragment.tabIndex == 2) {
 			
 			ArtistFragment f = new ArtistFragment();
 			f.setArtist(songList.get(position).artist);
-			FragmentNavigator.addFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
+			FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
 			
 		} else if (this.fragment.tabIndex == 3) {
 
@@ -56,7 +56,7 @@ final class TabItemClickListener implements OnTabItemClickListener
 			FolderFragment f = new FolderFragment();
 			f.setFolder(song, this.fragment.collectSongIds(((FolderItem) song).folderPath));
 			if (this.fragment.getActivity() != null) {
-				FragmentNavigator.addFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
+				FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
 			}
 		}
 		

@@ -28,7 +28,7 @@ final class ItemClickListener implements ItemClickCallback {
 			// Plays the whole result list starting at the clicked position, so later items stay
 			// queued after it.
 			PlayQueueService.play(item, items, position, new Object[0]);
-			NavigationHelper.showPlayer((MusicContentPagersActivity) fragment.getActivity(), true);
+			NavigationHelper.setPlayViewVisible((MusicContentPagersActivity) fragment.getActivity(), true);
 		} else if (fragment.selectedTab == 1) {
 			ArtistDetailFragment artistDetail = new ArtistDetailFragment();
 			// Only the clicked item's artist is passed on; the detail page finds its own songs
@@ -36,12 +36,12 @@ final class ItemClickListener implements ItemClickCallback {
 			artistDetail.setArtist(items.get(position).artist);
 			// The last argument adds the change to the back stack, so Back returns to the search
 			// results.
-			FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, artistDetail, true);
+			FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, artistDetail, true);
 			fragment.getActivity();
 		} else if (fragment.selectedTab == 2) {
 			AlbumDetailFragment albumDetail = new AlbumDetailFragment();
 			albumDetail.setAlbum(items.get(position).album);
-			FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, albumDetail, true);
+			FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, albumDetail, true);
 			fragment.getActivity();
 		}
 	}

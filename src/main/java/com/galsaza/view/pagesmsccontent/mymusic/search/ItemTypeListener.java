@@ -26,12 +26,12 @@ final class ItemTypeListener implements ItemTypeCallback {
 			ArtistDetailFragment artistDetail = new ArtistDetailFragment();
 			artistDetail.setArtist(items.get(position).artist);
 			// Added to the back stack so Back returns to the search page.
-			FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, artistDetail, true);
+			FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, artistDetail, true);
 			fragment.getActivity();
 		} else if (type == 2) {
 			AlbumDetailFragment albumDetail = new AlbumDetailFragment();
 			albumDetail.setAlbum(items.get(position).album);
-			FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, albumDetail, true);
+			FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, albumDetail, true);
 			fragment.getActivity();
 		}
 	}

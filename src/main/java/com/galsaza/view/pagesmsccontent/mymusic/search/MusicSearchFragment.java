@@ -443,7 +443,7 @@ public final class MusicSearchFragment extends BaseFragment {
         // stack.
         if (fromPager) {
             if (getActivity() instanceof MusicContentPagersActivity) {
-                ((MusicContentPagersActivity) getActivity()).selectTab(0);
+                ((MusicContentPagersActivity) getActivity()).showPage(0);
             }
         } else {
             FragmentActivity activity = getActivity();

@@ -19,7 +19,7 @@ final class PlayAllClickListener implements View.OnClickListener {
 		songList.setType(0);
 		// Passes every matching song held in songResults.
 		songList.setSongs(fragment.songResults);
-		FragmentNavigator.replace(fragment.getActivity(), R.id.vfrag, songList, true);
+		FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, songList, true);
 		fragment.getActivity();
 	}
 	

@@ -369,7 +369,7 @@ public final class LinkWpsFragment extends EasyLinkBaseFragment {
                 ((LinkDeviceAddActivity) getActivity())
                         .showStepWithAnimation(LinkStep.LINK_INPUT_PWD, false);
             } else if (DeviceManager2.getInstance().hasDevices()) {
-                AppSession.getInstance().returnToHome(this.getActivity());
+                AppSession.returnToMain(this.getActivity());
             } else {
                 ((LinkDeviceAddActivity) getActivity())
                         .showStepWithAnimation(LinkStep.LINK_DEVICES_SEARCH, false);

@@ -1,0 +1,53 @@
+package com.galsaza.view.dlg;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.galsaza.KaYo.R;
+
+/**
+ * A question with a title, a message and a confirm and a cancel button. The buttons go to
+ * listener; without one they just close the dialog.
+ */
+public class ConfirmDialog extends Dialog implements View.OnClickListener {
+    public TextView titleView;
+    public TextView messageView;
+    public Button confirmButton;
+    public Button cancelButton;
+    public DialogButtonListener listener;
+
+    public ConfirmDialog(Context context) {
+        this(context, R.style.CustomDialog);
+    }
+
+    public ConfirmDialog(Context context, int theme) {
+        super(context, theme);
+        Window window = getWindow();
+        // requestFeature must come before setContentView or the framework throws.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(R.layout.dlg_confirm);
+        titleView = (TextView) findViewById(R.id.vtitle);
+        messageView = (TextView) findViewById(R.id.vmessage);
+        confirmButton = (Button) findViewById(R.id.vconfirm);
+        cancelButton = (Button) findViewById(R.id.vcancel);
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener == null) {
+            dismiss();
+        } else if (view == confirmButton) {
+            listener.onConfirm(this);
+        } else {
+            listener.onCancel(this);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.galsaza.view.dlg;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A tip without a title, with a confirm and a cancel button.
+ */
+public class TipsDialog extends ConfirmDialog {
+
+    public TipsDialog(Context context) {
+        super(context);
+        titleView.setVisibility(View.GONE);
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    /** Colours the text of both buttons. */
+    public void setButtonTextColor(int color) {
+        confirmButton.setTextColor(color);
+        cancelButton.setTextColor(color);
+    }
+}
