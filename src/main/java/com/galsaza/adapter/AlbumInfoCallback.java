@@ -19,9 +19,9 @@ final class AlbumInfoCallback extends HttpResponseHandler
         albumName = s;
     }
 
-    public final void onError(Throwable throwable)
+    public final void onFailure(Throwable throwable)
     {
-        super.onError(throwable);
+        super.onFailure(throwable);
     }
 
     public final void onSuccess(String s)
@@ -30,7 +30,7 @@ final class AlbumInfoCallback extends HttpResponseHandler
         // The name is stored only on success, so a failed request leaves the device's old album
         // name in place.
         owner.device.groupName = albumName;
-        com.galsaza.model.EventHub.EventBus.getInstance().notifyChange();
+        com.galsaza.model.devicelist.DeviceListModel.getInstance().refresh();
         // Same trailing-space action string as the other album broadcasts; keep the texts
         // identical.
         WAApplication.instance.sendBroadcast(new Intent("album info update "));

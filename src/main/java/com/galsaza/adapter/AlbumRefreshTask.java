@@ -19,8 +19,8 @@ final class AlbumRefreshTask implements Runnable
 
     public final void run()
     {
-        parent.outer.adapter.notifyDataSetChanged();
-        com.galsaza.model.EventHub.EventBus.getInstance().notifyChange();
+        parent.outer.owner.notifyDataSetChanged();
+        com.galsaza.model.devicelist.DeviceListModel.getInstance().refresh();
         // The action string ends in a space; receivers must register the exact same text or they
         // will never match.
         WAApplication.instance.sendBroadcast(new Intent("album info update "));

@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.utils.ViewUtil;
 
@@ -97,14 +97,14 @@ public final class AliasListAdapter extends BaseAdapter {
             Drawable checkedDrawable = this.context.getResources().getDrawable(this.checkedDrawableRes);
             if(AppConfig.SHOW_NO_TITLE) {
                if(checkedDrawable != null) {
-                  tinted = DrawableTintUtil.wrapDrawable(checkedDrawable);
+                  tinted = DrawableTintUtil.wrap(checkedDrawable);
                   if(tinted != null) {
                      DrawableCompat.setTint(tinted, ThemeColors.TINT_COLOR);
                   }
                }
             } else {
                if(checkedDrawable != null) {
-                  Drawable wrapped = DrawableTintUtil.wrapDrawable(checkedDrawable);
+                  Drawable wrapped = DrawableTintUtil.wrap(checkedDrawable);
                   if(wrapped != null) {
                      DrawableCompat.setTint(wrapped, ThemeColors.TINT_COLOR);
                      tinted = wrapped;

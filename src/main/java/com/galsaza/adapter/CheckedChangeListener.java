@@ -24,6 +24,6 @@ final class CheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
         if(owner.longClickListener != null)
-            owner.longClickListener.onChecked(flag);
+            owner.longClickListener.onToggle(flag);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.common.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.CoverItem;
@@ -38,7 +38,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 	List<CoverItem> items = new ArrayList<CoverItem>();
 	
 	CompoundButton.OnCheckedChangeListener checkedListener;
-	DeviceInfoExt menuListener = null;
+	OnDoneListener menuListener = null;
 	OnToggleListener longClickListener = null;
 	OnDoneListener clickListener;
 	
@@ -68,7 +68,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 	 * 设置menu listener
 	 * @param l menu listener
 	 */
-	public void setMenuListener(DeviceInfoExt l) {
+	public void setMenuListener(OnDoneListener l) {
 		this.menuListener = l;
 	}
 	 
@@ -160,8 +160,8 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 				v.setTag(holder);
 			}
 			
-			holder.nameText.setText(item.name);
-			holder.countText.setText(item.content);
+			holder.nameText.setText(item.title);
+			holder.countText.setText(item.value);
 			//默认配色，分组标题(type为-1)使用分组配色
 			if(item.type == -1) {
 				holder.container.setBackgroundColor(context.getResources().getColor(R.color.deviceinfo_group_bg));
@@ -212,11 +212,11 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 			holder.toggleSwitch.setTextOn("");
 			holder.toggleSwitch.setTextOff("");
 			//判断iconType(0:不显示图标 2:显示固件状态图标)
-			if(item.iconType == 0){
+			if(item.accessoryType == 0){
 				holder.iconImage.setVisibility(View.GONE);
 			}else{
 				holder.iconImage.setVisibility(View.VISIBLE);
-				if(item.iconType == 2){
+				if(item.accessoryType == 2){
 					WAApplication waApp = WAApplication.instance;
 					DeviceInfo curDevInfo = waApp.defaultDevice;
 					// The firmware string is matched case-insensitively, so "Backup" and "BACKUP"
@@ -270,7 +270,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 				// The switch takes the icon's layout params, so it sits where the icon would be
 				// with a px10 right margin.
 				holder.toggleSwitch.setLayoutParams(pa);
-		        if(item.content.equalsIgnoreCase("0")){
+		        if(item.value.equalsIgnoreCase("0")){
 		        	holder.toggleSwitch.setChecked(true);
 		        }else{
 		        	holder.toggleSwitch.setChecked(false);
@@ -286,7 +286,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 				LinearLayout.LayoutParams pa = (LinearLayout.LayoutParams)holder.iconImage.getLayoutParams();
 				pa.rightMargin = (int)context.getResources().getDimension(R.dimen.px10);
 				holder.toggleSwitch.setLayoutParams(pa);
-		        if(item.content.equals("1")){
+		        if(item.value.equals("1")){
 		        	holder.toggleSwitch.setChecked(true);
 		        }else{
 		        	holder.toggleSwitch.setChecked(false);
@@ -307,7 +307,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 			   }else{
 				   holder.iconImage.setVisibility(View.VISIBLE);
 				   textSound.setVisibility(View.VISIBLE);
-				   textText.setText(String.format(context.getString(R.string.item_about_device_wifipass_content2), item.detailText));
+				   textText.setText(String.format(context.getString(R.string.item_about_device_wifipass_content2), item.ssid));
 			   }
 
 				holder.countText.setVisibility(View.VISIBLE);
@@ -317,10 +317,10 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 
 				// Whether the password is off is found by looking for the loaded status-off string
 				// inside the upper-cased content.
-				boolean isOff = item.content.toUpperCase().contains(DrawableLoader.getString("dev_password_status_off"));
+				boolean isOff = item.value.toUpperCase().contains(DrawableLoader.loadString("dev_password_status_off"));
 				final ImageView imageView = holder.iconImage;
 				final boolean finalIsOff = isOff;
-				holder.iconImage.setOnClickListener(new MoreClickListener(this, imageView, finalIsOff, item));
+				holder.iconImage.setOnClickListener(new IconClickListener(this, imageView, finalIsOff, item));
 
 				// Tapping the content text is only wired while enabledFlag is "0".
 				if (item.enabledFlag.equalsIgnoreCase("0")) {

@@ -34,7 +34,7 @@ final class FirmwareUpgradeCallback
                 // The updater is flagged stopped before the device is queued, and the app is
                 // marked paused before the upgrade activity opens.
                 com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.stopped = true;
-                com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(parent.device);
+                com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.enqueue(parent.device);
                 WAApplication.paused = true;
                 if(AppFlags.legacyUpgrade)
                     parent.owner.activity.startActivity(new Intent(parent.owner.activity, DeviceUpgradeActivity.class));

@@ -32,7 +32,7 @@ final class FirmwareUpgradeDialogCallback
             {
                 WAApplication.instance.defaultDevice = parent.device;
                 com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.stopped = true;
-                com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(parent.device);
+                com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.enqueue(parent.device);
                 WAApplication.paused = true;
                 if(AppFlags.legacyUpgrade)
                     parent.owner.activity.startActivity(new Intent(parent.owner.activity, DeviceUpgradeActivity.class));

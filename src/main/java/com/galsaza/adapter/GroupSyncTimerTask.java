@@ -52,7 +52,7 @@ final class GroupSyncTimerTask extends TimerTask
             WAApplication.instance.showProgressDialog((Activity)owner.activity, false, null);
             WAApplication.instance.showToast((Activity)owner.activity, owner.activity.getString(R.string.drag_msg_play_sync_fail_timeout));
             timer.cancel();
-            com.galsaza.model.PlaylistModel.Manager.getInstance().refresh();
+            com.galsaza.model.devicelist.DeviceListModel.getInstance().refresh();
         } else
         if(!pendingDevices.isEmpty() || !unmatchedDevices.isEmpty()) {
             if(!pendingDevices.isEmpty())
@@ -91,7 +91,7 @@ final class GroupSyncTimerTask extends TimerTask
             else
                 WAApplication.instance.showToast((Activity)owner.activity, owner.activity.getString(R.string.drag_msg_play_sync_success));
             timer.cancel();
-            com.galsaza.model.PlaylistModel.Manager.getInstance().refresh();
+            com.galsaza.model.devicelist.DeviceListModel.getInstance().refresh();
             // The success dialog is skipped in offline mode. playAfterSync still starts playback
             // in every branch, and the dialog is posted before play.
             if(!AppConfig.offlineMode && notifyOnSuccess) {

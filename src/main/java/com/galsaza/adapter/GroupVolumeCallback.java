@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.service.listener.VolumeListener;
+import com.galsaza.service.volume.VolumeListener;
 import com.galsaza.view.pagesmsccontent.PlayState;
 
 /**
@@ -21,7 +21,7 @@ final class GroupVolumeCallback implements VolumeListener
         device = deviceinfo;
     }
 
-    public final void onPause()
+    public final void onStart()
     {
         PlayState playstate = owner.fragment;
         // This is a static flag, so it is shared across all instances, and the fragment read above
@@ -34,7 +34,7 @@ final class GroupVolumeCallback implements VolumeListener
         }
     }
 
-    public final void onStart()
+    public final void onVolumeSettled()
     {
         PlayState playstate = owner.fragment;
         PlayState.volumeAdjusting = false;

@@ -23,7 +23,7 @@ final class IconClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (this.owner.clickListener != null) {
-			this.owner.clickListener.onItemClick();
+			this.owner.clickListener.onDone();
 		}
 	}
 

@@ -43,6 +43,7 @@ public final class ItemViewHolder
     public ImageView upgradeImage;
     public TextView versionText;
     public ImageView checkImage;
+    public ImageView moreButton;
 
     public ItemViewHolder(GroupController groupcontroller)
     {

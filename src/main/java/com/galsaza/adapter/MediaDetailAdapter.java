@@ -128,10 +128,10 @@ public final class MediaDetailAdapter extends ArrayAdapter<FolderItem> {
             int dval = (int) WAApplication.instance.getResources().getDimensionPixelSize(R.dimen.px60);
             Size size = new Size(dval, dval);
             ImageOptions op = ImageOptions.toBuilder(ImageLoader.defaultOptions).centerCrop()
-                    .dontAnimate().placeholder(Integer.valueOf(R.drawable.global_images))
+                    .placeholder(Integer.valueOf(R.drawable.global_images))
                     .error(Integer.valueOf(R.drawable.global_images))
-                    .diskCacheStrategy(CacheMode.SOURCE).size(size).build();
-            ImageLoader.load(getContext(), holder.coverImage,
+                    .diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
+            ImageLoader.load2(getContext(), holder.coverImage,
                     AlbumArtUtil.getArtUri(folderItem.getItem()), op);
         }
     }

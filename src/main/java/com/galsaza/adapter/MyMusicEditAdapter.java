@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.util.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.model.PlaylistInfo;
 
@@ -88,7 +88,7 @@ public final class MyMusicEditAdapter extends BaseAdapter {
         holder.titleView.setTextColor(ThemeColors.PRIMARY_TEXT);
 
         PlaylistInfo info = items.get(position);
-        holder.titleView.setText(info.name);
+        holder.titleView.setText(info.path);
         // Counts of 0 and 1 use the singular string, larger counts the plural.
         if(info.songCount <= 1){
             holder.songCountView.setText(String.format(context.getString(R.string.my_music_account_shou), info.songCount+""));
@@ -99,8 +99,8 @@ public final class MyMusicEditAdapter extends BaseAdapter {
         // The edit background is mutated before tinting so other users of the drawable keep their
         // colours.
         Drawable drawable = context.getResources().getDrawable(R.drawable.select_icon_mymusic_edit_bg);
-        drawable = DrawableTintUtil.mutate(drawable);
-        ColorStateList accentColorList = DrawableTintUtil.buildTintList(ThemeColors.PRIMARY_TEXT, ThemeColors.SECONDARY_TEXT);
+        drawable = DrawableTintUtil.mutateDrawable(drawable);
+        ColorStateList accentColorList = DrawableTintUtil.createTintList(ThemeColors.PRIMARY_TEXT, ThemeColors.SECONDARY_TEXT);
         DrawableCompat.setTintList(drawable, accentColorList);
         holder.editIcon.setBackground(drawable);
         holder.editIcon.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ final class PlayStatusTask implements Runnable
     public final void run()
     {
         if(parent.refreshPlayer)
-            com.galsaza.model.PlaylistModel.Manager.getInstance().load();
+            com.galsaza.model.playinfo.PlayInfoManager.getInstance().refresh();
     }
 }

@@ -42,7 +42,7 @@ final class UpgradeLaterListener
         dialog.dismiss();
         // Reset before queueing the upgrade, as the cancel path also does.
         device.callback.reset();
-        com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(device);
+        com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.enqueue(device);
         WAApplication.paused = true;
         // The flag picks the legacy or the new upgrade screen.
         if(AppFlags.legacyUpgrade)

@@ -30,7 +30,7 @@ final class UpgradeNowListener
         // Version info is reset on both buttons, so the prompt is not driven by the stale value
         // again.
         device.callback.reset();
-        com.galsaza.utils.FirmwareUpdateWithApp.updater.enqueue(device);
+        com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.enqueue(device);
         WAApplication.paused = true;
         owner.activity.startActivity(new Intent(owner.activity, DeviceUpgradeActivity.class));
     }

@@ -42,18 +42,18 @@ final class VolumeButtonListener implements View.OnClickListener {
             if (device.role.equals("master")) {
                 DeviceService service = DlnaManager.getInstance().getService(uuid);
                 if (service != null) {
-                    service.setVolumeState(newVolume);
+                    service.setVolume(newVolume);
                 }
             } else if (device.role.equals("slave")) {
-                if (!WAApplication.instance.controlSlaveViaMaster) {
+                if (!WAApplication.instance.slaveVolumeLocked) {
                     DeviceService service = DlnaManager.getInstance().getService(uuid);
                     if (service != null) {
-                        service.setVolumeState(newVolume);
+                        service.setVolume(newVolume);
                     }
                 } else {
                     DeviceInfo master = DeviceManager2.getInstance().getDevice(device.masterUuid);
                     if (master != null) {
-                        ActionUtil.setSlaveVolumeState(master, device, newVolume);
+                        ActionUtil.setSlaveVolume(master, device, newVolume);
                     }
                 }
                 // A slave's copy held by DeviceManager is also updated so that other views agree.

@@ -19,7 +19,7 @@ final class VolumeChangeListener implements View.OnClickListener {
         // Makes this device the current default before its state changes.
         WAApplication.instance.defaultDevice = this.device;
         PlayStatus status = this.device.playStatus;
-        status.setVolumeState(GroupController.nextVolumeState(this.owner, this.device));
+        status.setVolume(GroupController.nextVolumeState(this.owner, this.device));
         GroupController.showVolumeState(this.callback, status);
     }
 

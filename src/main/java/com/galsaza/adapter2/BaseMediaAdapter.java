@@ -13,7 +13,7 @@ import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.iheartradio.data.LiveStationInfo;
+import com.galsaza.model.iheart.station.LiveStationInfo;
 
 /**
  * Shared base for the media list adapters: holds the hide-more flag, the two click callbacks and
@@ -42,7 +42,7 @@ public class BaseMediaAdapter extends BaseAdapter {
                 .error(R.drawable.global_album_default)
                 .build();
 
-        ImageLoader.load(fragment.getActivity(), view, url, options);
+        ImageLoader.load2(fragment.getActivity(), view, url, options);
     }
 
     /**

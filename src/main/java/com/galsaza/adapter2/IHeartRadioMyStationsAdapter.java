@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.iheartradio.data.FavoriteStation;
-import com.galsaza.model.iheartradio.data.StationItem;
+import com.galsaza.model.iheart.station.StationItem;
 import com.galsaza.view.custom_view.ExpendGridView;
 
 import java.util.List;
@@ -23,7 +22,7 @@ public final class IHeartRadioMyStationsAdapter extends BaseMediaAdapter
 {
     private Context context2 = null;
     private Fragment fragment = null;
-    private List<FavoriteStation> favorites = null;
+    private List<StationItem> favorites = null;
     private List<StationItem> recents = null;
 
     @Override
@@ -126,7 +125,7 @@ public final class IHeartRadioMyStationsAdapter extends BaseMediaAdapter
 	 * Refreshes the list at once; setRecents does not, so set recents first or the new recents
 	 * appear only on the next refresh.
 	 */
-	public final void setItems(List<FavoriteStation> favorites)
+	public final void setItems(List<StationItem> favorites)
     {
         this.favorites = favorites;
         notifyDataSetChanged();

@@ -64,7 +64,7 @@ public final class PlaylistAdapter extends BaseMediaAdapter
 		
 		// A new child adapter is built for every bind, so the grid always shows the tracks of the
 		// current section.
-		PlaylistTracksAdapter adapter = new PlaylistTracksAdapter(fragment);
+		FavoriteStationsAdapter adapter = new FavoriteStationsAdapter(fragment);
 		adapter.setHideMoreButtons(hideMoreButtons);
 		adapter.setItems(track.tracks);
 		holder.gridView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import config.ThemeColors;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.iheartradio.data.StationItem;
+import com.galsaza.model.iheart.station.StationItem;
 
 import java.util.List;
 

@@ -147,6 +147,12 @@ public class WAApplication extends Application {
 
 	public boolean notificationsEnabled = false;
 
+	/**
+	 * True while a slave's volume is set through its group's master, which is how slaves are
+	 * reached: they answer no UPnP search of their own.
+	 */
+	public boolean slaveVolumeLocked = true;
+
 	public boolean ready = false;
 
 	public boolean wifiConnected = false;

@@ -16,7 +16,7 @@ import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
 import com.quatetia.image.Size;
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.images.roundimage.RoundImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.adapter.BaseListAdapter;
@@ -43,7 +43,6 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 	private int mode = 0;
 	LocalMusicItemListener itemListener;
 	ItemClickCallback moreListener;
-	public boolean imagesPending = false;
 
 	public LocalMusicAdapter(Context cxt) {
 		context = cxt;
@@ -190,18 +189,18 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 					.getDimensionPixelSize(R.dimen.px80);
 			Size size = new Size(albumArtSize, albumArtSize);
 			ImageOptions imageOptions = ImageOptions
-					.from(ImageLoader.defaultOptions).crossFade().centerCrop()
+					.toBuilder(ImageLoader.defaultOptions).crossFade().centerCrop()
 					.placeholder(Integer.valueOf(getDefaultIcon()))
 					.error(Integer.valueOf(getDefaultIcon()))
 					.diskCacheStrategy(CacheMode.SOURCE).overrideSize(size)
 					.build();
 			// Artists load into the round icon; every other mode uses the square one.
 			if (mode != 1)
-				ImageLoader.load(context,
+				ImageLoader.load2(context,
 						localmusicviewholder.icon,
 						albumArtUri, imageOptions);
 			else
-				ImageLoader.load(
+				ImageLoader.load2(
 						context,
 						localmusicviewholder.roundIcon,
 						albumArtUri, imageOptions);
@@ -322,7 +321,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 		} else {
 			if (mode == 3) {
 				LocalMusicItem groupItem = (LocalMusicItem) songitem;
-				localmusicviewholder.title.setText(groupItem.displayName);
+				localmusicviewholder.title.setText(groupItem.folderName);
 				localmusicviewholder.title
 						.setTextColor(ThemeColors.TEXT_PRIMARY);
 				String s;

@@ -49,6 +49,10 @@ public class PlayStatus {
         return sourceName;
     }
 
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
+    }
+
     /**
      * "PLAYING", "PAUSED_PLAYBACK" or "STOPPED".
      */
@@ -88,6 +92,10 @@ public class PlayStatus {
     /** The length of the current track in seconds. */
     public long getTotalTime() {
         return totalTime;
+    }
+
+    public void setTotalTime(long totalTime) {
+        this.totalTime = totalTime;
     }
 
     /** The queue or playlist the speaker plays from. */
@@ -144,6 +152,8 @@ public class PlayStatus {
      * when the user has just set the value.
      */
     public static final class Hold {
+        /** How long after a refresh the value stays held, in milliseconds. */
+        private static final long HOLD_MS = 2000;
         private boolean paused;
         private long    refreshedAt;
 
@@ -153,6 +163,11 @@ public class PlayStatus {
 
         public void refresh() {
             refreshedAt = System.currentTimeMillis();
+        }
+
+        /** Paused, or refreshed less than two seconds ago: a status poll leaves the value alone. */
+        public boolean isHeld() {
+            return paused || System.currentTimeMillis() - refreshedAt < HOLD_MS;
         }
     }
 

@@ -60,5 +60,20 @@ public final class PlmManager {
             setChanged();
             notifyObservers(event);
         }
+
+        /** True when a change is marked that the observers have not been told of. */
+        public boolean hasPending() {
+            return hasChanged();
+        }
+
+        /** Tells the observers of a marked change now. */
+        public void flush() {
+            notifyObservers();
+        }
+
+        /** The music folders changed: the music bars that show them are rebuilt. */
+        public void notifyChanged() {
+            post(new ModelEvent(EventType.TYPE_LOC_MUSIC_BARS, null));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.galsaza.model;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,6 +40,11 @@ public final class UpnpServerManager {
 
     public int getServerCount() {
         return servers.size();
+    }
+
+    /** The servers found so far, in the order found. */
+    public List<Device> getServers() {
+        return new ArrayList<Device>(servers);
     }
 
     /** Forgets the servers found so far, as on a new network. */

@@ -42,4 +42,21 @@ public final class DrawableLoader extends ResourceLookup
     }
     return null;
   }
+
+  /** {@link #loadDrawable(String)} under the names most callers use. */
+  public static Drawable getDrawable(String paramString)
+  {
+    return loadDrawable(paramString);
+  }
+
+  public static Drawable getDrawableByName(String paramString)
+  {
+    return loadDrawable(paramString);
+  }
+
+  /** {@link #loadString(String)} under the name the setup pages use. */
+  public static String getLocalizedString(String paramString)
+  {
+    return loadString(paramString);
+  }
 }

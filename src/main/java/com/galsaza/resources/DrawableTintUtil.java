@@ -128,6 +128,41 @@ public final class DrawableTintUtil
     return paramDrawable;
   }
 
+  /** {@link #mutateCopy(Drawable)} under the name most callers use: a copy that can be tinted. */
+  public static Drawable wrap(Drawable paramDrawable)
+  {
+    return mutateCopy(paramDrawable);
+  }
+
+  /** {@link #mutateCopy(Drawable)} under the name the play screens use. */
+  public static Drawable tint(Drawable paramDrawable)
+  {
+    return mutateCopy(paramDrawable);
+  }
+
+  /** {@link #createPressedColorStateList(int, int)} under the name most callers use. */
+  public static ColorStateList createColorStateList(int paramInt1, int paramInt2)
+  {
+    return createPressedColorStateList(paramInt1, paramInt2);
+  }
+
+  /** {@link #createPressedColorStateList(int, int)} under the name the setup pages use. */
+  public static ColorStateList createTintList(int paramInt1, int paramInt2)
+  {
+    return createPressedColorStateList(paramInt1, paramInt2);
+  }
+
+  /** {@link #mutateCopy(Drawable)} under two more names of its callers. */
+  public static Drawable mutateDrawable(Drawable paramDrawable)
+  {
+    return mutateCopy(paramDrawable);
+  }
+
+  public static Drawable wrapDrawable(Drawable paramDrawable)
+  {
+    return mutateCopy(paramDrawable);
+  }
+
   public static StateListDrawable createEnabledStateDrawable(Drawable paramDrawable1, Drawable paramDrawable2)
   {
     // paramDrawable2 covers the listed states and paramDrawable1 the rest. The first match wins,

@@ -66,4 +66,16 @@ public final class TextUtils2
     if (paramTextView != null)
       paramTextView.setText(paramCharSequence);
   }
+
+  /** {@link #setTextViewText(TextView, CharSequence)} under the name most callers use. */
+  public static void setText(TextView paramTextView, CharSequence paramCharSequence)
+  {
+    setTextViewText(paramTextView, paramCharSequence);
+  }
+
+  /** {@link #setTextViewResText(TextView, int)} under the name most callers use. */
+  public static void setText(TextView paramTextView, int paramInt)
+  {
+    setTextViewResText(paramTextView, paramInt);
+  }
 }

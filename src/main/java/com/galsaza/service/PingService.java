@@ -17,7 +17,8 @@ import com.galsaza.model.DeviceInfo;
 /**
  * Checks on every listed speaker at each tick of the app's 10-second alarm
  * ("com.galsaza.TIMER_ACTION_REPEATING"): a speaker that answers gets its report refreshed; one
- * that does not is marked expired and dropped, to be found again by a later search.
+ * that does not is marked expired and dropped, to be found again by a later search. A speaker
+ * that became a slave moves to DeviceManager; each master's slaves are asked of it.
  */
 public class PingService extends Service {
     public static final String TIMER_ACTION = "com.galsaza.TIMER_ACTION_REPEATING";
@@ -57,6 +58,15 @@ public class PingService extends Service {
             @Override
             public void onSuccess(String content, DeviceDetail detail) {
                 ServiceRegistry.applyStatus(device, content, detail);
+                if ("slave".equals(device.role)) {
+                    // It joined a group: from now on its master lists it, and it answers no search
+                    // until it leaves the group.
+                    DeviceManager2.getInstance().removeDevice(device.uuid);
+                    WAApplication.serviceRegistry.removeDevice(device.uuid);
+                    DeviceManager.getInstance().addDevice(device);
+                } else {
+                    DeviceManager.getInstance().updateSlaves(device);
+                }
             }
 
             @Override

@@ -55,8 +55,14 @@ public final class ServiceRegistry implements RegistryListener {
                     DeviceManager.getInstance().addDevice(info);
                 } else {
                     DeviceManager2.getInstance().addDevice(info);
+                    DeviceManager.getInstance().updateSlaves(info);
                 }
                 Log.i("MUZO-UI", "found " + info.name + " " + info.ip + " " + info.role);
+                // From now on its play status is kept current.
+                DeviceService service = DlnaManager.getInstance().getService(info.uuid);
+                if (service != null) {
+                    service.startPositionPolling();
+                }
             }
 
             @Override
@@ -72,6 +78,10 @@ public final class ServiceRegistry implements RegistryListener {
         String uuid = device.getUdn();
         DeviceManager2.getInstance().removeDevice(uuid);
         DeviceManager.getInstance().removeDevice(uuid);
+        DeviceService service = DlnaManager.getInstance().getService(uuid);
+        if (service != null) {
+            service.stopPositionPolling();
+        }
         DlnaManager.getInstance().removeService(uuid);
         UpnpServerManager.getInstance().removeServer(uuid);
     }

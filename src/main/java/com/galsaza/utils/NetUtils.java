@@ -16,7 +16,10 @@ import com.galsaza.app.WAApplication;
  */
 public final class NetUtils {
 
-	/** The address a speaker has on its own access point. */
+	/**
+	 * The address a speaker has on its own access point; the system property speaker.ap.ip
+	 * replaces it (a test points it at a stand-in speaker).
+	 */
 	private static final String DEVICE_AP_GATEWAY = "10.10.10.254";
 
 	private static ConnectivityManager connectivity() {
@@ -65,7 +68,7 @@ public final class NetUtils {
 		if (!isWifiConnected()) {
 			return false;
 		}
-		return DEVICE_AP_GATEWAY.equals(WifiUtils.intToIp(wifi().getDhcpInfo().gateway));
+		return System.getProperty("speaker.ap.ip", DEVICE_AP_GATEWAY).equals(WifiUtils.intToIp(wifi().getDhcpInfo().gateway));
 	}
 
 	/**

@@ -76,6 +76,12 @@ public final class ImageOptionsBuilder {
     return this;
   }
 
+  /** Fits the whole image into the view instead of cropping it. */
+  public ImageOptionsBuilder fitCenter() {
+    this.scaleType = 1;
+    return this;
+  }
+
   public ImageOptionsBuilder transformSize(int transformSize) {
     this.transformSize = transformSize;
     return this;
@@ -111,6 +117,12 @@ public final class ImageOptionsBuilder {
 
   public ImageOptionsBuilder error(Integer error) {
     this.error = error;
+    return this;
+  }
+
+  /** Fades the image in over the placeholder. */
+  public ImageOptionsBuilder crossFade() {
+    this.crossFade = true;
     return this;
   }
 

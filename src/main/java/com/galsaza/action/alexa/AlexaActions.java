@@ -139,13 +139,13 @@ public final class AlexaActions {
         try {
             object = new JSONObject(data);
             if (object.has("msg")) {
-                result.message = object.getString("msg");
+                result.loginState = object.getString("msg");
             } else {
-                result.message = "not login";
+                result.loginState = "not login";
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            result.message = "not login";
+            result.loginState = "not login";
         }
         return result;
     }

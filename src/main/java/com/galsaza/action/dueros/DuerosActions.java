@@ -106,13 +106,13 @@ public final class DuerosActions {
         try {
             object = new JSONObject(data);
             if (object.has("msg")) {
-                result.message = object.getString("msg");
+                result.loginStatus = object.getString("msg");
             } else {
-                result.message = "not login";
+                result.loginStatus = "not login";
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            result.message = "not login";
+            result.loginStatus = "not login";
         }
         return result;
     }

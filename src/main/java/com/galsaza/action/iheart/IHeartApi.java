@@ -43,9 +43,8 @@ public final class IHeartApi {
 	}
 	
 	public static void searchStations (String keyword, final StationSearchListener listener) {
-		// The keyword is inserted without URL encoding, and results are capped at the first 300
-		// hits.
-		String url = String.format("http://api2.iheart.com/api/v2/content/liveStations?q=%s&offset=0&limit=300", keyword) ;
+		// Results are capped at the first 300 hits.
+		String url = String.format("http://api2.iheart.com/api/v2/content/liveStations?q=%s&offset=0&limit=300", android.net.Uri.encode(keyword)) ;
 		List<HttpHeader> headers = new ArrayList<HttpHeader>();
 		headers.add(new HttpHeader("http.protocol.allow-circular-redirects", "false"));
 		headers.add(new HttpHeader("Accept-Language", LocaleUtils.getLanguage()));
@@ -128,12 +127,12 @@ public final class IHeartApi {
 	final static RadioConverter parseStation (JSONObject object) {
 		RadioConverter station = new RadioConverter();
 		try {
-			station.stationId = object.getString("id");
+			station.id = object.getString("id");
 			station.name = object.getString("name").trim();
-			// The description goes into imageUrl and the logo into url, and other code reads these
+			// The description goes into logo and the logo into streamer, and other code reads these
 			// fields by that mapping.
-			station.imageUrl = object.getString("description");
-			station.url = object.getString("logo");
+			station.logo = object.getString("description");
+			station.streamer = object.getString("logo");
 			// try to get any stream URLs if present
 			try {
 				Map<String, String> stationMap = new HashMap<String, String>();

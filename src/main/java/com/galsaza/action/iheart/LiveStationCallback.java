@@ -49,10 +49,10 @@ final class LiveStationCallback extends ApiCallback {
 				}
 				
 				RadioStation station = new RadioStation();
-				station.stationId = item.stationId;
+				station.id = item.id;
 				station.name = item.name;
-				station.imageUrl = item.imageUrl;
-				station.url = item.url;
+				station.logo = item.logo;
+				station.streamer = item.streamer;
 				// The extras map is shared, not copied, and may be null when there are no streams.
 				station.extras = item.extras;
 				

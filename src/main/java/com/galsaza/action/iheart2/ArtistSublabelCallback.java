@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.galsaza.action.iheart.CacheManager;
 import com.galsaza.utils.http.ApiCallback;
-import com.galsaza.view.alarm.util.StringUtil;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * Resolves an artist's similar-artists sublabel and caches non-empty results per artist id.
@@ -34,7 +34,7 @@ final class ArtistSublabelCallback extends ApiCallback {
 
             // Unreachable after the isEmpty branch above unless StringUtil.isEmpty also treats
             // other strings as empty.
-            if (StringUtil.isEmpty(response) && resultListener != null) {
+            if (StringUtils.isEmpty(response) && resultListener != null) {
                 resultListener.onResult(id, null);
             } else {
                 try {
@@ -43,7 +43,7 @@ final class ArtistSublabelCallback extends ApiCallback {
                     if (json.has("similarArtists")) {
                         JSONArray similarArtists = json.getJSONArray("similarArtists");
                         String sublabel = IHeartJsonParser.parseSimilarArtists(similarArtists);
-                        if (StringUtil.isEmpty(sublabel) && resultListener != null) {
+                        if (StringUtils.isEmpty(sublabel) && resultListener != null) {
                             resultListener.onResult(id, "");
                         } else {
                             // Reached with a null listener if the sublabel is non-empty, so the

@@ -37,11 +37,11 @@ final class CreateUserCallback extends ApiCallback {
 			Log.i("IHEART_NEW", "createUser onFailure arg0: " + errmsg);
 			
 			if (this.callback != null)
-				this.callback.onSuccess(message);
+				this.callback.onFailure();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (this.callback != null)
-				this.callback.onSuccess(message);
+				this.callback.onFailure();
 		}
 	}
 	
@@ -50,6 +50,6 @@ final class CreateUserCallback extends ApiCallback {
 		Log.i("IHEART_NEW", "createUser onSuccess  arg0: " + (String) response);
         
         if (this.callback != null)
-    		this.callback.onFailure();
+    		this.callback.onSuccess((String) response);
 	}
 }

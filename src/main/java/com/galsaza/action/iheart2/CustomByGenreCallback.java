@@ -2,8 +2,7 @@ package com.galsaza.action.iheart2;
 
 import android.util.Log;
 
-import com.galsaza.action.iheart.ApiClient;
-import com.galsaza.model.iheart.ApiRequest;
+import com.galsaza.action.iheart.CacheManager;
 import com.galsaza.utils.http.ApiCallback;
 
 final class CustomByGenreCallback extends ApiCallback {
@@ -32,11 +31,11 @@ final class CustomByGenreCallback extends ApiCallback {
 			return;
 		}
 		
-		ApiRequest req = new ApiRequest();
-		req.body = obj.getBytes();
-		req.url = this.url;
-		req.tag = "";
-		ApiClient.getInstance().send(req);
+		com.galsaza.model.iheart.CacheItem req = new com.galsaza.model.iheart.CacheItem();
+		req.data = obj.getBytes();
+		req.key = this.url;
+		req.extra = "";
+		CacheManager.getInstance().save(req);
 		Log.i("IHEART_NEW", "getCustomByGenre onSuccess: " + obj);
 		
 		IHeartApi.parseCustomStations(genre, obj, callback);

@@ -21,7 +21,7 @@ final class ParseCallback extends ApiCallback {
         String response = (String) result;
         if (this.listener != null) {
             try {
-                com.galsaza.model.iheart.ResponseInfo info = IHeartApi.parseResponseInfo(new JSONObject(response));
+                com.galsaza.model.iheart.SkipLimit info = IHeartApi.parseResponseInfo(new JSONObject(response));
                 this.listener.onResponse(info);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -2,8 +2,7 @@ package com.galsaza.action.iheart2;
 
 import android.util.Log;
 
-import com.galsaza.action.iheart.ApiClient;
-import com.galsaza.model.iheart.ApiRequest;
+import com.galsaza.action.iheart.CacheManager;
 import com.galsaza.model.iheart.items.CategoryItem;
 import com.galsaza.utils.http.ApiCallback;
 
@@ -28,11 +27,11 @@ final class PodcastGenresCallback extends ApiCallback {
 			return;
 		}
 		
-		ApiRequest req = new ApiRequest();
-		req.url = "https://api2.iheart.com/api/v1/talk/getCategories";
-		req.tag = "";
-		req.body = obj.getBytes();
-		ApiClient.getInstance().send(req);
+		com.galsaza.model.iheart.CacheItem req = new com.galsaza.model.iheart.CacheItem();
+		req.key = "https://api2.iheart.com/api/v1/talk/getCategories";
+		req.extra = "";
+		req.data = obj.getBytes();
+		CacheManager.getInstance().save(req);
 		
 		Log.i("IHEART_NEW", "getPodcastsGenres onSuccess: " + obj);
 

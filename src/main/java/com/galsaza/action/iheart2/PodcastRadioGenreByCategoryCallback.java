@@ -2,8 +2,7 @@ package com.galsaza.action.iheart2;
 
 import android.util.Log;
 
-import com.galsaza.action.iheart.ApiClient;
-import com.galsaza.model.iheart.ApiRequest;
+import com.galsaza.action.iheart.CacheManager;
 import com.galsaza.utils.http.ApiCallback;
 
 final class PodcastRadioGenreByCategoryCallback extends ApiCallback {
@@ -35,11 +34,11 @@ final class PodcastRadioGenreByCategoryCallback extends ApiCallback {
 			return;
 		}
 		
-		ApiRequest req = new ApiRequest();
-		req.body = obj.getBytes();
-		req.tag = "";
-		req.url = this.url;
-		ApiClient.getInstance().send(req);
+		com.galsaza.model.iheart.CacheItem req = new com.galsaza.model.iheart.CacheItem();
+		req.data = obj.getBytes();
+		req.extra = "";
+		req.key = this.url;
+		CacheManager.getInstance().save(req);
 		
 		Log.i("IHEART_NEW", "getPodcastsRadioGenreByCategory  onSuccess: " + obj);
 		IHeartApi.parsePodcastStations(genre, obj, includeAll, callback);

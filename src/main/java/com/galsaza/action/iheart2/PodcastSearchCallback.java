@@ -2,7 +2,7 @@ package com.galsaza.action.iheart2;
 
 import android.util.Log;
 
-import com.galsaza.model.iheart.items.ArtistItem;
+import com.galsaza.model.iheartradio.data.ArtistItem;
 import com.galsaza.utils.http.ApiCallback;
 
 import java.util.List;

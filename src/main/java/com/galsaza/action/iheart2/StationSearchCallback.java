@@ -2,7 +2,7 @@ package com.galsaza.action.iheart2;
 
 import android.util.Log;
 
-import com.galsaza.model.iheart.items.SongItem;
+import com.galsaza.model.iheartradio.data.SongItem;
 import com.galsaza.utils.http.ApiCallback;
 
 import java.util.List;

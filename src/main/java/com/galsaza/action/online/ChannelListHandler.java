@@ -17,9 +17,9 @@ final class ChannelListHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		// The super call runs first. Parse errors go through super.onError and then onFailure.
-		super.onResponse(response);
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -29,7 +29,7 @@ final class ChannelListHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -37,8 +37,8 @@ final class ChannelListHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

@@ -19,9 +19,9 @@ final class ChannelSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		// The super call runs first. Any parse error then goes to super.onError and to onFailure.
-		super.onResponse(response);
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -46,7 +46,7 @@ final class ChannelSongsHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -54,8 +54,8 @@ final class ChannelSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

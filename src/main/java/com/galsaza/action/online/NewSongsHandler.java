@@ -19,11 +19,11 @@ final class NewSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		// The super call runs first whatever the outcome. Parse failures are then sent through
 		// super.onError and the listener's onFailure, so the listener hears of exactly one
 		// outcome.
-		super.onResponse(response);
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -34,7 +34,7 @@ final class NewSongsHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -42,8 +42,8 @@ final class NewSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

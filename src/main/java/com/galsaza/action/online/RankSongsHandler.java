@@ -19,10 +19,10 @@ final class RankSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		// The super call runs first. Parse errors then go to super.onError and to
 		// listener.onFailure.
-		super.onResponse(response);
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -49,7 +49,7 @@ final class RankSongsHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -57,8 +57,8 @@ final class RankSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

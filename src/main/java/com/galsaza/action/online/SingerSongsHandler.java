@@ -19,8 +19,8 @@ final class SingerSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
-		super.onResponse(response);
+	public final void onSuccess(String response) {
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -43,7 +43,7 @@ final class SingerSongsHandler extends HttpResponseHandler {
         		// An empty "data" array makes parseSongs return null; that case is reported as a
         		// failure, so onSuccess never receives null here.
         		if (items == null) {
-        			super.onError(new IllegalStateException("has not ttsongs"));
+        			super.onFailure(new IllegalStateException("has not ttsongs"));
         			// listener is already known to be non-null inside this block.
         			if (listener != null) {
         				listener.onFailure();
@@ -54,7 +54,7 @@ final class SingerSongsHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -62,8 +62,8 @@ final class SingerSongsHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

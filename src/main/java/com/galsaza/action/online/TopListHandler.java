@@ -19,9 +19,9 @@ final class TopListHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onResponse(String response) {
+	public final void onSuccess(String response) {
 		// The super call runs first. Parse errors go through super.onError and then onFailure.
-		super.onResponse(response);
+		super.onSuccess(response);
 		try {
 			JSONObject json = new JSONObject(response);
 			if (listener != null) {
@@ -31,7 +31,7 @@ final class TopListHandler extends HttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			super.onError(e);
+			super.onFailure(e);
 			if (listener != null) {
 				listener.onFailure();
 			}
@@ -39,8 +39,8 @@ final class TopListHandler extends HttpResponseHandler {
 	}
 	
 	@Override
-	public final void onError(Throwable err) {
-		super.onError(err);
+	public final void onFailure(Throwable err) {
+		super.onFailure(err);
 		if (listener != null) {
 			listener.onFailure();
 		}

@@ -1,6 +1,6 @@
 package com.galsaza.action.pandora;
 
-import com.galsaza.service.callbacks.ResultCallback;
+import com.galsaza.service.callback.ResultCallback;
 
 import java.util.Map;
 

@@ -90,15 +90,14 @@ public final class StationListAdapter extends PlaceholderAdapter {
 		final int size = WAApplication.instance.getResources().getDimensionPixelSize(R.dimen.px60);
 		final Size dim = new Size(size, size);
 		final ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions)
-				.crossFade()
 				.centerCrop()
 				.placeholder(R.drawable.global_images)
 				.error(R.drawable.global_images)
 				.diskCacheStrategy(CacheMode.SOURCE)
-				.dimension(dim)
+				.overrideSize(dim)
 				.build();
 		
-        ImageLoader.loadImage(context, holder.cover, play.e, options);
+        ImageLoader.load2(context, holder.cover, play.e, options);
 		
 		return convertView;
 	}

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.galsaza.model.qingting.channel.Channel;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Parses a channel list; of all these callbacks, only this one reports malformed JSON through

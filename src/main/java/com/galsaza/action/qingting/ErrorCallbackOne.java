@@ -1,6 +1,6 @@
 package com.galsaza.action.qingting;
 
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Reports request failures only; successful responses are ignored.

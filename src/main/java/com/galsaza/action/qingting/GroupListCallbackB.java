@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.galsaza.model.qingting.GroupItem;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Same as GroupListCallback, but parses entries with parseGroupListB.

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.galsaza.model.qingting.MediaItem;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Same flow as ProgramPageCallback, but parses items with parseProgramPageB.

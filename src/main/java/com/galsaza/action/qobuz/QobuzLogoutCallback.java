@@ -1,7 +1,7 @@
 package com.galsaza.action.qobuz;
 
 import com.galsaza.model.qobuz.QobuzUserInfo;
-import com.galsaza.service.control.ResultCallback;
+import com.galsaza.service.callback.ResultCallback;
 
 import java.util.Map;
 

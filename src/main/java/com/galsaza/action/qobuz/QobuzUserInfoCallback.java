@@ -3,7 +3,7 @@ package com.galsaza.action.qobuz;
 import android.util.Log;
 
 import com.galsaza.model.qobuz.QobuzUserInfo;
-import com.galsaza.service.control.ResultCallback;
+import com.galsaza.service.callback.ResultCallback;
 
 import java.util.Map;
 

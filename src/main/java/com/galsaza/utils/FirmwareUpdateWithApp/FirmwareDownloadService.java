@@ -47,6 +47,8 @@ public class FirmwareDownloadService extends Service {
         if (!(new File(md5Path)).exists()) {
             return false;
         }
+        // md5.txt itself is what the other files are checked against; it lists no md5 of its own.
+        if (firmwareFileName.equals("md5.txt")) return true;
         byte[] md5FileData = FirmwareFiles.readFile(md5Path);
 
         try {

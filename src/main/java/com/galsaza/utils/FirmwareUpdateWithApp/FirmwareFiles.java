@@ -22,7 +22,7 @@ public final class FirmwareFiles {
 
 		boolean retVal = false;
 
-		String versionNoSpace = device.detail.version.replaceAll("\\s*", "");
+		String versionNoSpace = device.detail.mac.replaceAll("\\s*", "");
 		String UUID = device.productId;
 		String UUIDFolder = versionNoSpace.substring(0, 8) + UUID;
 		
@@ -142,7 +142,7 @@ public final class FirmwareFiles {
 	
 	public static void deleteProductFolder(final DeviceInfo device) {
 		
-		String versionNoSpace = device.detail.version.replaceAll("\\s*", "");
+		String versionNoSpace = device.detail.mac.replaceAll("\\s*", "");
 		String UUID = device.productId;
 		String productFolderLocation = versionNoSpace.substring(0, 8) + UUID;
 		File productFolder = new File(FirmwarePaths.baseDir + "/" + productFolderLocation + "/");

@@ -47,19 +47,13 @@ public final class SilentUpdater {
         Date utcDate = null;
         try {
             utcDate = fromFormat.parse(utc);
-
-            if (toTimeZone.useDaylightTime()) {
-                int hours = utcDate.getHours() + 1;
-                if (hours > 24) {
-                    hours = hours - 24;
-                }
-                utcDate = toformat.parse(hours + ":" + utcDate.getMinutes());
-            }
+            // Today's offset of the local zone, daylight saving included.
+            utcDate = new Date(utcDate.getTime() + toTimeZone.getOffset(System.currentTimeMillis()));
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        local = toformat.format(utcDate); // 本地化后的时间
+        local = fromFormat.format(utcDate); // 本地化后的时间
         return local;
     }
 
@@ -78,11 +72,14 @@ public final class SilentUpdater {
         String[] localTimeNode = localTime.split(":");
         int utcHour = Integer.parseInt(localTimeNode[0]) + allowHour;
         int utcMinus = allowMin + Integer.parseInt(localTimeNode[1]);
+        // Minutes past the hour or below zero carry into the hour.
+        utcHour += (utcMinus + 60) / 60 - 1;
+        utcMinus = (utcMinus + 60) % 60;
         if (utcHour > 23) {
             utcHour -= 24;
         } else if (utcHour < 0) {
             utcHour += 24;
         }
-        return String.valueOf(utcHour) + ":" + String.valueOf(utcMinus);
+        return String.format("%02d:%02d", utcHour, utcMinus);
     }
 }

@@ -26,7 +26,8 @@ final class VersionCheckThread extends Thread {
         } else {
             packageName = "MuzoPlayer";
         }
-        String url = "http://203.0.113.10:8020/Android/update/" + packageName + "/app_release_version.ini";
+        // The system property app.update.server replaces the server's fixed address (tests).
+        String url = "http://" + System.getProperty("app.update.server", "203.0.113.10") + ":8020/Android/update/" + packageName + "/app_release_version.ini";
         try {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             if (urlConnection == null) {

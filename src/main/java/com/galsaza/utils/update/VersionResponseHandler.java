@@ -53,7 +53,7 @@ final class VersionResponseHandler implements UpdateCallback {
         if (releaseDateStr.compareTo(versionCode) > 0) {
             String notifyDate = this.notifyDate;
             SQLiteDatabase database = WAApplication.instance.database;
-            database.execSQL("delete from tb_softupgrade", null);
+            database.execSQL("delete from tb_softupgrade");
             database.execSQL("insert into tb_softupgrade(notifydate) values(?)", new Object[]{notifyDate});
             AppFlags.hasNewVersion = true;
             AppFlags.newVersionName = versionNameStr;

@@ -44,7 +44,7 @@ final class AliasConfirmListener implements android.view.View.OnClickListener {
                 // Dismissed before the callback, so the listener sees a closed dialog and may open
                 // another.
                 this.dialog.dismiss();
-                this.dialog.listener.onAliasConfirmed(this.dialog, aliasText);
+                this.dialog.listener.onInputConfirm(this.dialog, aliasText);
             }
         } else {
             String format = WAApplication.instance.getString(R.string.msg_edittext_inputerror);

@@ -1,11 +1,14 @@
 package com.galsaza.view.dlg;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galsaza.KaYo.R;
@@ -42,6 +45,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (view == confirmButton && inputListener != null) {
+            inputListener.onInputConfirm(this, inputView.getText().toString().trim());
+        }
         if (listener == null) {
             dismiss();
         } else if (view == confirmButton) {
@@ -49,5 +55,45 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         } else {
             listener.onCancel(this);
         }
+    }
+
+    // ---- text input (the music folder dialog of My Music) -----------------------------------
+
+    /** The text field, shown once setInputText or setHint is called. */
+    public EditText inputView;
+    /** Gets the entered text when confirm is tapped, before listener. */
+    public InputConfirmListener inputListener;
+
+    public void setInputText(String text) {
+        input().setText(text);
+    }
+
+    public void setHint(String hint) {
+        input().setHint(hint);
+    }
+
+    private EditText input() {
+        if (inputView == null) {
+            inputView = (EditText) findViewById(R.id.vinput);
+        }
+        inputView.setVisibility(View.VISIBLE);
+        return inputView;
+    }
+
+    /** Clears the texts and listeners of an earlier use. */
+    public void reset() {
+        titleView.setText("");
+        messageView.setText("");
+        if (inputView != null) {
+            inputView.setText("");
+        }
+        listener = null;
+        inputListener = null;
+    }
+
+    /** Takes the keyboard the text field opened off the activity's window. */
+    public void release(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

@@ -95,7 +95,7 @@ public final class DeviceSettingsMenu {
                     item.type = DeviceMenuItem.TYPE_NO_ACTION;
                 } else if(i == DeviceMenuItem.TYPE_BASS_TREBLE){
                     item.enabled = true;
-                    item.clickable = false;
+                    item.clickable = true;
                     item.iconRes = R.drawable.devicemanage_devicehome_bass_treble;
                     item.type = DeviceMenuItem.TYPE_BASS_TREBLE;
                 } else if(i == DeviceMenuItem.TYPE_WIFI_STRENGTH) {
@@ -156,6 +156,23 @@ public final class DeviceSettingsMenu {
 		this.buildItems();
 		this.popup = new MenuPopupWindow(DeviceSettingsMenu.context);
 		resources = WAApplication.instance.getResources();
+	}
+
+	/**
+	 * Sets the rows that depend on the speaker: the sleep timer row is on unless the build hides
+	 * it.
+	 */
+	public final void initMenu() {
+		setShutdownEnabled(true);
+	}
+
+	/** Draws the Bluetooth speakers row, when the menu has one, as active or grayed. */
+	public final void setBluetoothItemEnabled(boolean enabled) {
+		for (DeviceMenuItem item : this.menuItems) {
+			if (item.type == DeviceMenuItem.TYPE_BT_SPEAKERS) {
+				item.enabled = enabled;
+			}
+		}
 	}
 
 	public final void disableAlarmItem() {

@@ -29,7 +29,7 @@ public final class EditAliasDialog extends Dialog {
     View rootView;
     RelativeLayout contentLayout;
 
-    public AliasEditListener listener;
+    public InputConfirmListener listener;
 
     @Override
     public void dismiss() {

@@ -68,8 +68,6 @@ final class MenuItemClickListener implements ItemClickListener {
 				DeviceSettingsMenu.context.startActivity(new Intent(DeviceSettingsMenu.context,
 						WiFiStrengthActivity.class));
 			} else if (item.type == DeviceMenuItem.TYPE_BASS_TREBLE) {
-                // The bass and treble row is built with clickable false, so this branch starts
-                // nothing unless another path sets that flag.
                 if(item.clickable) {
                     DeviceSettingsMenu.context.startActivity(new Intent(DeviceSettingsMenu.context,
                             BassTrebleActivity.class));

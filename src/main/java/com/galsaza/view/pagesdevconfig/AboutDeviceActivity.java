@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drawable.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.DeviceCommands;
 import com.galsaza.action.status.StatusCallback;
@@ -241,10 +241,10 @@ public class AboutDeviceActivity extends Activity {
         DeviceInfo currentDevice= WAApplication.instance.defaultDevice;
 
         WAApplication.instance.showProgressDialog(activity, true, getString(R.string.pleasewait));
-        // A slave is queried together with the device found by its udn; other roles are queried
-        // alone. The progress dialog stays up until the callback ends it.
+        // A slave is asked through its master; other roles are asked directly. The progress
+        // dialog stays up until the callback ends it.
         if(currentDevice.role.equals("slave")){
-            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDevice(currentDevice.uuid);
+            DeviceInfo slaveInfo=DeviceManager2.getInstance().getDevice(currentDevice.masterUuid);
             DeviceCommands.getStatusOfDevice(slaveInfo,currentDevice,new DeviceInfoCallback(this));
         }else {
             DeviceCommands.getStatusOfDevice(currentDevice, null, new DeviceInfoCallback(this));
@@ -267,13 +267,13 @@ public class AboutDeviceActivity extends Activity {
                 Resources sysResources = getResources();
                 if(AppConfig.SHOW_NO_TITLE){
                     ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
-                    confirmDialog1.secondaryView.setVisibility(View.GONE);
+                    confirmDialog1.titleView.setVisibility(View.GONE);
                     message = sysResources.getString(R.string.hint_build_backup_internet_one);
                     confirmDialog1.messageView.setText(message);
                     String update = (String) context.getResources().getString(R.string.txt_upgrade_update);
                     String cancel = (String) context.getResources().getString(R.string.txt_upgrade_cancel);
-                    confirmDialog1.positiveButton.setText(update);
-                    confirmDialog1.negativeButton.setText(cancel);
+                    confirmDialog1.confirmButton.setText(update);
+                    confirmDialog1.cancelButton.setText(cancel);
                     confirmDialog1.listener = new UpgradeConfirmListener(this,currentDevice);
                     confirmDialog1.show();
                 }else {
@@ -304,14 +304,14 @@ public class AboutDeviceActivity extends Activity {
                 // absent; example: new "0", current "5" gives "5".
                 airplay = !StringUtils.isEmpty(newAirplay) && !newAirplay.equals("0") ? newAirplay : (!StringUtils.isEmpty(airplay) && !airplay.equals("0") ? airplay : "");
                 ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
-                confirmDialog1.secondaryView.setVisibility(View.GONE);
+                confirmDialog1.titleView.setVisibility(View.GONE);
                 // The version shown comes from defaultDevice, not from currentDevice passed in.
                 String message = getString(R.string.about_dev_has_newversion)+"\n"+ (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.version) + (!StringUtils.isEmpty(airplay) ? "." : "") + airplay);
                 confirmDialog1.messageView.setText(message);
                 String update = (String) context.getResources().getString(R.string.txt_upgrade_update);
                 String cancel = (String) context.getResources().getString(R.string.txt_upgrade_cancel);
-                confirmDialog1.positiveButton.setText(update);
-                confirmDialog1.negativeButton.setText(cancel);
+                confirmDialog1.confirmButton.setText(update);
+                confirmDialog1.cancelButton.setText(cancel);
                 confirmDialog1.listener = new FirmwareUpgradeConfirmListener(this,currentDevice);
                 confirmDialog1.show();
             }else {
@@ -397,15 +397,15 @@ public class AboutDeviceActivity extends Activity {
     final void showRestoreDialog(){
         if(AppConfig.SHOW_NO_TITLE){
             ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
-            confirmDialog1.secondaryView.setVisibility(View.GONE);
+            confirmDialog1.titleView.setVisibility(View.GONE);
             String message = resources.getString(R.string.devproperty_RestoreFactorySettings);
             confirmDialog1.messageView.setText(message);
             String cancelText = (String) resources.getString(R.string.pwd_cancel);
             String confirmText = (String) resources.getString(R.string.pwd_confirm);
             // In this theme the positive button carries the cancel text and the negative button
             // the confirm text; the listener must treat them the same way.
-            confirmDialog1.positiveButton.setText(cancelText);
-            confirmDialog1.negativeButton.setText(confirmText);
+            confirmDialog1.confirmButton.setText(cancelText);
+            confirmDialog1.cancelButton.setText(confirmText);
             confirmDialog1.listener = new ConfirmRestartDialogListener(this);
             confirmDialog1.show();
         }else {
@@ -480,10 +480,10 @@ public class AboutDeviceActivity extends Activity {
                     CoverItem routerItem = new CoverItem();
                     routerItem.type = 8;
                     routerItem.value = DeviceNameUtils.decodeName(detail.routerSsid);
-                    // For a slave, the router row shows the name of the device found by the
-                    // slave's own udn, replacing the decoded router SSID.
+                    // For a slave, the router row shows the name of its master, whose access point
+                    // it is on, instead of the decoded router SSID.
                     if (device != null && device.role.equals("slave")) {
-                        String masterUdn = device.uuid;
+                        String masterUdn = device.masterUuid;
                         DeviceInfo master = DeviceManager2.getInstance().getDevice(masterUdn);
                         if (master != null) {
                             routerItem.value = master.name;
@@ -592,7 +592,7 @@ public class AboutDeviceActivity extends Activity {
                 if (!device.role.equals("slave") && detail.securityMode != null) {
                     String mode = detail.securityMode.trim();
                     CoverItem passwordItem = new CoverItem();
-                    passwordItem.rawValue = mode;
+                    passwordItem.enabledFlag = mode;
                     mode.equals("0");
                     passwordItem.title = activity.labelMap.get((byte) 10);
                     passwordItem.value = WAApplication.instance.defaultDevice.detail.password;
@@ -773,7 +773,7 @@ public class AboutDeviceActivity extends Activity {
     static void onSilenceUpgradeSwitched(AboutDeviceActivity activity, boolean enabled) {
         if (!enabled) {
             String ip = WAApplication.instance.defaultDevice.ip;
-            SilenceUpgradeCancelHandler cancelHandler = new SilenceUpgradeCancelHandler(activity);
+            UpgradeCancelHandler cancelHandler = new UpgradeCancelHandler(activity);
             Log.i("APP-UI", "\u53d6\u6d88\u9759\u9ed8\u5347\u7ea7");
             // The command ends in ":" with nothing after it, so the device receives an empty time.
             String url = "" + String.format("http://%s/httpapi.asp?command=setMvRemoteSilenceOTATime:", ip);
@@ -808,16 +808,16 @@ public class AboutDeviceActivity extends Activity {
         }
         Log.i("APP-UI", "AboutDev Activity delete wConfig");
         // Config is deleted by the device name, so a renamed device must match the stored name.
-        activity.wifiConfig.deleteConfig(WAApplication.instance.defaultDevice.ssid);
+        activity.wifiConfig.removeNetwork(WAApplication.instance.defaultDevice.ssid);
     }
 
     static void changeLanguage(AboutDeviceActivity activity, String language) {
         if (WAApplication.instance.defaultDevice != null) {
             WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.ap_config_current_device_going));
-            DeviceCommands.setDeviceLanguage(WAApplication.instance.defaultDevice, language);
+            DeviceCommands.setLanguage(WAApplication.instance.defaultDevice, language);
             // The device gets 3 seconds to apply the language before the follow-up task runs; the
             // progress dialog stays up until then.
-            activity.handler.postDelayed(new LanguageChangedTask(activity), 3000L);
+            activity.handler.postDelayed(new ResetUiRunnable(activity), 3000L);
         }
     }
 
@@ -831,7 +831,7 @@ public class AboutDeviceActivity extends Activity {
             WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.pleasewait));
         }
         DeviceInfo currentDevice = WAApplication.instance.defaultDevice;
-        RestoreFactoryHandler restoreHandler = new RestoreFactoryHandler(activity, deviceId);
+        UpgradePollCallback restoreHandler = new UpgradePollCallback(activity, deviceId);
         HttpHelper.get("http://" + currentDevice.ip + "/httpapi.asp?command=restoreToDefault", restoreHandler);
     }
 
@@ -868,6 +868,26 @@ public class AboutDeviceActivity extends Activity {
         layoutParams.height=display.getHeight();
         fd.getWindow().setAttributes(layoutParams);
 
+    }
+
+    /**
+     * The speaker took its new hotspot password: the phone's saved network for its hotspot has
+     * the old one, so it is forgotten.
+     */
+    final void onPasswordChanged() {
+        WAApplication.instance.showProgressDialog(this, false, null);
+        deleteWifiConfig(this);
+    }
+
+    /** The speaker did not take its new SSID, or did not come back with it. */
+    static void onSsidChangeFailed(AboutDeviceActivity activity) {
+        WAApplication.instance.showProgressDialog(activity, false, null);
+        WAApplication.instance.showToast(activity, activity.getString(R.string.dev_ssid_change_failed));
+    }
+
+    /** The speaker took the restore command and restarts; the screen waits for it. */
+    static void onCommandSent(AboutDeviceActivity activity) {
+        WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.dev_restarting));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesdevconfig;
 
 import android.app.Activity;
 
-import com.galsaza.action.upgrade.StatusCallback;
+import com.galsaza.action.status.StatusCallback;
 
 /**
  * Holds the activity both as its own type and as a plain Activity. No StatusCallback methods are

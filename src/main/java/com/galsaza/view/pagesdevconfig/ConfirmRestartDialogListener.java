@@ -14,14 +14,14 @@ final class ConfirmRestartDialogListener implements DialogButtonListener
 	}
 
 	@Override
-	public final void onFirstButton(Dialog confirmDialog)
+	public final void onCancel(Dialog confirmDialog)
 	{
-		this.activity.restartDevice();
+		AboutDeviceActivity.restoreFactorySettings(this.activity);
 		confirmDialog.dismiss();
 	}
 
 	@Override
-	public final void onSecondButton(Dialog confirmDialog)
+	public final void onConfirm(Dialog confirmDialog)
 	{
 		confirmDialog.dismiss();
 	}

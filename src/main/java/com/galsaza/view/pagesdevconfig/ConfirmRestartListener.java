@@ -14,15 +14,15 @@ final class ConfirmRestartListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onPositive(Dialog confirmDialog)
+	public final void onConfirm()
 	{
-		confirmDialog.dismiss();
-		this.activity.restartDevice();
+		this.activity.confirmDialog.dismiss();
+		AboutDeviceActivity.restoreFactorySettings(this.activity);
 	}
 
 	@Override
-	public final void onNegative(Dialog confirmDialog)
+	public final void onCancel()
 	{
-		confirmDialog.dismiss();
+		this.activity.confirmDialog.dismiss();
 	}
 }

@@ -24,15 +24,15 @@ final class ConnectChoiceListener
         resources = resources1;
     }
 
-    public final void onConfirm(Dialog dialog)
+    public final void onConfirm()
     {
-        dialog.dismiss();
+        favoriteDialog.dismiss();
         LoadingDialog.show(activity, device, new ConnectResultListener(this));
     }
 
-    public final void onCancel(Dialog dialog)
+    public final void onCancel()
     {
-        dialog.dismiss();
+        favoriteDialog.dismiss();
     }
 
     final AboutDeviceActivity activity;

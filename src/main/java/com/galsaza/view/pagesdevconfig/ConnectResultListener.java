@@ -4,13 +4,12 @@ import android.content.Intent;
 
 import config.AppFlags;
 
-import com.galsaza.action.loading.LoadingResultListener;
+import com.galsaza.action.loading.LoadingCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
-import com.galsaza.utils.FirmwareUpdateWithApp.UpgradeTargetHolder;
 
 final class ConnectResultListener
-    implements LoadingResultListener
+    implements LoadingCallback
 {
 
     ConnectResultListener(ConnectChoiceListener connectchoicelistener)
@@ -30,7 +29,7 @@ final class ConnectResultListener
             {
                 WAApplication.instance.defaultDevice = choiceListener.device;
                 FirmwareUpdater.stopped = true;
-                UpgradeTargetHolder.setDevice(choiceListener.device);
+                FirmwareUpdater.enqueue(choiceListener.device);
                 if(AppFlags.legacyUpgrade)
                     choiceListener.activity.startActivity(new Intent(choiceListener.activity, DeviceUpgradeActivity.class));
                 else

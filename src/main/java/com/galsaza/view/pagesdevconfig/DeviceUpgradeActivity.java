@@ -25,8 +25,8 @@ import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.progress.ProgressWheel;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.upgrade.DownloadListener;
@@ -35,8 +35,8 @@ import com.galsaza.action.upgrade.UpgradeAction;
 import com.galsaza.app.AppSession;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.state.DeviceStateManager;
-import com.galsaza.service.DeviceRegistry;
+import com.galsaza.model.devicelist.DeviceListModel;
+import com.galsaza.service.DeviceManager2;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareDownloader2;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.ConfirmDialog;
@@ -78,9 +78,9 @@ public class DeviceUpgradeActivity extends Activity {
 		TextView downloadPercent;
 		TextView updatePercent;
 		TextView rebootPercent;
-		private TextView hintText;
-		private ProgressBar downloadProgress;
-		private ProgressBar updateProgress;
+		TextView hintText;
+		ProgressBar downloadProgress;
+		ProgressBar updateProgress;
 		ProgressBar rebootProgress;
 		ImageView downloadIcon;
 		ImageView updateIcon;
@@ -224,7 +224,7 @@ public class DeviceUpgradeActivity extends Activity {
 	        // wait message.
 	        loadingDialog.setCancelable(false);
 	        loadingDialog.buttonLayout.setVisibility(View.GONE);
-	        loadingDialog.messageText.setText("");
+	        loadingDialog.messageView.setText("");
 
 	        // When there is no default device, the screen shows the offline state and hint and
 	        // never starts a status query.
@@ -376,7 +376,7 @@ public class DeviceUpgradeActivity extends Activity {
                 // loading and wrapping both succeed.
                 if (AppConfig.custom_isGradient) {
                     textColor = ThemeColors.COLOR_TEXT;
-                    Drawable source = DrawableLoader.loadByName("fwupdateflow_updateprocess_001_an");
+                    Drawable source = DrawableLoader.loadDrawable("fwupdateflow_updateprocess_001_an");
                     Drawable tinted = tintDrawable(source, ThemeColors.COLOR_RIM);
                     if (tinted != null) {
                         aniamteDrawable = tinted;
@@ -457,7 +457,7 @@ public class DeviceUpgradeActivity extends Activity {
 	        UpgradeAction.enabled = false;
 	        FirmwareUpdater.stopped = false;
 	        if (activity.firmwareUpdater != null) {
-	            activity.firmwareUpdater.release();
+	            activity.firmwareUpdater.stop();
 	            activity.firmwareUpdater = null;
 	        }
 	        if (activity.uiHandler != null) {
@@ -492,9 +492,9 @@ public class DeviceUpgradeActivity extends Activity {
 	        DeviceInfo devInfo = WAApplication.instance.defaultDevice;
 	        if (devInfo != null) {
 	            String uuid = devInfo.uuid;
-	            WAApplication.deviceManager.removeDevice(uuid);
-	            DeviceRegistry.getInstance().removeDevice(uuid);
-	            DeviceStateManager.getInstance().notifyChanged();
+	            DeviceManager2.getInstance().removeDevice(uuid);
+	            WAApplication.serviceRegistry.removeDevice(uuid);
+	            DeviceListModel.getInstance().refresh();
 	        }
 	    }
 
@@ -578,7 +578,7 @@ public class DeviceUpgradeActivity extends Activity {
 	        UpgradeAction.enabled = false;
 	        FirmwareUpdater.stopped = false;
 	        if (firmwareUpdater != null) {
-	            firmwareUpdater.release();
+	            firmwareUpdater.stop();
 	            firmwareUpdater = null;
 	        }
 

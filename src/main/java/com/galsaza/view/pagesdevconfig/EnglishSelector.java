@@ -1,8 +1,8 @@
 package com.galsaza.view.pagesdevconfig;
 
-import com.galsaza.view.pagesdevconfig.UpgradeChoiceListener;
+import com.galsaza.view.dlg.OptionSelectListener;
 
-final class EnglishSelector implements UpgradeChoiceListener
+final class EnglishSelector implements OptionSelectListener
 {
 	final AboutDeviceActivity activity;
 	final String language;

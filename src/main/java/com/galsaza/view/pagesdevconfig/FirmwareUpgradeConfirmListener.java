@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.utils.FirmwareUpdateWithApp;
+import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.DialogButtonListener;
 
 import config.AppFlags;
@@ -23,19 +23,19 @@ final class FirmwareUpgradeConfirmListener implements DialogButtonListener
 	}
 
 	@Override
-	public final void onFirstButton(Dialog dialog)
+	public final void onCancel(Dialog dialog)
 	{
 		dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();
 	}
 
 	@Override
-	public final void onSecondButton(Dialog dialog)
+	public final void onConfirm(Dialog dialog)
 	{
 		dialog.dismiss();
 
 		WAApplication.instance.defaultDevice.callback.reset();
-		FirmwareUpdateWithApp.updater.start(this.device);
+		FirmwareUpdater.enqueue(this.device);
 		if (AppFlags.legacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
 		} else {

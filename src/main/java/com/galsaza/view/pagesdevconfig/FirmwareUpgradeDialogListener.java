@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.utils.FirmwareUpdateWithApp;
+import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.ConfirmDialogListener;
 import com.galsaza.view.dlg.FavoriteDialog;
 
@@ -26,11 +26,11 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onPositive(Dialog dialogSource)
+	public final void onConfirm()
 	{
 		this.dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();
-		FirmwareUpdateWithApp.updater.start(device);
+		FirmwareUpdater.enqueue(device);
 		if (AppFlags.legacyUpgrade) {
 			this.activity.startActivity(new Intent(this.activity, DeviceUpgradeActivity.class));
 		} else {
@@ -41,7 +41,7 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onNegative(Dialog dialogSource)
+	public final void onCancel()
 	{
 		this.dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();

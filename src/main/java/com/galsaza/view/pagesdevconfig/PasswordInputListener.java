@@ -52,7 +52,7 @@ final class PasswordInputListener implements PasswordDialogListener
 		else
 		{
 			WAApplication.instance.showProgressDialog(this.activity, true, this.activity.getString(R.string.ap_config_current_device_going));
-			this.activity.aboutController.changePassword(this.password, inputPassword);
+			this.activity.aboutController.savePassword(this.password, inputPassword);
 
 			DeviceInfo device = WAApplication.instance.defaultDevice;
 			action = String.format("http://%s/httpapi.asp?command=setNetwork:%s:%s", new Object[] { device.ip, String.valueOf(inputPassword.length() > 0 ? 1 : 0), inputPassword });
@@ -76,7 +76,7 @@ final class PasswordInputListener implements PasswordDialogListener
 			WAApplication.instance.showToast(this.activity, this.activity.getString(R.string.The_password_can_not_be_empty));
 		} else {
 			WAApplication.instance.showProgressDialog(this.activity, true, this.activity.getString(R.string.ap_config_current_device_going));
-			this.activity.aboutController.changePassword(this.password, "");
+			this.activity.aboutController.savePassword(this.password, "");
 
 			DeviceInfo device = WAApplication.instance.defaultDevice;
 			String action = String.format("http://%s/httpapi.asp?command=setNetwork:%s:%s", new Object[] { device.ip, String.valueOf("".length() > 0 ? 1 : 0), "" });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import config.AppConfig;
 import config.ThemeColors;
 
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -110,7 +110,7 @@ public final class SilenceUpgradeFragment extends Fragment
         // The back icon is wrapped so it can be tinted: titleColor normally, dividerColor in the
         // other state of the color list.
         Drawable drawable = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_menu_back));
-        DrawableCompat.setTintList(drawable, DrawableTintUtil.colorStateList(ThemeColors.titleColor, ThemeColors.dividerColor));
+        DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.titleColor, ThemeColors.dividerColor));
         if(drawable != null && backButton != null)
             backButton.setBackground(drawable);
         if(AppConfig.SHOW_NO_TITLE)

@@ -35,4 +35,9 @@ final class SsidChangeListener implements InputDialogListener {
 				+ ssid;
 		HttpHelper.get(url, ssidUpdateCallback);
 	}
+
+	@Override
+	public final void onCancel(Dialog dialog) {
+		dialog.dismiss();
+	}
 }

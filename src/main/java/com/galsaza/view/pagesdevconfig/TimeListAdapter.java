@@ -14,7 +14,7 @@ import android.widget.TextView;
 import config.AppConfig;
 import config.ThemeColors;
 
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 

@@ -21,14 +21,14 @@ final class UpgradeCancelHandler extends AsyncHttpResponseHandler {
 	public final void onFailure(int statusCode,
 			Header[] headers, byte[] body,
 			Throwable error) {
-		this.activity.refreshUpgradeState();
+		this.activity.loadDeviceInfo();
 		Log.i("APP-UI", "cancel silence upgrade failde");
 	}
 
 	@Override
 	public final void onSuccess(int statusCode,
 			Header[] headers, byte[] body) {
-		this.activity.refreshUpgradeState();
+		this.activity.loadDeviceInfo();
 		Log.i("APP-UI", "cancel silence upgrade successful");
 	}
 }

@@ -4,13 +4,12 @@ import android.content.Intent;
 
 import config.AppFlags;
 
-import com.galsaza.action.loading.LoadingResultListener;
+import com.galsaza.action.loading.LoadingCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
-import com.galsaza.utils.FirmwareUpdateWithApp.UpgradeTargetHolder;
 
 final class UpgradeChoiceListener
-    implements LoadingResultListener
+    implements LoadingCallback
 {
 
     UpgradeChoiceListener(UpgradeConfirmListener upgradeconfirmlistener)
@@ -32,7 +31,7 @@ final class UpgradeChoiceListener
                 WAApplication.instance.defaultDevice = confirmListener.device;
                 // The static stopped flag is raised here and cleared in stopUpgrade.
                 FirmwareUpdater.stopped = true;
-                UpgradeTargetHolder.setDevice(confirmListener.device);
+                FirmwareUpdater.enqueue(confirmListener.device);
                 if(AppFlags.legacyUpgrade)
                     confirmListener.activity.startActivity(new Intent(confirmListener.activity, DeviceUpgradeActivity.class));
                 else

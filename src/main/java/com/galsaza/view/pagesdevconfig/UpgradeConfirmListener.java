@@ -21,12 +21,12 @@ final class UpgradeConfirmListener
         device = deviceinfo;
     }
 
-    public final void onLeftClick(Dialog dialog)
+    public final void onCancel(Dialog dialog)
     {
         dialog.dismiss();
     }
 
-    public final void onRightClick(Dialog dialog)
+    public final void onConfirm(Dialog dialog)
     {
         dialog.dismiss();
         LoadingDialog.show(activity, device, new UpgradeChoiceListener(this));

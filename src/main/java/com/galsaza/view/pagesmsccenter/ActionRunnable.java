@@ -1,10 +1,10 @@
 package com.galsaza.view.pagesmsccenter;
 
-import com.galsaza.action.DeviceAction;
+import com.galsaza.action.ActionUtil;
 import com.galsaza.model.DeviceInfo;
 
 /**
- * Task that runs DeviceAction.performAction with the devices and volume captured at creation.
+ * Task that runs ActionUtil.setSlaveVolume with the devices and volume captured at creation.
  */
 final class ActionRunnable
   implements Runnable
@@ -26,6 +26,6 @@ final class ActionRunnable
   public final void run()
   {
     // The fragment is kept but not used here.
-    DeviceAction.performAction(current, next, volume);
+    ActionUtil.setSlaveVolume(current, next, volume);
   }
 }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -40,12 +40,12 @@ import com.galsaza.model.d.MediaItem;
 import com.galsaza.model.event.EventBus;
 import com.galsaza.model.event.PlayerEvent;
 import com.galsaza.model.event.PlayerEventType;
-import com.galsaza.service.PlayerService;
+import com.galsaza.service.DeviceService;
 import com.galsaza.service.DeviceManager;
-import com.galsaza.service.control.SeekBarAdapter;
-import com.galsaza.service.control.VolumeListener;
+import com.galsaza.service.volume.SeekBarAdapter;
+import com.galsaza.service.volume.VolumeListener;
 import com.galsaza.utils.LocaleUtils;
-import com.galsaza.utils.systembar.BarConfig;
+import com.galsaza.utils.systembar.SystemBarConfig;
 import com.galsaza.utils.systembar.SystemBarHelper;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.NavigationHelper;
@@ -204,13 +204,13 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
 
         return rootView;
     }
-    final void hideVolumeControl()
+    final void hideVolumeBar()
     {
         handler.removeCallbacks(hideVolumeRunnable);
         volumeBox.setVisibility(8);
         setIconDrawable(R.drawable.select_icon_playtrl_cvtmore_vol, moreView);
     }
-    final void updateUiAll()
+    final void updateAll()
     {
         if (getActivity() == null) {
             return;
@@ -592,9 +592,9 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         // Available cover height is the screen height minus the header, source, option, time,
         // control and volume rows, a fixed px80 margin and the status bar.
         int availableHeight = heightPixels - resources.getDimensionPixelSize(R.dimen.px80);
-        BarConfig barConfig = new SystemBarHelper((Activity) rootView.getContext()).getConfig();
+        SystemBarConfig barConfig = new SystemBarHelper((Activity) rootView.getContext()).getConfig();
         if (barConfig != null) {
-            availableHeight -= barConfig.getStatusBarHeight();
+            availableHeight -= barConfig.getBarHeight();
         }
         // The cover is square. It uses the smaller of the height left and the width less px40,
         // then scales that by about 0.967. For example, 1000 px becomes 966 px, and the inner
@@ -623,7 +623,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
     void changeVolume(int volume) {
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device == null) {return;}
-        PlayerService playerService = WAApplication.instance.getPlayerService();
+        DeviceService playerService = WAApplication.instance.getListener();
         // A master applies the volume to each slave first, then to itself. A non-master changes
         // volume only while slave volume is not locked.
         if (device.role.equals("master")) {
@@ -631,7 +631,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                 // The slave's cached volume is set at once so the UI matches before the posted
                 // runnable runs.
                 slave.playStatus.setVolume(volume);
-                handler.post(new SlaveVolumeRunnable(this, device, slave, volume));
+                handler.post(new DeviceActionRunnable(this, device, slave, volume));
             }
             device.playStatus.setVolume(volume);
             if (playerService != null) {
@@ -767,9 +767,9 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
                 totalLong=0;
             }
 
-            timeTotalView.setText(TimeFormat.formatTotalTime(totalLong));
+            timeTotalView.setText(TimeFormat.formatTotal(totalLong));
             timeSeekBar.setMax((int) totalLong);
-            timeTickView.setText(TimeFormat.formatTickTime(tickLong));
+            timeTickView.setText(TimeFormat.format(tickLong));
             // While updateSeekBar is false the progress is not written, so the tick label still
             // moves but the thumb stays where it is.
             if (updateSeekBar) {
@@ -856,7 +856,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
 
         {
             Log.i("IHeartRadioPlayView", "OnReume updateUIAll");
-            updateUiAll();
+            updateAll();
         }
     }
 
@@ -868,6 +868,6 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             // closed on every visibility change.
             handler.postDelayed(new VisibleHintRunnable2(this), 200);
         }
-        hideVolumeControl();
+        hideVolumeBar();
     }
 }

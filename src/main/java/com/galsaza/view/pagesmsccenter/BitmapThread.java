@@ -27,7 +27,7 @@ final class BitmapThread
     if ((bitmap != null) && (fragment.getActivity() != null))
     {
       Bitmap blurred = BitmapBlurUtil.renderScriptBlur(bitmap, fragment.getActivity());
-      AlexaPlayView.setBitmap(fragment, blurred);
+      fragment.showShadow(blurred);
     }
   }
 }

@@ -32,7 +32,7 @@ final class ControlClickListener2
   @Override
   public final void onClick(View paramView)
   {
-    DeviceInfo localDeviceInfo = PlayControlFragment.access$3800();
+    DeviceInfo localDeviceInfo = PlayControlFragment.getCurrentDevice();
     if ((localDeviceInfo != null) && (paramView != null))
     {
       PlayStatus localDeviceInfoExt = localDeviceInfo.playStatus;
@@ -65,10 +65,10 @@ final class ControlClickListener2
           {
             DeezerItem localDeezerItem = (DeezerItem)localDeviceInfoExt.currentSong;
             Log.i("Deezer", "Deezer skiplimit:" + localDeezerItem.position);
-            // A positive position leads to access$4000 in place of a skip; only zero or less goes
+            // A positive position leads to the subscribe dialog in place of a skip; only zero or less goes
             // on to the next track.
             if (localDeezerItem.position > 0) {
-              PlayControlFragment.access$4000(this.page);
+              PlayControlFragment.showSubscribeDialog(this.page);
             } else {
               WAApplication.instance.getListener().playNext();
             }
@@ -80,7 +80,7 @@ final class ControlClickListener2
       }
       else if (paramView == this.page.moreButton)
       {
-        PlayControlFragment.access$4100(this.page);
+        PlayControlFragment.toggleVolumeBar(this.page);
       }
       else if (paramView == this.page.contentLayout)
       {
@@ -111,7 +111,7 @@ final class ControlClickListener2
             str = "PLAYING";
           }
           localDeviceInfoExt.setPlayState(str);
-          PlayControlFragment.access$5800(this.page, localDeviceInfoExt);
+          PlayControlFragment.refreshPlayStatus(this.page, localDeviceInfoExt);
         }
       }
       else if (paramView == this.page.backButton)
@@ -171,11 +171,11 @@ final class ControlClickListener2
                   // adds it; any other value does nothing. A null flag throws.
                   if (str3.trim().equals("1"))
                   {
-                    this.page.confirmRemoveFavorite(str2, localOnlineSongInfo, 0L);
+                    this.page.showRemoveFavoriteDialog(str2, localOnlineSongInfo, 0L);
                     return;
                   }
                   if (str3.trim().equals("0")) {
-                    PlayControlFragment.access$4300(this.page, localOnlineSongInfo);
+                    PlayControlFragment.likeSong(this.page, localOnlineSongInfo);
                   }
                   return;
                 }
@@ -186,19 +186,19 @@ final class ControlClickListener2
             {
               // The source is overwritten before the item is handed on.
               localSongItem.sourceType = "TuneIn";
-              PlayControlFragment.access$4400(this.page, str2, localSongItem);
+              PlayControlFragment.toggleTuneInFavorite(this.page, str2, localSongItem);
               return;
             }
             if (org.teleal.cling.support.c.a.f.b.d(str2))
             {
               WAApplication.instance.showProgressDialog(this.page.getActivity(), true, this.page.getString(R.string.pleasewait));
-              PlayControlFragment.access$4500(this.page, str2, localSongItem.stationId);
+              PlayControlFragment.toggleFavoriteById(this.page, str2, localSongItem.id);
               return;
             }
           }
           // Sources that match none of the branches above fall through to this default favorite
           // path.
-          PlayControlFragment.access$4200(this.page, str2, localSongItem);
+          PlayControlFragment.toggleLocalFavorite(this.page, str2, localSongItem);
         }
       }
       else if (paramView == this.page.collapseButton)

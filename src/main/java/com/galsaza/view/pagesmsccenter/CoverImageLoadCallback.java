@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.quatetia.image.ImageCallback;
 
 /**
- * Cover load result that is applied only if currentImageUrl still equals the url it asked for, so
+ * Cover load result that is applied only if defaultImageName still equals the url it asked for, so
  * a late result cannot show an old cover.
  */
 final class CoverImageLoadCallback
@@ -27,10 +27,10 @@ final class CoverImageLoadCallback
   public final void onFailure()
   {
     // On failure the default cover and background are set.
-    if (this.url.equals(this.page.currentImageUrl))
+    if (this.url.equals(this.page.defaultImageName))
     {
-      PlayControlFragment.access$4800(this.page, null, this.imageView);
-      PlayControlFragment.access$4900(this.page, null);
+      PlayControlFragment.postCoverBitmap(this.page, null, this.imageView);
+      PlayControlFragment.postShadowBitmap(this.page, null);
     }
   }
   
@@ -38,9 +38,9 @@ final class CoverImageLoadCallback
   public final void onSuccess(Bitmap paramBitmap)
   {
     // Only apply the result if the cover has not changed meanwhile
-    if (this.url.equals(this.page.currentImageUrl))
+    if (this.url.equals(this.page.defaultImageName))
     {
-      PlayControlFragment.access$4800(this.page, paramBitmap, this.imageView);
+      PlayControlFragment.postCoverBitmap(this.page, paramBitmap, this.imageView);
       if (this.page.initialized) {
         // The background is derived off the UI thread, and only once the page is initialized.
         new BackgroundBitmapThread(this.page, paramBitmap).start();

@@ -32,7 +32,7 @@ final class FavoriteCollectCallback
   public final void onFailure()
   {
     WAApplication.instance.showProgressDialog(this.page.getActivity(), false, null);
-    PlayControlFragment.access$4600(this.page, false);
+    PlayControlFragment.postFavoriteResult(this.page, false);
     WAApplication.instance.showToast(this.page.getActivity(), this.page.getString(R.string.collect_msc_disable));
   }
 }

@@ -33,6 +33,6 @@ final class FavoriteCollectDisableCallback
   {
     WAApplication.instance.showProgressDialog(this.page.getActivity(), false, null);
     WAApplication.instance.showToast(this.page.getActivity(), this.page.getString(R.string.collect_msc_disable));
-    PlayControlFragment.access$4600(this.page, false);
+    PlayControlFragment.postFavoriteResult(this.page, false);
   }
 }

@@ -24,14 +24,14 @@ final class FavoriteCollectNoneCallback
     WAApplication.instance.showProgressDialog(this.parent.page.getActivity(), false, null);
     WAApplication.instance.showToast(this.parent.page.getActivity(), this.parent.page.getString(R.string.collect_msc_none));
     // On success the song is no longer a favorite, hence false.
-    PlayControlFragment.access$4600(this.parent.page, false);
+    PlayControlFragment.postFavoriteResult(this.parent.page, false);
   }
   
   @Override
   public final void onFailure()
   {
     WAApplication.instance.showProgressDialog(this.parent.page.getActivity(), false, null);
-    PlayControlFragment.access$4600(this.parent.page, false);
+    PlayControlFragment.postFavoriteResult(this.parent.page, false);
     // Failure also shows false, so the icon may not match the server.
     WAApplication.instance.showToast(this.parent.page.getActivity(), this.parent.page.getString(R.string.collect_msc_disable));
   }

@@ -23,7 +23,7 @@ final class FavoriteCollectOkCallback
     WAApplication.instance.showProgressDialog(this.parent.page.getActivity(), false, null);
     WAApplication.instance.showToast(this.parent.page.getActivity(), this.parent.page.getString(R.string.collect_msc_ok));
     // True only here; every failure path in the flow passes false.
-    PlayControlFragment.access$4600(this.parent.page, true);
+    PlayControlFragment.postFavoriteResult(this.parent.page, true);
   }
   
   @Override
@@ -31,7 +31,7 @@ final class FavoriteCollectOkCallback
   {
     WAApplication.instance.showProgressDialog(this.parent.page.getActivity(), false, null);
     // A failed add leaves the icon in the not-favorite state.
-    PlayControlFragment.access$4600(this.parent.page, false);
+    PlayControlFragment.postFavoriteResult(this.parent.page, false);
     WAApplication.instance.showToast(this.parent.page.getActivity(), this.parent.page.getString(R.string.collect_msc_disable));
   }
 }

@@ -22,9 +22,9 @@ final class FavoriteStateRunnable
   public final void run()
   {
     if (this.favorite) {
-      PlayControlFragment.access$5300(this.page, R.drawable.icon_favorite_p, 1);
+      PlayControlFragment.applyFavoriteIcon(this.page, R.drawable.icon_favorite_p, 1);
     } else {
-      PlayControlFragment.access$5300(this.page, R.drawable.icon_favorite_f, 0);
+      PlayControlFragment.applyFavoriteIcon(this.page, R.drawable.icon_favorite_f, 0);
     }
   }
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.service.volume.VolumeBarListener;
+import com.galsaza.service.volume.VolumeListener;
 
 /**
  * Volume bar callbacks for PlayControlFragment3. Track seeking is blocked while the volume is
  * being dragged.
  */
 final class FragmentVolumeListener
-  implements VolumeBarListener
+  implements VolumeListener
 {
   final PlayControlFragment3 fragment;
 
@@ -44,7 +44,7 @@ final class FragmentVolumeListener
   public final void onVolumeChanged(int volume)
   {
     // Called for each intermediate value during the drag.
-    fragment.setVolume(volume);
+    PlayControlFragment3.applyVolume(fragment, volume);
   }
   
   @Override

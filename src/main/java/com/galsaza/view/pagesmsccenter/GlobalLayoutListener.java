@@ -23,7 +23,7 @@ final class GlobalLayoutListener
     if (height == -1)
     {
       height = fragment.rootView.getHeight();
-      AlexaPlayView.adjustLayout(fragment);
+      fragment.resizeCoverViews();
     }
   }
 }

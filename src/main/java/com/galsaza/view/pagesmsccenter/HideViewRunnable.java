@@ -14,7 +14,7 @@ final class HideViewRunnable
   public final void run()
   {
     // 8 is View.GONE, so the view takes no layout space.
-    fragment.volumeView.setVisibility(8);
-    AlexaPlayView.onViewHidden(fragment);
+    fragment.volumeBox.setVisibility(8);
+    fragment.resetMoreIcon();
   }
 }

@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.widget.ImageView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.view.pagesmsccontent.images.ViewBackgroundUtil;
+import com.galsaza.view.pagesmsccontent.image.ImageHelper;
 
 /**
  * Resets the cover to the default image and the background to the launch image.
@@ -25,9 +25,9 @@ final class LaunchImageRunnable
   {
     // The image view may be null. The default image is still cleared and the background set.
     if (imageView != null) {
-      imageView.setImageResource(AlexaPlayView.getDefaultImageRes());
+      imageView.setImageResource(AlexaPlayView.getDefaultCoverResource());
     }
-    AlexaPlayView.clearDefaultImage();
-    ViewBackgroundUtil.setBackground(fragment.view, fragment.getActivity(), R.drawable.launchflow_launchimage_001_an);
+    AlexaPlayView.setBitmap(null);
+    ImageHelper.setDefaultImage(fragment.shadowView, fragment.getActivity(), R.drawable.launchflow_launchimage_001_an);
   }
 }

@@ -37,8 +37,8 @@ import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
 import com.quatetia.image.ImageOptionsBuilder;
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.FavoriteManager;
@@ -50,11 +50,11 @@ import com.galsaza.model.PlayStatus;
 import com.galsaza.model.OnlineSongInfo;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.TimeFormat;
-import com.galsaza.model.player.PlayerEvent;
-import com.galsaza.model.player.PlayerEventObservable;
-import com.galsaza.model.player.PlayerEventType;
+import com.galsaza.model.event.PlayerEvent;
+import com.galsaza.model.event.EventBus;
+import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.service.DeviceManager;
-import com.galsaza.service.MusicSelfListener;
+import com.galsaza.service.DeviceService;
 import com.galsaza.service.volume.SeekBarAdapter;
 import com.galsaza.service.volume.VolumeListener;
 import com.galsaza.utils.LocaleUtils;
@@ -114,9 +114,9 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     Runnable hideVolumeRunnable = new HideVolumeRunnable(this);
     VolumeListener volumeCallback = new VolumeCallback(this);
     boolean autoSeekEnabled = true;
-    SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener(this);
+    SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener2(this);
     long lastClickTime = 0L;
-    View.OnClickListener clickListener = new ControlClickListener(this);
+    View.OnClickListener clickListener = new ControlClickListener2(this);
     private int coverMode = -1;
 
     @Override
@@ -274,7 +274,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             if (backButton != null) {
                 this.backButton.setText("");
                 Drawable delete = DrawableTintUtil.wrap(this.resources.getDrawable(R.drawable.play_home_back_select));
-                ColorStateList bgtint = DrawableTintUtil.createColorList(ThemeColors.PRIMARY_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
+                ColorStateList bgtint = DrawableTintUtil.createColorStateList(ThemeColors.PRIMARY_TEXT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
                 if (bgtint != null)
                     DrawableCompat.setTintList(delete, bgtint);
                 if (delete != null && this.backButton != null) {
@@ -284,7 +284,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
             if (collapseButton != null) {
                 Drawable bg = DrawableTintUtil.wrap(resources.getDrawable(R.drawable.select_playcontroll_view_collapse));
-                ColorStateList bgtint = DrawableTintUtil.createColorList(ThemeColors.PRIMARY_TEXT_COLOR, ThemeColors.HIGHLIGHT_TEXT_COLOR);
+                ColorStateList bgtint = DrawableTintUtil.createColorStateList(ThemeColors.PRIMARY_TEXT_COLOR, ThemeColors.HIGHLIGHT_TEXT_COLOR);
                 if (bgtint != null)
                     DrawableCompat.setTintList(bg, bgtint);
                 if (bg != null && this.collapseButton != null) {
@@ -300,7 +300,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 Drawable delete = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.select_playcontroll_view_collapse));
                 // The compact layout tints the collapse button from transparent (normal) to the
                 // secondary colour (pressed).
-                DrawableCompat.setTintList(delete, DrawableTintUtil.createColorList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
+                DrawableCompat.setTintList(delete, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
                 if (delete != null && this.collapseButton != null) {
                     collapseButton.setBackground(delete);
                 }
@@ -311,7 +311,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             if (backButton != null && !AppConfig.DARK_THEME) {
                 this.backButton.setText("");
                 Drawable delete = DrawableTintUtil.wrap(this.resources.getDrawable(R.drawable.play_home_back_select));
-                ColorStateList bgtint = DrawableTintUtil.createColorList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
+                ColorStateList bgtint = DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
                 if (bgtint != null)
                     DrawableCompat.setTintList(delete, bgtint);
                 if (delete != null && this.backButton != null) {
@@ -939,7 +939,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 loaded = false;
                 defaultImageName = coverUrl;
                 ImageView iv = coverMode == 0 ? circleCover : coverMode != 1 && coverMode != 2 ? null : ihrImage;
-                ImageOptionsBuilder b = ImageOptions.from(ImageLoader.defaultOptions).dontSkipMemoryCache().bitmap().diskCacheStrategy(CacheMode.SOURCE);
+                ImageOptionsBuilder b = ImageOptions.toBuilder(ImageLoader.defaultOptions).dontSkipMemoryCache().bitmap().diskCacheStrategy(CacheMode.SOURCE);
                 ImageOptionsBuilder b2 = b.placeholder(Integer.valueOf(getPlayPlaceholderRes()));
                 ImageOptions o = b2.error(Integer.valueOf(getPlayPlaceholderRes())).build();
                 ImageLoader.loadWithCallback(getActivity().getApplicationContext(), coverUrl, o, new CoverImageLoadCallback(this, coverUrl, iv));
@@ -1263,7 +1263,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             ConfirmDialog dialog = new ConfirmDialog(getActivity());
             dialog.titleView.setVisibility(View.GONE);
             String message = WAApplication.instance.getString(R.string.remove_favorite_notice);
-            dialog.messageText.setText(message);
+            dialog.messageView.setText(message);
             String confirm = WAApplication.instance.getString(R.string.global_confirm);
             String cancel = WAApplication.instance.getString(R.string.global_cancel);
             dialog.confirmButton.setText(confirm);
@@ -1276,7 +1276,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             dialog.setMessageColor(WAApplication.instance.getResources().getColor(R.color.black));
             dialog.setButtonTexts(WAApplication.instance.getString(R.string.global_cancel),
                     WAApplication.instance.getString(R.string.global_confirm));
-            dialog.callback = new PlaylistDialogCallback(this, dialog, source, songItem, id);
+            dialog.confirmListener = new PlaylistDialogCallback(this, dialog, source, songItem, id);
             dialog.show();
         }
     }
@@ -1288,7 +1288,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             // The no-title layout swaps in a skin drawable for the Spotify icon, looked up by
             // name. If none is found the icon is left as is.
             if (AppConfig.SHOW_NO_TITLE && res == R.drawable.sourcemanage_sourcehome_010_selected) {
-                drawable = DrawableLoader.getDrawableByName("sourcemanage_sourcehome_010_rt");
+                drawable = DrawableLoader.loadDrawable("sourcemanage_sourcehome_010_rt");
             }
             if (drawable != null) {
                 Drawable wrapped = DrawableTintUtil.wrap(drawable);
@@ -1347,7 +1347,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         deviceInfoExt.lock.refresh();
         // The new mode goes to the player first and is then cached locally, so the next click
         // reads the mode it just set.
-        WAApplication.instance.getMusicSelfListener().setPlayMode(playMode);
+        WAApplication.instance.getListener().setPlayMode(playMode);
         deviceInfoExt.setPlayMode(playMode);
     }
 
@@ -1391,7 +1391,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         }
         Log.i("PLAY_MODE", "playMode: " + playMode);
         deviceInfoExt.lock.refresh();
-        WAApplication.instance.getMusicSelfListener().setPlayMode(playMode);
+        WAApplication.instance.getListener().setPlayMode(playMode);
         deviceInfoExt.setPlayMode(playMode);
     }
 
@@ -1588,13 +1588,13 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     static void setDeviceVolume(PlayControlFragment frag, int volume) {
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
-            MusicSelfListener listener = WAApplication.instance.getMusicSelfListener();
+            DeviceService listener = WAApplication.instance.getListener();
             // role is compared without a null check, so a device needs a role before volume is
             // set.
             if (device.role.equals("master")) {
                 for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(device.uuid)) {
                     slave.playStatus.setVolume(volume);
-                    frag.handler.post(new SlaveVolumeTask(frag, device, slave, volume));
+                    frag.handler.post(new SlaveVolumeRunnable(frag, device, slave, volume));
                 }
                 device.playStatus.setVolume(volume);
                 if (listener != null) {
@@ -1660,12 +1660,12 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
     static void likeSong(PlayControlFragment frag, OnlineSongInfo songInfo) {
         SongRatingAction action = new SongRatingAction();
-        WAApplication.instance.showProgress(frag.getActivity(), true,
+        WAApplication.instance.showProgressDialog(frag.getActivity(), true,
                 frag.getActivity().getString(R.string.pleasewait));
         // A 30 s timeout is posted alongside the rating request, so the progress dialog is not
         // left up if no reply arrives.
-        frag.handler.postDelayed(new LikeTimeoutTask(frag), 30000L);
-        action.rate(songInfo.trackId, "like_song", new LikeSongCallback(frag));
+        frag.handler.postDelayed(new LikeTimeoutRunnable(frag), 30000L);
+        action.rate(songInfo.trackId, "like_song", new SkipLimitCallback2(frag));
     }
 
     static void toggleTuneInFavorite(PlayControlFragment frag, String source, SongItem songItem) {
@@ -1684,7 +1684,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
     static void postFavoriteResult(PlayControlFragment frag, boolean success) {
         if (frag.handler != null) {
-            frag.handler.post(new FavoriteResultTask(frag, success));
+            frag.handler.post(new FavoriteStateRunnable(frag, success));
         }
     }
 
@@ -1697,10 +1697,10 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 // The cast assumes b.i sources always carry OnlineSongInfo.
                 OnlineSongInfo songInfo = (OnlineSongInfo) songItem;
                 SongRatingAction action = new SongRatingAction();
-                WAApplication.instance.showProgress(frag.getActivity(), true,
+                WAApplication.instance.showProgressDialog(frag.getActivity(), true,
                         frag.getActivity().getString(R.string.pleasewait));
-                frag.handler.postDelayed(new UnlikeTimeoutTask(frag), 30000L);
-                action.rate(songInfo.trackId, "unlike_song", new UnlikeSongCallback(frag));
+                frag.handler.postDelayed(new LikeTimeoutRunnable(frag), 30000L);
+                action.rate(songInfo.trackId, "unlike_song", new NoneResultCallback(frag));
                 return;
             }
             if (org.teleal.cling.support.c.a.f.b.c(source)) {
@@ -1710,7 +1710,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 return;
             }
             if (org.teleal.cling.support.c.a.f.b.d(source)) {
-                PlaylistLoader.load(new RemoveFavoriteTask(frag, id));
+                PlaylistLoader.load(new FavoriteCollectCallback(frag, id));
                 return;
             }
         }
@@ -1721,7 +1721,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
     static void postCoverBitmap(PlayControlFragment frag, Bitmap bitmap, ImageView view) {
         if (view != null && frag.getActivity() != null) {
-            frag.handler.post(new CoverBitmapTask(frag, bitmap, view));
+            frag.handler.post(new CoverImageRunnable(frag, bitmap, view));
         }
     }
 
@@ -1729,13 +1729,13 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         // The shared bitmap is set right away, while the shadow view itself updates later on the
         // handler.
         if (frag.getActivity() != null && frag.handler != null && frag.shadowView != null) {
-            frag.handler.post(new ShadowBitmapTask(frag, bitmap));
+            frag.handler.post(new BackgroundImageRunnable(frag, bitmap));
             setBitmap(bitmap);
         }
     }
 
     static void addFavoriteById(PlayControlFragment frag, long id) {
-        PlaylistLoader.load(new AddFavoriteTask(frag, id));
+        PlaylistLoader.load(new FavoriteCollectDisableCallback(frag, id));
     }
 
     private void setIconTint(int iconResId, View target)
@@ -1751,7 +1751,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                     if (AppConfig.TABLET_LAYOUT) {
                         int normal = ThemeColors.PRIMARY_TEXT_COLOR;
                         int selected = ThemeColors.HIGHLIGHT_TEXT_COLOR;
-                        ColorStateList bgtint = DrawableTintUtil.createColorList(!target.isEnabled() ? ThemeColors.SECONDARY_TEXT_COLOR : normal, selected);
+                        ColorStateList bgtint = DrawableTintUtil.createColorStateList(!target.isEnabled() ? ThemeColors.SECONDARY_TEXT_COLOR : normal, selected);
                         if (bgtint != null)
                             DrawableCompat.setTintList(tintIcon, bgtint);
                     } else
@@ -1763,7 +1763,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                             if (AppConfig.DARK_THEME)
                                 normal = ThemeColors.ACCENT_COLOR;
                         }
-                        ColorStateList bgtint = DrawableTintUtil.createColorList(normal, selected);
+                        ColorStateList bgtint = DrawableTintUtil.createColorStateList(normal, selected);
                         if (bgtint != null)
                             DrawableCompat.setTintList(tintIcon, bgtint);
                     }
@@ -1896,7 +1896,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         super.onCreate(bundle);
         // Registered in onCreate and removed in onDestroy, so events arrive even while the view is
         // torn down. update checks getActivity first.
-        PlayerEventObservable.getInstance().addObserver(this);
+        EventBus.getInstance().addObserver(this);
         favoriteManager = new FavoriteManager();
         resources = WAApplication.instance.getResources();
     }
@@ -1905,7 +1905,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
     public final void onDestroy()
     {
         super.onDestroy();
-        PlayerEventObservable.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
     }
 
     @Override

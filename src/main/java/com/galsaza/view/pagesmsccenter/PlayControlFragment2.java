@@ -34,14 +34,14 @@ import android.widget.TextView;
 import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
-import com.theme.DrawableLoader;
-import com.theme.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.FavoriteManager;
-import com.galsaza.action.GroupVolumeAction;
-import com.galsaza.action.async.AsyncExecutor;
-import com.galsaza.action.online.SongRateRequest;
+import com.galsaza.action.ActionUtil;
+import com.galsaza.action.AsyncExecutor;
+import com.galsaza.action.online.SongRatingAction;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.OnlineSongInfo;
@@ -56,8 +56,8 @@ import com.galsaza.model.feature.FeatureChecker;
 import com.galsaza.model.volume.VolumeChangeEvent;
 import com.galsaza.model.volume.VolumeEventCenter;
 import com.galsaza.service.DeviceManager2;
-import com.galsaza.service.PlayerInterface;
-import com.galsaza.service.PlayerListenerManager;
+import com.galsaza.service.DeviceService;
+import com.galsaza.service.DlnaManager;
 import com.galsaza.service.DeviceManager;
 import com.galsaza.service.volume.SeekBarAdapter;
 import com.galsaza.service.volume.VolumeListener;
@@ -180,7 +180,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		
 		if(AppFlags.PLAY_HOME_STYLE) {
 			WAApplication app =  WAApplication.instance;
-			Drawable d = DrawableLoader.load("select_audioplay_playhome_005");
+			Drawable d = DrawableLoader.loadDrawable("select_audioplay_playhome_005");
 			if(d != null) {
 				playModeButton.setBackgroundDrawable(d);
 			}
@@ -305,17 +305,17 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			
 			Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.select_playcontroll_view_collapse);
 			drawable = DrawableTintUtil.tint(drawable);
-			DrawableCompat.setTintList(drawable, DrawableTintUtil.tintList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
 			collapseButton.setBackground(drawable);
 			
 			Drawable d0 = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_playctrl_songs_more);
 			d0 = DrawableTintUtil.tint(d0);
-			DrawableCompat.setTintList(d0, DrawableTintUtil.tintList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(d0, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
 			songListIcon.setImageDrawable(d0);
 			
 			Drawable d = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_playtrl_cvtmore_vol);
 			d = DrawableTintUtil.tint(d);
-			DrawableCompat.setTintList(d, DrawableTintUtil.tintList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
 			moreIcon.setBackground(d);
 			
 			Drawable d2 = WAApplication.instance.getResources().getDrawable(R.drawable.icon_source_type_dlna);
@@ -325,7 +325,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			
 			Drawable dback = WAApplication.instance.getResources().getDrawable(R.drawable.play_home_back_select);
 			dback = DrawableTintUtil.tint(dback);
-			DrawableCompat.setTintList(dback, DrawableTintUtil.tintList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(dback, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
 			backImage.setImageDrawable(dback);
 			
 			songNameText.setTextColor(ThemeColors.PRIMARY_COLOR);			
@@ -472,14 +472,14 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		// Alexa
 		if (pStatus.isAlexaOrPandora() && AppFlags.ALEXA_ENABLED)
 		{
-			Log.i("BasePlayView", tagPrefix + " updateUIAll --- isAlexaOrPandora");
+			Log.i("BasePlayView", className + " updateUIAll --- isAlexaOrPandora");
 			BottomPlayFragment.switchPlayView(getActivity(),pStatus);
 		}
 
         // IHeartRadio
         if (pStatus.isIHeartRadio() && AppFlags.IHEART_ENABLED)
         {
-        	Log.i("BasePlayView", tagPrefix + " updateUIAll --- isNewIHeartRadio");
+        	Log.i("BasePlayView", className + " updateUIAll --- isNewIHeartRadio");
         	BottomPlayFragment.switchPlayView(getActivity(),pStatus);
         	return;
         }
@@ -1099,7 +1099,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		else if(org.teleal.cling.support.c.a.f.b.d(sourceName))
 		{
 			final long songId = pStatus.currentSong.id;
-			AsyncExecutor.execute(new FavoriteStateTask(this, songId));			
+			AsyncExecutor.instance.execute(new FavoriteStateTask(this, songId));			
 		}
 		else{
 			String playListId = pStatus.getQueueName();
@@ -1291,7 +1291,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			} else if (type.equals(PlayerEventType.TYPE_UPDATE_PLAYSTATUS)) {
 				handler.post(new PlayStatusUpdateRunnable(this, pStatus));
 			} else if (type.equals(PlayerEventType.TYPE_UPDATE_VOLUME)) {
-				handler.post(new VolumeUpdateRunnable(this, pStatus));
+				handler.post(new VolumeProgressRunnable(this, pStatus));
 			} else if (type.equals(PlayerEventType.TYPE_UPDATE_COVER_COMMON_BLURBG)) {
 			} else if(type.equals(PlayerEventType.TYPE_UPDATE_ALIAS))
 			{
@@ -1336,14 +1336,14 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			String uuid = device.uuid;
 			// The role is compared with equals, so groupRole must be non-null.
 			if (device.role.equals("master")) {
-				PlayerInterface listener = PlayerListenerManager.getInstance().getListener(uuid);
+				DeviceService listener = DlnaManager.getInstance().getService(uuid);
 				if (listener != null) {
 					device.playStatus.setVolume(volume);
 					listener.setVolume(volume);
 				}
 			} else if (device.role.equals("slave")) {
-				if (!WAApplication.instance.controlSlaveByMaster) {
-					PlayerInterface listener = PlayerListenerManager.getInstance().getListener(uuid);
+				if (!WAApplication.instance.slaveVolumeLocked) {
+					DeviceService listener = DlnaManager.getInstance().getService(uuid);
 					if (listener != null) {
 						device.playStatus.setVolume(volume);
 						listener.setVolume(volume);
@@ -1352,7 +1352,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 					DeviceInfo master = DeviceManager2.getInstance().getDevice(device.masterUuid);
 					if (master != null) {
 						device.playStatus.setVolume(volume);
-						GroupVolumeAction.setSlaveVolume(master, device, volume);
+						ActionUtil.setSlaveVolume(master, device, volume);
 					}
 				}
 				// The slave registry keeps its own DeviceInfo copy, which is updated too so group
@@ -1406,7 +1406,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	static void setGroupVolume(PlayControlFragment2 fragment, int volume) {
 		DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 		if (deviceInfo != null) {
-			PlayerInterface pInterface = WAApplication.instance.getListener();
+			DeviceService pInterface = WAApplication.instance.getListener();
 			if (deviceInfo.role.equals("master")) {
 				for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
 					slave.playStatus.setVolume(volume);
@@ -1416,7 +1416,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 				if (pInterface != null) {
 					pInterface.setVolume(volume);
 				}
-			} else if (!WAApplication.instance.controlSlaveByMaster) {
+			} else if (!WAApplication.instance.slaveVolumeLocked) {
 				deviceInfo.playStatus.setVolume(volume);
 				if (pInterface != null) {
 					pInterface.setVolume(volume);
@@ -1458,13 +1458,13 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	}
 	
 	static void likeSong(PlayControlFragment2 fragment, OnlineSongInfo songInfo) {
-		SongRateRequest request = new SongRateRequest();
+		SongRatingAction request = new SongRatingAction();
 		WAApplication.instance.showProgressDialog(fragment.getActivity(), true,
 				fragment.getActivity().getString(R.string.pleasewait));
 		// A 30 s timeout is queued alongside the request so the progress dialog is dismissed even
 		// if no reply comes.
 		fragment.handler.postDelayed(new LikeTimeoutRunnable(fragment), 30000);
-		request.rate(songInfo.onlineSongId, "like_song", new LikeSongCallback(fragment));
+		request.rate(songInfo.trackId, "like_song", new LikeSongCallback(fragment));
 	}
 	
 	static void toggleTuneInFavorite(PlayControlFragment2 fragment, String sourceName, SongItem songItem) {
@@ -1478,11 +1478,11 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	}
 	
 	static void runSourceFavoriteTask(PlayControlFragment2 fragment, String sourceName, long songId) {
-		AsyncExecutor.execute(new SourceFavoriteTask(fragment, songId, sourceName));
+		AsyncExecutor.instance.execute(new SourceFavoriteTask(fragment, songId, sourceName));
 	}
 	
 	static void runSongFavoriteTask(PlayControlFragment2 fragment, long songId) {
-		AsyncExecutor.execute(new SongFavoriteTask(fragment, songId));
+		AsyncExecutor.instance.execute(new SongFavoriteTask(fragment, songId));
 	}
 	
 	static void postStateUpdate(PlayControlFragment2 fragment, boolean state) {
@@ -1501,11 +1501,11 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			if (org.teleal.cling.support.c.a.f.b.i(sourceName)) {
 				// The cast requires that songs from this source are always OnlineSongInfo.
 				OnlineSongInfo songInfo = (OnlineSongInfo) songItem;
-				SongRateRequest request = new SongRateRequest();
+				SongRatingAction request = new SongRatingAction();
 				WAApplication.instance.showProgressDialog(fragment.getActivity(), true,
 						fragment.getActivity().getString(R.string.pleasewait));
-				fragment.handler.postDelayed(new UnlikeTimeoutRunnable(fragment), 30000);
-				request.rate(songInfo.onlineSongId, "unlike_song", new UnlikeSongCallback(fragment));
+				fragment.handler.postDelayed(new LikeTimeoutRunnable(fragment), 30000);
+				request.rate(songInfo.trackId, "unlike_song", new UnlikeSongCallback(fragment));
 				return;
 			}
 			if (org.teleal.cling.support.c.a.f.b.c(sourceName)) {
@@ -1515,7 +1515,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 				return;
 			}
 			if (org.teleal.cling.support.c.a.f.b.d(sourceName)) {
-				AsyncExecutor.execute(new FavoriteRemoveTask(fragment, songId));
+				AsyncExecutor.instance.execute(new FavoriteRemoveTask(fragment, songId));
 				return;
 			}
 		}
@@ -1539,7 +1539,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 	static void postBlurBitmap(PlayControlFragment2 fragment, Bitmap bitmap) {
 		if (fragment.handler != null) {
 			fragment.handler.post(new BlurBitmapRunnable(fragment, bitmap));
-			saveCoverBitmap(bitmap);
+			setBitmap(bitmap);
 		}
 	}
 	
@@ -1595,7 +1595,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			}
 		}
 		
-		timeTotal.setText(TimeFormat.formatTotalTime(totalTime));
+		timeTotal.setText(TimeFormat.formatTotal(totalTime));
 		// The seek bar max and progress are ints, so the long times are narrowed here; totals are
 		// assumed to fit in an int.
 		seekTime.setMax((int) (totalTime));
@@ -1874,7 +1874,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			if(deviceInfo2 != null)
 			{
 				deviceInfo2.playStatus.lock.refresh();
-				PlayerInterface pInterface = WAApplication.instance.getListener();
+				DeviceService pInterface = WAApplication.instance.getListener();
 				// The device is told first, then the local copy is updated, so the next refresh
 				// sees the mode that was just sent.
 				pInterface.setPlayMode(mode);
@@ -1913,7 +1913,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			if(deviceInfo2 != null)
 			{
 				deviceInfo2.playStatus.lock.refresh();
-				PlayerInterface pInterface = WAApplication.instance.getListener();
+				DeviceService pInterface = WAApplication.instance.getListener();
 				pInterface.setPlayMode(mode);
 				pStatus.setPlayMode(mode);
 			}
@@ -1927,7 +1927,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			d = resources.getDrawable(normalResId);
 			if(AppConfig.TINT_ENABLED) {
 				d = DrawableTintUtil.tint(d);
-				DrawableCompat.setTintList(d, DrawableTintUtil.tintList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+				DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
 			}
 			if(d != null){
 				modeIcon.setBackground(d);
@@ -2028,7 +2028,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		{
 			// The 200 ms delay lets the page settle before it is refreshed. A hidden page stops
 			// and resets the cover rotation.
-			handler.postDelayed(new VisibleHintRunnable(this), 200);
+			handler.postDelayed(new RefreshAllRunnable(this), 200);
 		}else
 		{
 			if(rotateCover != null)

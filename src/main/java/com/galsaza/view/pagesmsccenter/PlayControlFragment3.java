@@ -22,15 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.common.DrawableLoader;
-import com.common.TextFormatter;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.AsyncExecutor;
 import com.galsaza.action.FavoriteManager;
-import com.galsaza.action.like.LikeSongAction;
+import com.galsaza.action.online.SongRatingAction;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.OnlineSongInfo;
@@ -42,8 +42,8 @@ import com.galsaza.model.event.PlayerEvent;
 import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.service.DeviceManager;
 import com.galsaza.service.DeviceService;
-import com.galsaza.service.listener.SeekBarAdapter;
-import com.galsaza.service.listener.VolumeListener;
+import com.galsaza.service.volume.SeekBarAdapter;
+import com.galsaza.service.volume.VolumeListener;
 import com.galsaza.utils.LocaleUtils;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
@@ -59,7 +59,7 @@ public final class PlayControlFragment3
   extends Fragment
   implements Observer
 {
-  private boolean autoUpdateSeek = true;
+  boolean autoUpdateSeek = true;
   private SongItem lastSongInfo = new SongItem();
   BroadcastReceiver updateReceiver = new UpdateReceiver(this);
   View.OnClickListener clickListener = new ClickListener(this);
@@ -70,7 +70,7 @@ public final class PlayControlFragment3
   TextView timeTick;
   TextView songName;
   TextView timeTotal;
-  VolumeListener deviceListener = new VolumeListenerImpl(this);
+  VolumeListener deviceListener = new FragmentVolumeListener(this);
   private RelativeLayout devicesLayout;
   RelativeLayout songTimeBox;
   ImageView volumeBar;
@@ -121,7 +121,7 @@ public final class PlayControlFragment3
         // apply the volume to every group member, then to the master itself
         for (DeviceInfo member : DeviceManager.getInstance().getSlaves(device.uuid)) {
           member.playStatus.setVolume(volume);
-          handler.post(new ServiceVolumeRunnable(this, device, member, volume));
+          handler.post(new ActionRunnable(this, device, member, volume));
         }
         device.playStatus.setVolume(volume);
         if (service != null) {
@@ -722,7 +722,7 @@ public final class PlayControlFragment3
       if (status.currentSong instanceof OnlineSongInfo) {
         OnlineSongInfo onlineSong = (OnlineSongInfo) status.currentSong;
         if (favorite.isEnabled()) {
-          String likeState = onlineSong.likeState;
+          String likeState = onlineSong.favoriteFlag;
           if (likeState.trim().equals("1")) {
             setFavoriteState(1);
           } else if (likeState.trim().equals("0")) {
@@ -734,7 +734,7 @@ public final class PlayControlFragment3
       }
     } else if (org.teleal.cling.support.c.a.f.b.d(sourceName)) {
       long playbackTime = status.currentSong.id;
-      AsyncExecutor.instance.execute(new SeekTimeRunnable(this, playbackTime));
+      AsyncExecutor.instance.execute(new FavoriteStateTask(this, playbackTime));
     } else {
       String songUrl = status.getQueueName();
       SongItem song = status.currentSong;
@@ -885,10 +885,10 @@ public final class PlayControlFragment3
       // for toggleMute to restore. Until a positive volume is seen it stays 0, and unmuting then
       // sets volume 0.
       if (volume <= 0) {
-        drawable = DrawableLoader.load("devicemanage_devicelist_fabriq_003");
+        drawable = DrawableLoader.loadDrawable("devicemanage_devicelist_fabriq_003");
       } else {
         savedVolume = volume;
-        drawable = DrawableLoader.load("devicemanage_devicelist_fabriq_002");
+        drawable = DrawableLoader.loadDrawable("devicemanage_devicelist_fabriq_002");
       }
       volumeBar.setImageDrawable(drawable);
     }
@@ -925,8 +925,8 @@ public final class PlayControlFragment3
         songTime.setText(TimeFormat.formatTotal(total));
         // The seek bar range is the total duration cast to int, in the same units as getProgress.
         seekTime.setMax((int) total);
-        timeTick.setText(TimeFormat.formatTick(current));
-        songTime.setText(TimeFormat.formatTick(current));
+        timeTick.setText(TimeFormat.format(current));
+        songTime.setText(TimeFormat.format(current));
         if (autoUpdateSeek) {
           // small forward differences are ignored to keep the thumb from jumping back
           int diff = (int) (seekTime.getProgress() - current);
@@ -1063,7 +1063,7 @@ public final class PlayControlFragment3
     FavoriteDialog dialog = new FavoriteDialog(getContext());
     dialog.setMessage(WAApplication.instance.getString(R.string.remove_favorite_notice));
     dialog.setMessageColor(WAApplication.instance.getResources().getColor(R.color.black));
-    dialog.setButtons(WAApplication.instance.getString(R.string.global_cancel), WAApplication.instance.getString(R.string.global_confirm));
+    dialog.setButtonTexts(WAApplication.instance.getString(R.string.global_cancel), WAApplication.instance.getString(R.string.global_confirm));
     dialog.confirmListener = new RemoveFavoriteListener(this, dialog, sourceName, song, id);
     dialog.show();
   }
@@ -1258,7 +1258,7 @@ public final class PlayControlFragment3
     if (isVisibleToUser) {
       // The work runs 200 ms after the fragment becomes visible, through the handler, and only
       // when it becomes visible.
-      handler.postDelayed(new VisibleHintRunnable(this), 200L);
+      handler.postDelayed(new RefreshControlsRunnable(this), 200L);
     }
   }
   
@@ -1294,7 +1294,7 @@ public final class PlayControlFragment3
         } else if (type.equals(PlayerEventType.TYPE_UPDATE_ALIAS)) {
           handler.post(new UpdateAliasRunnable(this));
         } else if (!type.equals(PlayerEventType.TYPE_UPDATE_COVER_COMMON_BLURBG)) {
-          handler.post(new UpdateUiRunnable(this));
+          handler.post(new RefreshControlsRunnable(this));
         }
       }
     }
@@ -1317,7 +1317,7 @@ public final class PlayControlFragment3
     if (fragment.getActivity() != null) {
       ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), R.style.CustomDialog);
       dialog.show();
-      dialog.headlineView.setSingleLine(false);
+      dialog.titleView.setSingleLine(false);
       dialog.setHeadline(fragment.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
       dialog.setMessageText("");
       String cancel = fragment.getString(R.string.cancel);
@@ -1337,7 +1337,7 @@ public final class PlayControlFragment3
   static void toggleFavorite(PlayControlFragment3 fragment, String sourceName, SongItem song) {
     if (!fragment.favoriteManager.isFavorite(song)) {
       fragment.favoriteManager.addFavorite(song);
-      WAApplication.instance.showToast(fragment.getActivity(), TextFormatter.format(fragment.getString(R.string.added_to_favorites)));
+      WAApplication.instance.showToast(fragment.getActivity(), DrawableTintUtil.capitalizeWithWiFi(fragment.getString(R.string.added_to_favorites)));
       fragment.setFavoriteState(1);
     } else {
       fragment.showRemoveFavoriteDialog(sourceName, song, 0L);
@@ -1345,12 +1345,12 @@ public final class PlayControlFragment3
   }
   
   static void likeSong(PlayControlFragment3 fragment, OnlineSongInfo song) {
-    LikeSongAction action = new LikeSongAction();
-    WAApplication.instance.showProgress(fragment.getActivity(), true, fragment.getActivity().getString(R.string.pleasewait));
+    SongRatingAction action = new SongRatingAction();
+    WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.getActivity().getString(R.string.pleasewait));
     // The 30 s timeout is posted before the request is sent, so it fires if the callback has not
     // answered by then.
     fragment.handler.postDelayed(new LikeTimeoutRunnable(fragment), 30000L);
-    action.send(song.songId, "like_song", new LikeSongCallback(fragment));
+    action.rate(song.trackId, "like_song", new LikeSongCallback(fragment));
   }
   
   static void toggleCollected(PlayControlFragment3 fragment, String sourceName, SongItem song) {
@@ -1364,7 +1364,7 @@ public final class PlayControlFragment3
   }
   
   static void addStation(PlayControlFragment3 fragment, String sourceName, long id) {
-    AsyncExecutor.instance.execute(new AddStationRunnable(fragment, id, sourceName));
+    AsyncExecutor.instance.execute(new SourceFavoriteTask(fragment, id, sourceName));
   }
   
   /**
@@ -1399,11 +1399,11 @@ public final class PlayControlFragment3
     if (!org.teleal.cling.support.c.a.f.b.a(sourceName)) {
       if (org.teleal.cling.support.c.a.f.b.i(sourceName)) {
         OnlineSongInfo onlineSong = (OnlineSongInfo) song;
-        LikeSongAction action = new LikeSongAction();
-        WAApplication.instance.showProgress(fragment.getActivity(), true, fragment.getActivity().getString(R.string.pleasewait));
+        SongRatingAction action = new SongRatingAction();
+        WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.getActivity().getString(R.string.pleasewait));
         // The unlike request has its own 30 s timeout, as the like request does.
-        fragment.handler.postDelayed(new UnlikeTimeoutRunnable(fragment), 30000L);
-        action.send(onlineSong.songId, "unlike_song", new UnlikeSongCallback(fragment));
+        fragment.handler.postDelayed(new LikeTimeoutRunnable(fragment), 30000L);
+        action.rate(onlineSong.trackId, "unlike_song", new UnlikeSongCallback(fragment));
         return;
       }
       if (org.teleal.cling.support.c.a.f.b.c(sourceName)) {
@@ -1413,7 +1413,7 @@ public final class PlayControlFragment3
         return;
       }
       if (org.teleal.cling.support.c.a.f.b.d(sourceName)) {
-        AsyncExecutor.instance.execute(new RemoveStationRunnable(fragment, id));
+        AsyncExecutor.instance.execute(new FavoriteRemoveTask(fragment, id));
         return;
       }
     }
@@ -1423,7 +1423,7 @@ public final class PlayControlFragment3
   }
   
   static void runStationTask(PlayControlFragment3 fragment, long id) {
-    AsyncExecutor.instance.execute(new StationStateRunnable(fragment, id));
+    AsyncExecutor.instance.execute(new SongFavoriteTask(fragment, id));
   }
   
   static void applyVolume(PlayControlFragment3 fragment, int volume) {

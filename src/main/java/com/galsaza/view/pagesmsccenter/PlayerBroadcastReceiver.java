@@ -53,13 +53,13 @@ final class PlayerBroadcastReceiver
         }
       }
       // The skip-limit action also falls through to here and causes a full refresh.
-      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
+      PlayStatus localDeviceInfoExt = PlayControlFragment.getCurrentDeviceInfoExt();
       if (localDeviceInfoExt == null) {
         Log.e("vfrag", "deviceInfoExt==>null ");
       } else if (str1.equals("tick time update ")) {
-        PlayControlFragment.access$5400(this.page, localDeviceInfoExt);
+        PlayControlFragment.refreshSeekBar(this.page, localDeviceInfoExt);
       } else if (str1.equals("volume update ")) {
-        PlayControlFragment.access$3400(this.page, localDeviceInfoExt);
+        PlayControlFragment.updateVolumeBar(this.page, localDeviceInfoExt);
       } else {
         Log.i("IHeartRadioPlayView", "BroadcastReceiver updateUIAll");
         this.page.updateUIAll();

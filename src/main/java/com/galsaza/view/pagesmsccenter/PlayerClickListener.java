@@ -26,14 +26,14 @@ final class PlayerClickListener
   @Override
   public final void onClick(View paramView)
   {
-    DeviceInfo localDeviceInfo = AlexaPlayView.access$3800();
+    DeviceInfo localDeviceInfo = AlexaPlayView.getCurrentDevice();
     if ((localDeviceInfo != null) && (paramView != null))
     {
       PlayStatus localDeviceInfoExt = localDeviceInfo.playStatus;
       // The mode button does nothing on this page
-      if (paramView != this.page.modeButton)
+      if (paramView != this.page.modeView)
       {
-        if (paramView == this.page.prevButton)
+        if (paramView == this.page.prevView)
         {
           // The limiter keeps rapid taps from sending many previous-track commands.
           if (localDeviceInfo.playStatus.clickLimiter.isAllowed())
@@ -42,20 +42,20 @@ final class PlayerClickListener
             WAApplication.instance.getListener().playPrevious();
           }
         }
-        else if (paramView == this.page.nextButton)
+        else if (paramView == this.page.nextView)
         {
           // Next is sent with no source checks, unlike the main page.
           WAApplication.instance.getListener().playNext();
         }
-        else if (paramView == this.page.moreButton)
+        else if (paramView == this.page.moreView)
         {
-          AlexaPlayView.access$4000(this.page);
+          this.page.toggleVolumeBox();
         }
-        else if (paramView == this.page.contentLayout)
+        else if (paramView == this.page.contentView)
         {
           this.page.hideVolumeBar();
         }
-        else if (paramView == this.page.playButton)
+        else if (paramView == this.page.playView)
         {
           if (localDeviceInfo != null)
           {
@@ -80,7 +80,7 @@ final class PlayerClickListener
               str = "PLAYING";
             }
             localDeviceInfoExt.setPlayState(str);
-            this.page.updatePlayState(localDeviceInfoExt);
+            this.page.updatePlayButton(localDeviceInfoExt);
           }
         }
         else if (paramView == this.page.backButton)
@@ -89,7 +89,7 @@ final class PlayerClickListener
             ((MusicContentPagersActivity)this.page.getActivity()).showPage(0);
           }
         }
-        else if (paramView == this.page.songListButton)
+        else if (paramView == this.page.songListView)
         {
           // Ignore repeated taps within one second
           long l = System.currentTimeMillis();
@@ -101,11 +101,11 @@ final class PlayerClickListener
             this.page.startActivity(localIntent);
           }
         }
-        else if (paramView != this.page.favoriteButton)
+        else if (paramView != this.page.favoriteView)
         {
           if (paramView == this.page.collapseButton) {
             NavigationHelper.setPlayViewVisible(this.page.getActivity(), false);
-          } else if (paramView == this.page.titleText) {
+          } else if (paramView == this.page.titleView) {
             ((MusicContentPagersActivity)this.page.getActivity()).showPage(2);
           }
         }

@@ -12,7 +12,7 @@ import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 
 /**
  * Receiver for player and UI broadcasts sent to AlexaPlayView. Everything is dropped while
- * BottomPlayFragment.ignoreEvents is set.
+ * BottomPlayFragment.panelTransitioning is set.
  */
 final class PlayerReceiver
   extends BroadcastReceiver
@@ -28,7 +28,7 @@ final class PlayerReceiver
   public final void onReceive(Context context, Intent intent)
   {
     String action = intent.getAction();
-    if (!BottomPlayFragment.ignoreEvents) {
+    if (!BottomPlayFragment.panelTransitioning) {
       // The skip-limit hint is shown only for the current device, matched by uuid. The action then
       // still falls through to the status update below.
       if (action.equals("alexa pandora skip limit")) {
@@ -50,13 +50,13 @@ final class PlayerReceiver
         }
       }
       // Without a status there is nothing to update, so it is only logged.
-      PlayStatus deviceInfo = AlexaPlayView.getDeviceInfoExt();
+      PlayStatus deviceInfo = AlexaPlayView.getCurrentDeviceInfoExt();
       if (deviceInfo == null) {
         Log.e("vfrag", "deviceInfoExt==>null ");
       } else if (action.equals("tick time update ")) {
-        fragment.updateTick(deviceInfo);
+        fragment.updateProgress(deviceInfo);
       } else if (action.equals("volume update ")) {
-        AlexaPlayView.updateVolume(fragment, deviceInfo);
+        fragment.updateVolume(deviceInfo);
       } else {
         Log.i("IHeartRadioPlayView", "BroadcastReceiver updateUIAll");
         fragment.updateAll();

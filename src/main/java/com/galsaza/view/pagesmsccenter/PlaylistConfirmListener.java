@@ -35,7 +35,7 @@ final class PlaylistConfirmListener
   public final void onConfirm(Dialog paramDialog)
   {
     // The operation starts before dismiss, the reverse of PlaylistDialogCallback.
-    PlayControlFragment.access$4700(this.page, this.key, this.item, this.songId);
+    PlayControlFragment.removeFavorite(this.page, this.key, this.item, this.songId);
     paramDialog.dismiss();
   }
 }

@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.galsaza.model.SongItem;
 import com.galsaza.view.dlg.FavoriteDialog;
-import com.galsaza.view.dlg.FavoriteDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 
 /**
  * Dialog listener that closes the stored dialog, not the one passed in; confirm then starts the
  * operation.
  */
 final class PlaylistDialogCallback
-  implements FavoriteDialogListener
+  implements DialogButtonListener
 {
   final PlayControlFragment page;
   final FavoriteDialog dialog;
@@ -32,7 +32,7 @@ final class PlaylistDialogCallback
   public final void onConfirm(Dialog paramDialog)
   {
     this.dialog.dismiss();
-    PlayControlFragment.access$4700(this.page, this.key, this.item, this.songId);
+    PlayControlFragment.removeFavorite(this.page, this.key, this.item, this.songId);
   }
   
   @Override

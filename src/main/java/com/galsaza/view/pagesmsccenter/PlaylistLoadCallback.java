@@ -33,6 +33,6 @@ final class PlaylistLoadCallback
   public final void onFailure()
   {
     WAApplication.instance.showProgressDialog(this.page.getActivity(), false, null);
-    PlayControlFragment.access$4600(this.page, false);
+    PlayControlFragment.postFavoriteResult(this.page, false);
   }
 }

@@ -38,9 +38,9 @@ final class ProgressSeekBarListener
     DeviceService player = WAApplication.instance.getCurrentPlayer();
     if (player != null)
     {
-      player.pauseUpdates();
-      player.resumeUpdates();
-      PlayStatus deviceInfo = PlayControlFragment3.getDeviceInfoExt();
+      player.stopPositionPolling();
+      player.startPositionPolling();
+      PlayStatus deviceInfo = PlayControlFragment3.getCurrentStatus();
       if (deviceInfo != null)
       {
         // Both locks stay set until release, so device status updates cannot overwrite the dragged
@@ -64,14 +64,14 @@ final class ProgressSeekBarListener
       DeviceService player = WAApplication.instance.getCurrentPlayer();
       if (player != null)
       {
-        // dragging to the very end skips to the end of the track
+        // dragging to the very end skips to the next track
         if ((l == fragment.seekTime.getMax()) && (l != 0L)) {
-          player.seekToEnd();
+          player.next();
         } else {
           player.seekTo((int)l);
         }
-        player.pauseUpdates();
-        player.resumeUpdates();
+        player.stopPositionPolling();
+        player.startPositionPolling();
       }
     }
     catch (Exception e)
@@ -81,7 +81,7 @@ final class ProgressSeekBarListener
     finally
     {
       fragment.timeTick.setText(TimeFormat.format(l));
-      PlayStatus deviceInfo = PlayControlFragment3.getDeviceInfoExt();
+      PlayStatus deviceInfo = PlayControlFragment3.getCurrentStatus();
       fragment.autoUpdateSeek = true;
       if (deviceInfo != null)
       {

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormat;
-import com.galsaza.service.PlayerController;
+import com.galsaza.service.DeviceService;
 
 /**
  * Seek bar listener for the radio play view; while the user drags, automatic position updates are
@@ -27,7 +27,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Clearing this first keeps periodic position updates from moving the thumb under the
         // user's finger.
         owner.seekAutoUpdate = false;
-        PlayerController player = WAApplication.instance.getCurrentPlayer();
+        DeviceService player = WAApplication.instance.getCurrentPlayer();
         if (player != null) {
             player.refreshPositionInfo();
         }
@@ -48,7 +48,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress is read from the owner's seek bar, not the one passed in.
         long time = owner.seekTime.getProgress();
         try {
-            PlayerController player = WAApplication.instance.getCurrentPlayer();
+            DeviceService player = WAApplication.instance.getCurrentPlayer();
             if (player != null) {
                 // Dropping at the maximum skips to the next track instead of seeking; a zero
                 // maximum never counts as the end, so it seeks to 0.

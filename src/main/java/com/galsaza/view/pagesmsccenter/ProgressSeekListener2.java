@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.TimeFormatter;
+import com.galsaza.model.TimeFormat;
 import com.galsaza.service.DeviceService;
 
 /**
@@ -36,7 +36,7 @@ final class ProgressSeekListener2
       // Restarting polling resets its schedule, so no stale position reading lands mid-drag.
       localDeviceService.stopPositionPolling();
       localDeviceService.startPositionPolling();
-      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
+      PlayStatus localDeviceInfoExt = PlayControlFragment.getCurrentDeviceInfoExt();
       if (localDeviceInfoExt != null)
       {
         // Both timers are paused only when extended info exists; with no current player nothing
@@ -78,8 +78,8 @@ final class ProgressSeekListener2
     finally
     {
       // The positionTimer is reset so local ticking counts again from the newly set position.
-      this.page.tickTime.setText(TimeFormatter.format(l));
-      PlayStatus localDeviceInfoExt = PlayControlFragment.access$3300();
+      this.page.tickTime.setText(TimeFormat.format(l));
+      PlayStatus localDeviceInfoExt = PlayControlFragment.getCurrentDeviceInfoExt();
       this.page.autoSeekEnabled = true;
       if (localDeviceInfoExt != null)
       {

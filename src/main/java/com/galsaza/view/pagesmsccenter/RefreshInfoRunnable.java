@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import com.galsaza.model.PlayStatus;
 
 /**
- * Posted to load the cover art for a captured PlayStatus.
+ * Posted to show the play state of a captured PlayStatus.
  */
 final class RefreshInfoRunnable
   implements Runnable
@@ -20,6 +20,6 @@ final class RefreshInfoRunnable
   @Override
   public final void run()
   {
-    fragment.loadCover(deviceInfo);
+    fragment.updatePlayButton(deviceInfo);
   }
 }

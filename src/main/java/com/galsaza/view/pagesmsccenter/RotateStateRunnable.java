@@ -23,35 +23,35 @@ final class RotateStateRunnable
     switch (state)
     {
     case 1: 
-      if (fragment.ringView != null) {
-        fragment.ringView.roatateStart();
+      if (fragment.rotateCoverView != null) {
+        fragment.rotateCoverView.roatateStart();
       }
-      if (fragment.ringView2 != null) {
-        fragment.ringView2.roatateStart();
+      if (fragment.circleImageView != null) {
+        fragment.circleImageView.roatateStart();
       }
       break;
     case 2: 
-      if (fragment.ringView != null) {
-        fragment.ringView.roatatePause();
+      if (fragment.rotateCoverView != null) {
+        fragment.rotateCoverView.roatatePause();
       }
-      if (fragment.ringView2 != null) {
-        fragment.ringView2.roatatePause();
+      if (fragment.circleImageView != null) {
+        fragment.circleImageView.roatatePause();
       }
       break;
     case 3: 
-      if (fragment.ringView != null) {
-        fragment.ringView.roatateCancel();
+      if (fragment.rotateCoverView != null) {
+        fragment.rotateCoverView.roatateCancel();
       }
-      if (fragment.ringView2 != null) {
-        fragment.ringView2.roatateCancel();
+      if (fragment.circleImageView != null) {
+        fragment.circleImageView.roatateCancel();
       }
       break;
     case 4: 
-      if (fragment.ringView != null) {
-        fragment.ringView.resetRoatate();
+      if (fragment.rotateCoverView != null) {
+        fragment.rotateCoverView.resetRoatate();
       }
-      if (fragment.ringView2 != null) {
-        fragment.ringView2.resetRoatate();
+      if (fragment.circleImageView != null) {
+        fragment.circleImageView.resetRoatate();
       }
       break;
     default: 

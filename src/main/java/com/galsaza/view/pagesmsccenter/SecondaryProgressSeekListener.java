@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.model.TimeFormat;
-import com.galsaza.service.PlayerController;
+import com.galsaza.service.DeviceService;
 
 /**
  * Same drag handling as the radio view's listener, applied to the Alexa play view and its seek
@@ -21,14 +21,14 @@ final class SecondaryProgressSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Clearing this first keeps automatic updates from moving the thumb during the drag.
-        owner.seekAutoUpdate = false;
-        PlayerController player = WAApplication.instance.getCurrentPlayer();
+        owner.updateSeekBar = false;
+        DeviceService player = WAApplication.instance.getCurrentPlayer();
         if (player != null) {
             player.refreshPositionInfo();
         }
         if (player != null) {
             player.refreshTransportInfo();
-            PlayStatus playStatus = AlexaPlayView.getPlayStatus();
+            PlayStatus playStatus = AlexaPlayView.getCurrentDeviceInfoExt();
             if (playStatus != null) {
                 playStatus.positionUpdater.setPaused(true);
                 playStatus.tickUpdater.setPaused(true);
@@ -39,13 +39,13 @@ final class SecondaryProgressSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Progress is read from the owner's seek bar, not the bar passed in.
-        long time = owner.seekBar.getProgress();
+        long time = owner.timeSeekBar.getProgress();
         try {
-            PlayerController player = WAApplication.instance.getCurrentPlayer();
+            DeviceService player = WAApplication.instance.getCurrentPlayer();
             if (player != null) {
                 // Releasing at a nonzero maximum skips to the next track; otherwise it seeks to
                 // the released position.
-                if ((time == ((long) owner.seekBar.getMax())) && (time != 0)) {
+                if ((time == ((long) owner.timeSeekBar.getMax())) && (time != 0)) {
                     player.next();
                 } else {
                     player.seek((int) time);
@@ -61,9 +61,9 @@ final class SecondaryProgressSeekListener implements SeekBar.OnSeekBarChangeList
         } finally {
             // The finally block always restores updates and shows the released time, even if the
             // player throws.
-            owner.tickTimeText.setText(TimeFormat.format(time));
-            PlayStatus playStatus = AlexaPlayView.getPlayStatus();
-            owner.seekAutoUpdate = true;
+            owner.timeTickView.setText(TimeFormat.format(time));
+            PlayStatus playStatus = AlexaPlayView.getCurrentDeviceInfoExt();
+            owner.updateSeekBar = true;
             if (playStatus != null) {
                 playStatus.setTickTime(time);
                 // The tick updater is reset after setting the time so counting restarts from the

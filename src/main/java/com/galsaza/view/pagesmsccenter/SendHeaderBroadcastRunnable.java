@@ -18,7 +18,7 @@ final class SendHeaderBroadcastRunnable
   @Override
   public final void run()
   {
-    fragment.refreshHeader();
+    fragment.updateTitle();
     // Broadcasts are skipped when the fragment is detached, but the header refresh has already
     // run.
     if (fragment.getActivity() != null)

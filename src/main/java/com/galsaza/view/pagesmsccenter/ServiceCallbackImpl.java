@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.service.volume.VolumeBarListener;
+import com.galsaza.service.volume.VolumeListener;
 
 /**
  * Volume bar callbacks for AlexaPlayView. The bar auto-hides 5 seconds after interaction starts.
  */
 final class ServiceCallbackImpl
-  implements VolumeBarListener
+  implements VolumeListener
 {
   final AlexaPlayView fragment;
 
@@ -31,20 +31,20 @@ final class ServiceCallbackImpl
     }
     WAApplication.instance.sendBroadcast(new Intent("Action_Update_DragUI_All"));
     // Schedules the auto-hide. onStop cancels it.
-    fragment.handlerView.postDelayed(fragment.hideRunnable, 5000L);
+    fragment.handler.postDelayed(fragment.hideVolumeRunnable, 5000L);
   }
   
   @Override
   public final void onStop()
   {
     // Cancels the pending hide so the bar stays visible.
-    fragment.handlerView.removeCallbacks(fragment.hideRunnable);
+    fragment.handler.removeCallbacks(fragment.hideVolumeRunnable);
   }
   
   @Override
   public final void onVolumeChanged(int volume)
   {
-    AlexaPlayView.setVolumeFromDevice(fragment, volume);
+    fragment.changeVolume(volume);
   }
   
   @Override

@@ -20,6 +20,6 @@ final class UpdateInfoRunnable
   @Override
   public final void run()
   {
-    fragment.updateTick(deviceInfo);
+    fragment.updateProgress(deviceInfo);
   }
 }

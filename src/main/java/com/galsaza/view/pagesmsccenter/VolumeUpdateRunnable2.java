@@ -20,6 +20,6 @@ final class VolumeUpdateRunnable2
   @Override
   public final void run()
   {
-    AlexaPlayView.updateVolume(fragment, deviceInfo);
+    fragment.updateVolume(deviceInfo);
   }
 }

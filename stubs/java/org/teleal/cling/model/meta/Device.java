@@ -84,4 +84,21 @@ public class Device {
         }
         return null;
     }
+
+    // ---- names the media-server pages use (My Music) ------------------------------------------
+
+    /** The details of the description (getDetails), for the friendly name. */
+    public DeviceDetails d() {
+        return new DeviceDetails(friendlyName);
+    }
+
+    /** The service of that type (findService). */
+    public Service a(org.teleal.cling.model.types.ab serviceType) {
+        return findService(serviceType.getType());
+    }
+
+    /** The name to show the device by (getDisplayString). */
+    public String o() {
+        return friendlyName;
+    }
 }

@@ -55,4 +55,11 @@ public class Service<D extends Device, S extends Service> {
     public Action a(String name) {
         return getAction(name);
     }
+
+    // ---- names the media-server pages use (My Music) ------------------------------------------
+
+    /** The device of the service (getDevice). */
+    public D h() {
+        return device;
+    }
 }

@@ -2,9 +2,9 @@ package com.galsaza.action.log.upload;
 
 import com.galsaza.action.log.FeedbackTicket;
 import com.galsaza.action.log.LogPaths;
-import com.galsaza.app.WAApplication;
 import com.galsaza.network.HttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,14 +14,19 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Zips the collected logs and posts them with a feedback ticket to the feedback service. The
- * service answers with the ticket's confirmation id, which reaches handler.onSuccess.
+ * Zips the collected logs and posts them with a feedback ticket to the feedback service, the one
+ * that takes the feedback screen's tickets (TicketRequest). The service answers with the upload's
+ * confirmation id, which reaches handler.onSuccess.
  */
 public final class LogUploader {
 
     /** The feedback service's upload address (a placeholder host, like the app's other servers). */
     public static final String UPLOAD_URL = "https://feedback.speaker-cloud.example/logs/upload";
 
+    /**
+     * Called on a background thread (every caller starts one for it): the upload runs on that
+     * thread and the handler hears of it there.
+     */
     public static void uploadLogs(FeedbackTicket ticket, HttpResponseHandler handler) throws IOException {
         File zipFile = new File(LogPaths.logZipPath);
         zipFolder(new File(LogPaths.logsDir), zipFile);
@@ -32,7 +37,7 @@ public final class LogUploader {
         params.put("email", ticket.email);
         params.put("description", ticket.description);
         params.put("logs", zipFile, "application/zip");
-        WAApplication.instance.httpClient.post(UPLOAD_URL, params, handler);
+        new SyncHttpClient().post(UPLOAD_URL, params, handler);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.utils.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
@@ -116,7 +116,7 @@ public class LocalSettingActivity extends FragmentActivity
         // One state list tints both the back icon and the button text, so both change colour
         // together when pressed. If either helper returns null, the button keeps its default look.
         Drawable defaultDrawable = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_menu_back);
-        Drawable theDrawable = DrawableTintUtil.wrapDrawable(defaultDrawable);
+        Drawable theDrawable = DrawableTintUtil.wrap(defaultDrawable);
         ColorStateList stateList = DrawableTintUtil.createColorStateList(ThemeColors.TITLE_COLOR, ThemeColors.BUTTON_PRESSED_COLOR);
         if (stateList != null && theDrawable != null)
         {

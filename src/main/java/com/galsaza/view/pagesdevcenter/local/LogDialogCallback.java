@@ -24,7 +24,7 @@ final class LogDialogCallback
     public final void onConfirm()
     {
         fragment.messageDialog.dismiss();
-        SendDebugLogFragment.sendFeedback(fragment, logData);
+        fragment.prepareAndSend(logData);
     }
 
     LogDialogCallback(SendDebugLogFragment sendDebugLogFragment, FeedbackTicket feedbackticket)

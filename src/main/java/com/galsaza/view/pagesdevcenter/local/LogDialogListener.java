@@ -26,7 +26,7 @@ final class LogDialogListener
     public final void onConfirm(Dialog dialog)
     {
         dialog.dismiss();
-        SendDebugLogFragment.sendFeedback(fragment, logData);
+        fragment.prepareAndSend(logData);
     }
 
     LogDialogListener(SendDebugLogFragment sendDebugLogFragment, FeedbackTicket feedbackticket)

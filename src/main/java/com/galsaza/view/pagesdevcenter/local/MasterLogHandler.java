@@ -23,8 +23,7 @@ final class MasterLogHandler
     @Override
     public final void onSuccess(DeviceInfo deviceinfo, String s)
     {
-        // An empty status is ignored without counting, and any status other than "200" is only
-        // logged.
+        // A status other than "200", or none, counts as a failed log.
         if (!StringUtils.isEmpty(s))
         {
             Log.i("MUZO-UI", (new StringBuilder("privateSysLogHandler onSuccess: ")).append(s).toString());
@@ -34,6 +33,14 @@ final class MasterLogHandler
                 String fileName = (new StringBuilder("master-")).append(deviceinfo.uuid).append("-").append(format.format(new Date())).append(".log").toString();
                 LogCatlogHelper.saveDeviceLog(fileName, deviceinfo, fragment.peerLogCallback);
             }
+            else
+            {
+                fragment.countLog();
+            }
+        }
+        else
+        {
+            fragment.countLog();
         }
     }
 
@@ -42,7 +49,7 @@ final class MasterLogHandler
     {
         Log.i("MUZO-UI", (new StringBuilder("privateSysLogHandler onFailed: ")).append(throwable).toString());
         // Failure counts toward pendingCount, just as a collected log does.
-        SendDebugLogFragment.pendingCount++;
+        fragment.countLog();
     }
 
     MasterLogHandler(SendDebugLogFragment sendDebugLogFragment)

@@ -3,7 +3,7 @@ package com.galsaza.view.pagesdevcenter.local;
 import android.view.View;
 
 /**
- * Forwards a click to SendDebugLogFragment.handleMoreClick.
+ * Forwards a click to SendDebugLogFragment.validateAndConfirm.
  */
 final class MoreClickListener
     implements android.view.View.OnClickListener
@@ -14,7 +14,7 @@ final class MoreClickListener
     @Override
     public final void onClick(View view)
     {
-        SendDebugLogFragment.handleMoreClick(fragment);
+        fragment.validateAndConfirm();
     }
 
     MoreClickListener(SendDebugLogFragment sendDebugLogFragment)

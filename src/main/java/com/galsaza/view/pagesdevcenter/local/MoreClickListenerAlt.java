@@ -14,7 +14,7 @@ final class MoreClickListenerAlt
     @Override
     public final void onClick(View view)
     {
-        SendDebugLogFragment.handleMoreClick(fragment);
+        fragment.validateAndConfirm();
     }
 
     MoreClickListenerAlt(SendDebugLogFragment sendDebugLogFragment)

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.feedback.ServiceItem;
 import com.galsaza.action.feedback.TicketRequest;
@@ -139,7 +139,7 @@ public final class SendDebugLogFragment extends Fragment {
 
         // The back icon and its text share one tint list, so both switch between title and tint
         // colours together.
-        Drawable backIcon = DrawableTintUtil.tintDrawable(
+        Drawable backIcon = DrawableTintUtil.wrap(
             WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_menu_back));
         ColorStateList tintColors = DrawableTintUtil.createColorStateList(
             ThemeColors.titleColor, ThemeColors.tintColor);
@@ -225,8 +225,8 @@ public final class SendDebugLogFragment extends Fragment {
     }
 
     /**
-     * Produces {"ticket":{"subject":...,"comment":{"body":...}}}. On a JSONException the partly
-     * filled root is still returned.
+     * Produces {"ticket":{"requester":...,"custom_fields":[...],"subject":...,"comment":{"body":...}}}.
+     * On a JSONException the partly filled root is still returned.
      */
     private String buildTicketJson(FeedbackTicket ticket) {
         JSONObject root = new JSONObject();
@@ -240,9 +240,8 @@ public final class SendDebugLogFragment extends Fragment {
             requesterObj.put("locale_id", 1);
             requesterObj.put("email", ticket.email);
             
-            // The returned field array and the requester object are built but not added to the
-            // ticket.
-            buildFieldsJson(ticket.subject, ticket.description);
+            ticketObj.put("requester", requesterObj);
+            ticketObj.put("custom_fields", buildFieldsJson(ticket.subject, ticket.description));
             
             ticketObj.put("subject", ticket.subject);
             ticketObj.put("comment", commentObj);
@@ -327,11 +326,11 @@ public final class SendDebugLogFragment extends Fragment {
             }
             
             confirmDialog = new ConfirmDialog(context);
-            confirmDialog.build();
-            confirmDialog.titleText.setText(title);
-            confirmDialog.titleText.setVisibility(View.VISIBLE);
-            confirmDialog.messageText.setText(message);
-            confirmDialog.secondaryButton.setText(buttonText);
+            confirmDialog.cancelButton.setVisibility(View.GONE);
+            confirmDialog.titleView.setText(title);
+            confirmDialog.titleView.setVisibility(View.VISIBLE);
+            confirmDialog.messageView.setText(message);
+            confirmDialog.confirmButton.setText(buttonText);
             confirmDialog.listener = new FeedbackDialogListener(this);
             confirmDialog.show();
         } else {
@@ -406,12 +405,12 @@ public final class SendDebugLogFragment extends Fragment {
                     confirmDialog = null;
                 }
                 confirmDialog = new ConfirmDialog(activity);
-                confirmDialog.titleText.setText(title);
-                confirmDialog.titleText.setVisibility(View.VISIBLE);
-                confirmDialog.messageText.setText(message);
-                confirmDialog.primaryButton.setText(confirmText);
-                confirmDialog.secondaryButton.setText(cancelText);
-                confirmDialog.listener = new SendConfirmListener(this, ticket);
+                confirmDialog.titleView.setText(title);
+                confirmDialog.titleView.setVisibility(View.VISIBLE);
+                confirmDialog.messageView.setText(message);
+                confirmDialog.confirmButton.setText(confirmText);
+                confirmDialog.cancelButton.setText(cancelText);
+                confirmDialog.listener = new LogDialogListener(this, ticket);
                 confirmDialog.show();
             } else {
                 if (messageDialog != null && messageDialog.isShowing()) {
@@ -426,7 +425,7 @@ public final class SendDebugLogFragment extends Fragment {
                 messageDialog.setPositiveButtonText(confirmText, ThemeColors.TRANSPARENT_COLOR);
                 messageDialog.setDismissible(true);
                 messageDialog.setCanceledOnTouchOutside(false);
-                messageDialog.setDialogListener(new SendConfirmDialogListener(this, ticket));
+                messageDialog.setDialogListener(new LogDialogCallback(this, ticket));
             }
         }
     }
@@ -453,7 +452,7 @@ public final class SendDebugLogFragment extends Fragment {
             WAApplication.instance.getString(R.string.loading));
         LogCollector.getInstance();
         LogCollector.collect();
-        mainHandler.postDelayed(new SendFeedbackRunnable(this, json), 5000L);
+        mainHandler.postDelayed(new ShowLogMessageRunnable(this, json), 5000L);
     }
 
     /**
@@ -472,7 +471,7 @@ public final class SendDebugLogFragment extends Fragment {
             // With no masters, logs are gathered on a background thread and the ticket is not sent
             // from here.
             if (masters.size() <= 0) {
-                new Thread(new NoDeviceLogTask(this)).start();
+                new Thread(new MasterLogUploader(this)).start();
                 return;
             }
             int masterCount = masters.size();
@@ -497,13 +496,13 @@ public final class SendDebugLogFragment extends Fragment {
             }
         } else if (NetUtils.isDeviceWifi()) {
             currentDevice = new DeviceInfo();
-            currentDevice.ip = "10.10.10.254";
+            currentDevice.ip = System.getProperty("speaker.ap.ip", "10.10.10.254");
             currentDevice.name = "UNKNOW";
             CatLogRequest.requestMasterLog(false, currentDevice, rootLogCallback);
         } else {
-            new Thread(new NoDeviceLogTask(this)).start();
+            new Thread(new MasterLogUploader(this)).start();
         }
-        TicketRequest.send(content, new FeedbackRequestCallback(this));
+        TicketRequest.send(content, new SendLogCallback(this));
         // Cancels any earlier poll so only one status task runs at a time.
         if (timer != null) {
             timer.cancel();
@@ -511,7 +510,17 @@ public final class SendDebugLogFragment extends Fragment {
         }
         long startTime = System.currentTimeMillis();
         timer = new Timer();
-        timer.schedule(new FeedbackStatusTask(this, startTime), 3000L, 1000L);
+        timer.schedule(new SendLogTimeoutTask(this, startTime), 3000L, 1000L);
+    }
+
+    /**
+     * Counts one speaker's log as done, fetched or failed. Once every log asked for is done, the
+     * logs that came go up with the app's log.
+     */
+    final void countLog() {
+        if (++pendingCount >= logLineCount) {
+            new Thread(new SysLogUploader((SysLogHandler) peerLogCallback)).start();
+        }
     }
 
     final boolean markSent() {

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesdevcenter.local;
 
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 final class SendLogCallback extends ApiCallback
 {

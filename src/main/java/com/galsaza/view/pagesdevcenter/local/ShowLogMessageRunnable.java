@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesdevcenter.local;
 
 /**
- * Wraps a showLogMessage call so it can be posted and run later with the captured message.
+ * Wraps a sendFeedback call so it can be posted and run later with the captured message.
  */
 final class ShowLogMessageRunnable
     implements Runnable
@@ -13,7 +13,7 @@ final class ShowLogMessageRunnable
     @Override
     public final void run()
     {
-        SendDebugLogFragment.showLogMessage(fragment, message);
+        fragment.sendFeedback(message);
     }
 
     ShowLogMessageRunnable(SendDebugLogFragment sendDebugLogFragment, String s)

@@ -23,7 +23,7 @@ final class SlaveLogHandler
     {
         // Failures still raise pendingCount, so the upload threshold can be reached when a device
         // fails.
-        SendDebugLogFragment.pendingCount++;
+        fragment.countLog();
     }
 
     @Override
@@ -34,6 +34,10 @@ final class SlaveLogHandler
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String fileName = (new StringBuilder()).append("slave-").append(deviceinfo.uuid).append("-").append(deviceinfo1.uuid).append("-").append(format.format(new Date())).append(".log").toString();
             LogCatlogHelper.saveDeviceLog(fileName, deviceinfo, fragment.peerLogCallback);
+        }
+        else
+        {
+            fragment.countLog();
         }
     }
 

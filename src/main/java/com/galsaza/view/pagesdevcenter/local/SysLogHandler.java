@@ -29,7 +29,7 @@ final class SysLogHandler
     public final void onFailure(Throwable throwable)
     {
         Log.i("MUZO-UI", (new StringBuilder("sysLogHandler onSuccess: ")).append(throwable).toString());
-        SendDebugLogFragment.pendingCount++;
+        fragment.countLog();
     }
 
     SysLogHandler(SendDebugLogFragment sendDebugLogFragment)

@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.amazon;
 import android.util.Log;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Sends the access token to the device, with the same 3-retry rule as the code exchange. The toast

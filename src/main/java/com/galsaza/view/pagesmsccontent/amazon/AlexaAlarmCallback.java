@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Applies the outcome of toggling the alarm prompt. alarmState is the requested state.

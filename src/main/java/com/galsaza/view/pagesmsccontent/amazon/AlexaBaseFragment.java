@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;

@@ -2,13 +2,13 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import android.widget.TextView;
 
-import com.ui.TextUtils2;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
- * Shows the device's Alexa language name. Failure, an unmapped code, or "unknown command" hides
- * the prompt and empties the text.
+ * Shows the device's Alexa language name. Failure, an unmapped code, or "unknown command" disables
+ * the language row and empties the text.
  */
 final class AlexaLanguageCallback extends ApiCallback {
     final AlexaSettingsActivity activity;
@@ -20,7 +20,7 @@ final class AlexaLanguageCallback extends ApiCallback {
 
     @Override
     public final void onFailure(Exception exception) {
-        AlexaSettingsActivity.setPromptVisible(activity, false);
+        AlexaSettingsActivity.setLanguageEnabled(activity, false);
         TextUtils2.setText((TextView) activity.currentLanView, "");
     }
 
@@ -42,10 +42,10 @@ final class AlexaLanguageCallback extends ApiCallback {
             // Any code other than the three listed leaves s1 null, so it falls into the hidden
             // state.
             if (s1 == null || s1.length() == 0) {
-                AlexaSettingsActivity.setPromptVisible(activity, false);
+                AlexaSettingsActivity.setLanguageEnabled(activity, false);
                 TextUtils2.setText((TextView) activity.currentLanView, "");
             } else {
-                AlexaSettingsActivity.setPromptVisible(activity, true);
+                AlexaSettingsActivity.setLanguageEnabled(activity, true);
                 TextUtils2.setText((TextView) activity.currentLanView, (CharSequence) s1);
             }
         }

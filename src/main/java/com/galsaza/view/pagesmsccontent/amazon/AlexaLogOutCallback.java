@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.amazon;
 import android.util.Log;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Both outcomes hide the progress dialog; only success navigates away.

@@ -14,9 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ui.DrawableLoader;
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.alarm.util.StringUtils;
@@ -98,9 +98,9 @@ public final class AlexaLoginSuccessFragment extends AlexaBaseFragment {
         deviceNameLabel = (TextView) this.rootView.findViewById(R.id.device_name);
 
         if (deviceInfo != null && deviceInfo.deviceItem != null) {
-            String deviceName = deviceInfo.deviceItem.deviceName;
+            String deviceName = deviceInfo.deviceItem.name;
             if (StringUtils.isEmpty(deviceName))
-                deviceName = deviceInfo.deviceItem.defaultName;
+                deviceName = deviceInfo.deviceItem.ssid;
             if (deviceNameLabel != null) {
                 TextUtils2.setText(deviceNameLabel, deviceName);
             }
@@ -132,7 +132,7 @@ public final class AlexaLoginSuccessFragment extends AlexaBaseFragment {
             if (AppFlags.CUSTOM_ANIMATION) {
                 // Assumes deviceInfo, deviceItem and properties are non-null; only the name lookup
                 // above guards deviceInfo.
-                String deviceModelName = this.deviceInfo.deviceItem.properties.model;
+                String deviceModelName = this.deviceInfo.deviceItem.detail.modelName;
 
                 // A prefix match, so model variants sharing the prefix get the same animation.
                 boolean modelMatches = (!StringUtils.isEmpty(deviceModelName))
@@ -151,7 +151,7 @@ public final class AlexaLoginSuccessFragment extends AlexaBaseFragment {
                 }
             }
 
-            String deviceModelName = this.deviceInfo.deviceItem.properties.model;
+            String deviceModelName = this.deviceInfo.deviceItem.detail.modelName;
             boolean modelMatches = (!StringUtils.isEmpty(deviceModelName))
                     && (deviceModelName.startsWith("MD-3119"));
 
@@ -185,7 +185,7 @@ public final class AlexaLoginSuccessFragment extends AlexaBaseFragment {
 
         Drawable drawable = DrawableTintUtil.wrap(WAApplication.instance.getResources()
                 .getDrawable(R.drawable.alexa_button1));
-        DrawableCompat.setTintList(drawable, DrawableTintUtil.createTintList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         nextButton.setBackground(drawable);
         nextButton.setTextColor(ThemeColors.buttonTextColor);
 

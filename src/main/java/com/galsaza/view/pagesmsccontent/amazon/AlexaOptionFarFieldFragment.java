@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.ColorHexUtils;
 import com.galsaza.view.alarm.util.StringUtils;
@@ -42,7 +42,7 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
     private TextView descriptionView = null;
     Handler handler = new Handler();
     boolean imageMode = false;
-    AlexaDeviceInfo deviceInfo = null;
+    AmazonFragmentArgs deviceInfo = null;
     private boolean standalone = false;
     Animation fadeInAnimation  = null;
     Animation fadeOutAnimation = null;
@@ -74,9 +74,9 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
         // Prefer the friendly name. Fall back to the raw name when the friendly name is empty.
         // Skip the label when there is no device info.
         if((null != this.deviceInfo) && (null != this.deviceInfo.deviceItem)) {
-            String name = this.deviceInfo.deviceItem.friendlyName;
+            String name = this.deviceInfo.deviceItem.name;
             if(StringUtils.isEmpty(name)) {
-                name = this.deviceInfo.deviceItem.name;
+                name = this.deviceInfo.deviceItem.ssid;
             }
 
             if(null != this.deviceNameView) {
@@ -97,7 +97,7 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
                 linkColor = ThemeColors.HIGHLIGHT_COLOR;
             }
 
-            String linkColorHex = ColorHexUtils.toHexString(linkColor);
+            String linkColorHex = ColorHexUtils.toHex(linkColor);
             // Html.fromHtml turns the font tag into a colour span, but that span is lost below
             // because only the plain text is kept. AlexaAppLinkSpan receives linkColor to supply
             // the colour again.
@@ -133,30 +133,30 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
             if(resId != 0) {
                 this.showGif(resId);
             } else if(AppConfig.TABLET_LAYOUT) {
-                AlexaSpeakerImages.showDefaultImages(this.mainImage, this.secondaryImage, this.rightImage);
+                AlexaSpeakerImages.showSuccessState(this.mainImage, this.secondaryImage, this.rightImage);
             } else {
                 int gifId;
                 // deviceInfo.deviceItem is dereferenced without a null check on this path.
                 // initViews does guard it, but this code does not.
-                if((AppConfig.ALT_THEME || AppConfig.SHOW_NO_TITLE) && (gifId = AlexaSpeakerImages.getGifResource(this.deviceInfo.deviceItem)) != 0) {
+                if((AppConfig.ALT_THEME || AppConfig.SHOW_NO_TITLE) && (gifId = AlexaSpeakerImages.getSpeakerImageResId(this.deviceInfo.deviceItem)) != 0) {
                     this.showGif(gifId);
                 } else if(AppFlags.PROJECT_IMAGES) {
-                    String project = this.deviceInfo.deviceItem.deviceStatus.project;
+                    String project = this.deviceInfo.deviceItem.detail.modelName;
                     // Projects starting with "BUSH_31326" get their own image set instead of a
                     // GIF.
                     if(!StringUtils.isEmpty(project) && project.startsWith("BUSH_31326")) {
-                        AlexaSpeakerImages.showProjectImages(this.mainImage, this.secondaryImage, this.rightImage);
+                        AlexaSpeakerImages.showListeningAnimation(this.mainImage, this.secondaryImage, this.rightImage);
                     }
                     else {
-                        gifId = AlexaSpeakerImages.getGifResource(this.deviceInfo.deviceItem);
+                        gifId = AlexaSpeakerImages.getSpeakerImageResId(this.deviceInfo.deviceItem);
                         if(gifId != 0) {
                             this.showGif(gifId);
                         } else {
-                            AlexaSpeakerImages.showDefaultImages(this.mainImage, this.secondaryImage, this.rightImage);
+                            AlexaSpeakerImages.showSuccessState(this.mainImage, this.secondaryImage, this.rightImage);
                         }
                     }
                 } else {
-                    AlexaSpeakerImages.showDefaultImages(this.mainImage, this.secondaryImage, this.rightImage);
+                    AlexaSpeakerImages.showSuccessState(this.mainImage, this.secondaryImage, this.rightImage);
                 }
             }
         }

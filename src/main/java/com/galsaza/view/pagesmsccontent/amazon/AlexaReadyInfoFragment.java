@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
-import com.galsaza.action.alexa.AlexaLoginAction;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
+import com.galsaza.action.alexa.AlexaActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
@@ -37,7 +37,7 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
     Button prevButton;
     Button nextButton;
     private TextView deviceNameView;
-    AlexaDeviceInfo deviceInfo;
+    AmazonFragmentArgs deviceInfo;
     boolean fromLinkFlow;
     View.OnClickListener clickListener;
     Button settingsButton;
@@ -107,8 +107,8 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
         // prevButton is the sign-in (or switch) action. It fetches login info for the device, and
         // LinkLoginCallback decides where to go next.
         if(view == fragment.prevButton) {
-            Log.i("AMAZON_ALEXA", "\u8bbe\u5907\u8054\u7f51\u72b6\u6001:" + fragment.deviceInfo.deviceItem.deviceStatus.getNetworkState());
-            AlexaLoginAction.fetchLoginInfo(fragment.deviceInfo.deviceItem, new LinkLoginCallback(fragment));
+            Log.i("AMAZON_ALEXA", "\u8bbe\u5907\u8054\u7f51\u72b6\u6001:" + fragment.deviceInfo.deviceItem.detail.internet);
+            AlexaActions.getAlexaProfile(fragment.deviceInfo.deviceItem, new LinkLoginCallback(fragment));
         } else if(view == fragment.nextButton) {
             // In the link flow, cancel closes only LinkDeviceAddActivity. In any other host
             // activity it does nothing.
@@ -140,9 +140,9 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
         this.deviceNameView = (TextView)this.rootView.findViewById(com.galsaza.KaYo.R.id.device_name);
         this.settingsButton = (Button)this.rootView.findViewById(com.galsaza.KaYo.R.id.alexa_setting);
         if((this.deviceInfo != null) && (this.deviceInfo.deviceItem != null)) {
-            String name = this.deviceInfo.deviceItem.friendlyName;
+            String name = this.deviceInfo.deviceItem.name;
             if(StringUtils.isEmpty(name)) {
-                name = this.deviceInfo.deviceItem.name;
+                name = this.deviceInfo.deviceItem.ssid;
             }
 
             if(this.deviceNameView != null) {
@@ -183,7 +183,7 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
         this.applyHeaderStyle(this.rootView);
     }
 
-    public final void setDeviceInfo(AlexaDeviceInfo info) {
+    public final void setDeviceInfo(AmazonFragmentArgs info) {
         this.deviceInfo = info;
     }
 

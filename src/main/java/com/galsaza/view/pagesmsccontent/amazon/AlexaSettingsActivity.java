@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.alexa.AlexaActions;
 import com.galsaza.app.WAApplication;
@@ -97,7 +97,7 @@ public class AlexaSettingsActivity extends Activity {
             header.setBackgroundColor(ThemeColors.headerBackgroundColor);
 
         WAApplication app = WAApplication.instance;
-        Drawable drawable = DrawableTintUtil.createStateDrawable("global_back_default_an", ThemeColors.headerTextColor,
+        Drawable drawable = DrawableTintUtil.createTintedDrawable("global_back_default_an", ThemeColors.headerTextColor,
                 "global_back_highlighted_an", ThemeColors.highlightColor);
         if (drawable != null && backButton != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -146,12 +146,12 @@ public class AlexaSettingsActivity extends Activity {
     }
 
     /**
-     * Shows a progress dialog first; PromptStateCallback receives the requested state so it can
+     * Shows a progress dialog first; AlexaAlarmCallback receives the requested state so it can
      * act on the value that was sent.
      */
     static void setPromptState(AlexaSettingsActivity activity, int state) {
         WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.Please_wait));
-        AlexaActions.setPromptState(activity.deviceIp, state, new PromptStateCallback(activity, state));
+        AlexaActions.setPrompt(activity.deviceIp, state, new AlexaAlarmCallback(activity, state));
     }
 
     /**
@@ -160,7 +160,7 @@ public class AlexaSettingsActivity extends Activity {
     static void changeLanguage(AlexaSettingsActivity activity, String language) {
         if (!TextUtils.isEmpty(language)) {
             WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.Please_wait));
-            AlexaActions.setLanguage(activity.deviceIp, language, new LanguageSetCallback(activity));
+            AlexaActions.setLanguage(activity.deviceIp, language, new AlexaSettingsCallback(activity));
         }
     }
 

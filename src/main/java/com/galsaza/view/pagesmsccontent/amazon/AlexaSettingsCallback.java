@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Whatever the outcome, the activity reloads its info and the progress dialog is hidden.
@@ -15,13 +15,13 @@ final class AlexaSettingsCallback extends ApiCallback {
 
     @Override
     public final void onFailure(Exception e) {
-        activity.getInfoData();
+        AlexaSettingsActivity.refreshLanguage(activity);
         WAApplication.instance.showProgressDialog(activity, false, null);
     }
 
     @Override
     public final void onSuccess(Object result) {
-        activity.getInfoData();
+        AlexaSettingsActivity.refreshLanguage(activity);
         WAApplication.instance.showProgressDialog(activity, false, null);
     }
 }

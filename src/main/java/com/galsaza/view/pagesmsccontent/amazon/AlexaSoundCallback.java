@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import android.util.Log;
 
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Loads the Alexa sound setting into the activity. A null result is ignored.
@@ -17,7 +17,7 @@ final class AlexaSoundCallback extends ApiCallback {
 
     @Override
     public final void onFailure(Exception exception) {
-        AlexaSettingsActivity.showSoundLoadError(activity);
+        AlexaSettingsActivity.hideSoundLayout(activity);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class AlexaSoundCallback extends ApiCallback {
         if (obj != null) {
             String s = (String) obj;
             Log.i("AMAZON_ALEXA", (new StringBuilder("getDeviceAlexaSound onSuccess:")).append(s).toString());
-            AlexaSettingsActivity.applySoundState(activity, s);
+            AlexaSettingsActivity.updateSoundState(activity, s);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import config.AppConfig;
 import config.AppFlags;
-import com.ui.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
@@ -162,7 +162,7 @@ public final class AlexaSpeakerImages
 	public static void showSuccessState(ImageView imageview, ImageView imageview1, ImageView imageview2)
 	{
 		// When the drawable does not load, all three views are left as they were.
-		Drawable drawable = DrawableLoader.load("sourcemanage_alexa_success_01");
+		Drawable drawable = DrawableLoader.loadDrawable("sourcemanage_alexa_success_01");
 		if(drawable != null)
 		{
 			// 8 is View.GONE.

@@ -46,9 +46,9 @@ final class AlexaTokenByCodeCallback implements AlexaCallback {
     public final void onSuccess(AlexaLoginResult result) {
         Log.i("AMAZON_ALEXA", "getAmazonTokenByCode onSuccess");
 
-        // Any other token type is ignored: no retry and no failure handling, so the flow simply
+        // Any other kind of result is ignored: no retry and no failure handling, so the flow simply
         // stops here.
-        if (result.tokenType.equals("access_token"))
+        if (result.kind.equals("access_token"))
         {
             this.retryCount = 0;
             this.parent.tokenInfo.accessToken = result.accessToken;

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.custom_view.VolumeWaveView;
 import com.galsaza.view.pageintercomview.AudioSender;
 import com.galsaza.view.pageintercomview.IntercomDevice;
 import com.galsaza.view.pageintercomview.IntercomManager;
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import config.AppFlags;
 import config.ThemeColors;
 
@@ -110,9 +110,9 @@ public final class AmazonVoiceFragment extends Fragment {
 
         // The device's name is shown, falling back to its alias when the name is empty.
         if (device != null) {
-            String deviceName = this.device.deviceInfo.name;
+            String deviceName = this.device.deviceItem.name;
             if (StringUtils.isEmpty(deviceName)) {
-                deviceName = this.device.deviceInfo.alias;
+                deviceName = this.device.deviceItem.ssid;
             }
             if (deviceNameView != null) {
                 TextUtils2.setText(deviceNameView, deviceName);
@@ -130,7 +130,7 @@ public final class AmazonVoiceFragment extends Fragment {
 
         // Unlike the check above, this dereferences device without a null test, so setDevice must
         // be called before the view is created.
-        DeviceInfo info = this.device.deviceInfo;
+        DeviceInfo info = this.device.deviceItem;
         IntercomDevice intercomDevice = new IntercomDevice(info.ip);
         intercomDevice.name = info.name;
         intercomDevice.deviceId = info.uuid;
@@ -160,7 +160,7 @@ public final class AmazonVoiceFragment extends Fragment {
         }
 
         if (settingsButton != null) {
-            Drawable settingsIcon = DrawableTintUtil.mutate(WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_dev_setting));
+            Drawable settingsIcon = DrawableTintUtil.mutateCopy(WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_dev_setting));
             DrawableCompat.setTintList(settingsIcon, DrawableTintUtil.createColorStateList(ThemeColors.textColor, ThemeColors.accentColor));
             settingsButton.setBackground(settingsIcon);
         }
@@ -173,13 +173,13 @@ public final class AmazonVoiceFragment extends Fragment {
             subtitleView.setTextColor(ThemeColors.textColor);
         }
 
-        Drawable leftBg = DrawableTintUtil.mutate(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button1));
+        Drawable leftBg = DrawableTintUtil.mutateCopy(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button1));
         DrawableCompat.setTintList(leftBg, DrawableTintUtil.createColorStateList(ThemeColors.primaryColor, ThemeColors.secondaryColor));
         if (prevButton != null) {
             prevButton.setBackground(leftBg);
         }
 
-        Drawable rightBg = DrawableTintUtil.mutate(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button2));
+        Drawable rightBg = DrawableTintUtil.mutateCopy(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button2));
         DrawableCompat.setTintList(rightBg, DrawableTintUtil.createColorStateList(ThemeColors.primaryColor, ThemeColors.secondaryColor));
 
         if (nextButton != null && rightBg != null) {
@@ -213,7 +213,7 @@ public final class AmazonVoiceFragment extends Fragment {
             leftBg = resources.getDrawable(R.drawable.sourcemanage_amazon_muzo_default_010);
             int accentColor = ThemeColors.secondaryColor;
             if (leftBg != null) {
-                Drawable mutableDrawable = DrawableTintUtil.mutate(leftBg);
+                Drawable mutableDrawable = DrawableTintUtil.mutateCopy(leftBg);
                 if (mutableDrawable != null) {
                     DrawableCompat.setTint(mutableDrawable, accentColor);
                     bgDrawable = mutableDrawable;
@@ -230,7 +230,7 @@ public final class AmazonVoiceFragment extends Fragment {
             leftBg = resources.getDrawable(R.drawable.sourcemanage_amazon_muzo_default_010);
             int primaryColor = ThemeColors.primaryColor;
             if (leftBg != null) {
-                Drawable mutableDrawable = DrawableTintUtil.mutate(leftBg);
+                Drawable mutableDrawable = DrawableTintUtil.mutateCopy(leftBg);
                 if (mutableDrawable != null) {
                     DrawableCompat.setTint(mutableDrawable, primaryColor);
                     bgDrawable = mutableDrawable;
@@ -249,7 +249,7 @@ public final class AmazonVoiceFragment extends Fragment {
     /**
      * Message 4 carries a "stop" flag to the wave view's animation on the UI thread.
      */
-    void updateWaveAnim(boolean stop) {
+    public void updateWaveAnim(boolean stop) {
         Message msg = new Message();
         msg.what = 4;
         Bundle data = new Bundle();
@@ -307,7 +307,7 @@ public final class AmazonVoiceFragment extends Fragment {
                 }
             }
             if (!hasFreeDevice) {
-                WAApplication.instance.showMessage(getActivity(), resources.getString(R.string.No_active_box));
+                WAApplication.instance.showToast(getActivity(), resources.getString(R.string.No_active_box));
             }
         }
     }
@@ -365,7 +365,7 @@ public final class AmazonVoiceFragment extends Fragment {
         return true;
     }
 
-    void resetVolume() {
+    public void resetVolume() {
         sendVolume(0);
     }
 
@@ -406,17 +406,18 @@ public final class AmazonVoiceFragment extends Fragment {
 
     /**
      * Mean absolute byte value of the first bufferSize bytes, at most 128. For example, bytes {10,
-     * -20, 30, 0} give 60 / 4 = 15. A bufferSize of 0 throws ArithmeticException from the
-     * division.
+     * -20, 30, 0} give 60 / 4 = 15. An empty buffer sends nothing.
      */
     public final synchronized void onAudioLevel(byte[] audioBuffer, int bufferSize) {
+        if (bufferSize <= 0) {
+            return;
+        }
         int i = 0;
         for (int i2 = 0; i2 < bufferSize; i2++) {
             i += Math.abs(audioBuffer[i2]);
         }
-        // An average above 100 is discarded by sendVolume, so loud input leaves the wave at its
-        // last level.
-        sendVolume(i / bufferSize);
+        // sendVolume drops values above 100, so a louder average is shown as the top of the wave.
+        sendVolume(Math.min(i / bufferSize, 100));
     }
 
     public final synchronized void onAudioData(byte[] audioBuffer, int offset, int length) {

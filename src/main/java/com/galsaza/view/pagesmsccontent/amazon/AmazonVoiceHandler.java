@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ui.TextUtils2;
+import com.galsaza.resources.TextUtils2;
 
 /**
  * Applies fragment state changes on the looper it was built with. Messages: 2 volume level, 3

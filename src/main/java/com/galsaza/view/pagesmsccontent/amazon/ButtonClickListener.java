@@ -62,7 +62,7 @@ final class ButtonClickListener implements View.OnClickListener {
         } else if (v == this.fragment.settingsButton
                 && this.fragment.device != null) {
             // Settings open only when a device is set, and its ip is passed as the "ip" extra.
-            this.fragment.startActivity(new Intent(this.fragment.getActivity(), AlexaSettingsActivity.class).putExtra("ip", this.fragment.device.deviceInfo.ip));
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), AlexaSettingsActivity.class).putExtra("ip", this.fragment.device.deviceItem.ip));
         }
     }
 }

@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ui.DrawableLoader;
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.alexa.AlexaActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.view.alarm.utils.StringUtils;
-import com.galsaza.view.dlg.TwoButtonDialog;
+import com.galsaza.view.alarm.util.StringUtils;
+import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.easylink.BaseLinkFragment;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
@@ -81,13 +81,13 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
 
         // The name falls back to fallbackName when primaryName is empty; no name is set if
         // deviceInfo or its device is null.
-        if (deviceInfo != null && deviceInfo.device != null) {
-            String name = deviceInfo.device.primaryName;
+        if (deviceInfo != null && deviceInfo.deviceItem != null) {
+            String name = deviceInfo.deviceItem.name;
             if (StringUtils.isEmpty(name)) {
-                name = deviceInfo.device.fallbackName;
+                name = deviceInfo.deviceItem.ssid;
             }
             if (deviceNameView != null) {
-                TextUtils2.setViewText(deviceNameView, name);
+                TextUtils2.setText(deviceNameView, name);
             }
         }
 
@@ -118,8 +118,8 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
         if (alexaSettingButton != null) {
             alexaSettingButton.setVisibility(View.GONE);
             Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_dev_setting);
-            drawable = DrawableTintUtil.wrapDrawable(drawable);
-            DrawableCompat.setTintList(drawable, DrawableTintUtil.createTintList(ThemeColors.TEXT_PRIMARY, ThemeColors.TEXT_SECONDARY));
+            drawable = DrawableTintUtil.wrap(drawable);
+            DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.TEXT_PRIMARY, ThemeColors.TEXT_SECONDARY));
             alexaSettingButton.setBackground(drawable);
         }
         if (hintText != null) {
@@ -130,8 +130,8 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
         // between them.
         Drawable buttonDrawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background2);
 
-        buttonDrawable = DrawableTintUtil.wrapDrawable(buttonDrawable);
-        DrawableCompat.setTintList(buttonDrawable, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
+        buttonDrawable = DrawableTintUtil.wrap(buttonDrawable);
+        DrawableCompat.setTintList(buttonDrawable, DrawableTintUtil.createColorStateList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
 
         if (lang1Button != null) {
             lang1Button.setBackground(buttonDrawable);
@@ -173,8 +173,8 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
 
             // Under SHOW_NO_TITLE each button gets its own StateListDrawable, replacing the shared
             // tinted background set above.
-            buttonDrawable = DrawableLoader.getDrawable("alexa_chooselanguage_default");
-            Drawable pressDrawable = DrawableLoader.getDrawable("alexa_chooselanguage_highlighted");
+            buttonDrawable = DrawableLoader.loadDrawable("alexa_chooselanguage_default");
+            Drawable pressDrawable = DrawableLoader.loadDrawable("alexa_chooselanguage_highlighted");
 
             StateListDrawable sld = new StateListDrawable();
             // Focused is listed before pressed, so a button both focused and pressed shows the
@@ -210,11 +210,11 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Only deviceInfo is checked here; deviceInfo.device must also be non-null or the device
-        // id lookup fails.
+        // Only deviceInfo is checked here; deviceInfo.deviceItem must also be non-null or the address
+        // lookup fails.
         if (deviceInfo != null) {
             WAApplication.instance.showProgressDialog(getActivity(), true, getActivity().getString(R.string.Please_wait));
-            AlexaActions.getLanguage(deviceInfo.device.deviceId, new LanguageFetchCallback(this));
+            AlexaActions.getLanguage(deviceInfo.deviceItem.ip, new LanguageFetchCallback(this));
         }
     }
 
@@ -230,7 +230,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
                 return;
             }
             // The setup branch uses the DeviceInfo passed in, while the other branch reads
-            // this.deviceInfo.device; callers pass the same device.
+            // this.deviceInfo.deviceItem; callers pass the same device.
             int type = AlexaSpeakerImages.getSpeakerType(deviceInfo);
             if (type == 3 || type == 4) {
                 AlexaDeviceSetupFragment fragment = new AlexaDeviceSetupFragment();
@@ -252,7 +252,7 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
             }
 
         } else {
-            int type = AlexaSpeakerImages.getSpeakerType(this.deviceInfo.device);
+            int type = AlexaSpeakerImages.getSpeakerType(this.deviceInfo.deviceItem);
 
             if (type == 4 || type == 3) {
                 AlexaDeviceSetupFragment fragment = new AlexaDeviceSetupFragment();
@@ -293,20 +293,20 @@ public final class ChooseLanguageFragment extends BaseLinkFragment {
         }
         // Picking the language already on the device skips the dialog and the network call.
         if (languageCode.equals(selectedLanguage)) {
-            openNextPage(deviceInfo.device);
+            openNextPage(deviceInfo.deviceItem);
         } else {
             // The dialog shows the chosen button's label; confirming starts the language change
             // for languageCode.
-            TwoButtonDialog dialog = new TwoButtonDialog(getActivity());
+            ConfirmDialog dialog = new ConfirmDialog(getActivity());
             String title = resources.getString(R.string.choose_language_notice2);
-            dialog.titleText.setText(title);
-            dialog.titleText.setVisibility(View.VISIBLE);
+            dialog.titleView.setText(title);
+            dialog.titleView.setVisibility(View.VISIBLE);
             String message = String.format(resources.getString(R.string.choose_language_notice3), languageName);
-            dialog.messageText.setText(message);
+            dialog.messageView.setText(message);
             String leftText = resources.getString(R.string.Cancel_Alexa);
             String rightText = resources.getString(R.string.choose_language_notice4);
-            dialog.leftButton.setText(leftText);
-            dialog.rightButton.setText(rightText);
+            dialog.cancelButton.setText(leftText);
+            dialog.confirmButton.setText(rightText);
             dialog.listener = new LanguageDialogListener(this, languageCode);
             dialog.show();
         }

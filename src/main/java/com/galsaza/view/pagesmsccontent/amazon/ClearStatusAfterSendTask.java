@@ -13,6 +13,6 @@ final class ClearStatusAfterSendTask implements Runnable {
 
     @Override
     public final void run() {
-        AmazonVoiceFragment.setStatusText(touchListener.fragment, "");
+        touchListener.fragment.postStatusText("");
     }
 }

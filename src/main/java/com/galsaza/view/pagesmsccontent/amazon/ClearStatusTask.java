@@ -13,6 +13,6 @@ final class ClearStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        AmazonVoiceFragment.setStatusText(fragment, "");
+        fragment.postStatusText("");
     }
 }

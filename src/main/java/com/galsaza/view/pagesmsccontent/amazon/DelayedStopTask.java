@@ -13,6 +13,6 @@ final class DelayedStopTask implements Runnable {
 
     @Override
     public final void run() {
-        AmazonVoiceFragment.sendRecordedMessage(touchListener.fragment);
+        touchListener.fragment.stopTalk();
     }
 }

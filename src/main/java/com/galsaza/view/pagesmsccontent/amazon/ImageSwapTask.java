@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.amazon;
 
 import android.graphics.drawable.Drawable;
 
-import com.skin.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 import com.galsaza.app.WAApplication;
 
 /**
@@ -17,11 +17,11 @@ final class ImageSwapTask implements Runnable {
         Drawable drawable;
         if(this.animationListener.owner.useBlueIcon) {
         	WAApplication app = WAApplication.instance;
-            drawable = DrawableLoader.getDrawableByName("sourcemanage_alexa_success_01_blue");
+            drawable = DrawableLoader.loadDrawable("sourcemanage_alexa_success_01_blue");
         }
         else {
         	WAApplication app = WAApplication.instance;
-            drawable = DrawableLoader.getDrawableByName("sourcemanage_alexa_success_01_red");
+            drawable = DrawableLoader.loadDrawable("sourcemanage_alexa_success_01_red");
         }
 
         if(drawable != null) {

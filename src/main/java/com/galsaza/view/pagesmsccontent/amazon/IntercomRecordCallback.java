@@ -21,7 +21,7 @@ final class IntercomRecordCallback implements IntercomCallback {
     public final void onBusy(IntercomDevice intercomdevice) {
         Log.i("AMAZON_ALEXA", "WOCAO: onBusy...");
         touchListener.fragment.stopRequested = true;
-        AmazonVoiceFragment.selectIntercomDevice(touchListener.fragment, intercomdevice);
+        touchListener.fragment.updateDeviceStatus(intercomdevice);
         touchListener.fragment.handler.sendEmptyMessage(1);
         touchListener.fragment.audioSender.cancelRecording();
     }
@@ -30,7 +30,7 @@ final class IntercomRecordCallback implements IntercomCallback {
     public final void onFree(IntercomDevice intercomdevice) {
         Log.i("AMAZON_ALEXA", "onFree record");
         touchListener.fragment.stopRequested = true;
-        AmazonVoiceFragment.selectIntercomDevice(touchListener.fragment, intercomdevice);
+        touchListener.fragment.updateDeviceStatus(intercomdevice);
         touchListener.fragment.intercomManager.setMode(touchListener.fragment.mode);
         touchListener.fragment.intercomManager.setOwner(touchListener.fragment);
         touchListener.fragment.intercomManager.setSending(touchListener.fragment.sending);
@@ -44,7 +44,7 @@ final class IntercomRecordCallback implements IntercomCallback {
     public final void onNoMemory(IntercomDevice intercomdevice) {
         Log.i("AMAZON_ALEXA", "WOCAO: onNoMemory...");
         touchListener.fragment.stopRequested = true;
-        AmazonVoiceFragment.selectIntercomDevice(touchListener.fragment, intercomdevice);
+        touchListener.fragment.updateDeviceStatus(intercomdevice);
         touchListener.fragment.handler.sendEmptyMessage(1);
         touchListener.fragment.audioSender.cancelRecording();
     }

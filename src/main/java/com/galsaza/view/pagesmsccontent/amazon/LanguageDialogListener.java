@@ -27,7 +27,7 @@ final class LanguageDialogListener implements DialogButtonListener {
         // still closes.
         if (!TextUtils.isEmpty(languageCode)) {
             WAApplication.instance.showProgressDialog(fragment.getActivity(), true, fragment.getActivity().getString(R.string.Please_wait));
-            AlexaActions.setLanguage(fragment.deviceInfo.device.deviceId, languageCode, new LanguageSwitchCallback(this));
+            AlexaActions.setLanguage(fragment.deviceInfo.deviceItem.ip, languageCode, new LanguageSwitchCallback(this));
         }
         dialog.dismiss();
     }

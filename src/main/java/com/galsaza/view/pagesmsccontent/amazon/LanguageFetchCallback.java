@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Reads the device's current language, stores it, and asks the handler to mark the matching
@@ -15,7 +15,7 @@ final class LanguageFetchCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.graphics.drawable.DrawableCompat;
 
-import com.ui.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 
@@ -39,8 +39,8 @@ final class LanguageHandler extends Handler {
         // A fresh drawable is made per message, so the highlighted button does not share the tint
         // state of the other buttons.
         sbg = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background3);
-        sbg = DrawableTintUtil.wrapDrawable(sbg);
-        DrawableCompat.setTintList(sbg, DrawableTintUtil.createTintList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
+        sbg = DrawableTintUtil.wrap(sbg);
+        DrawableCompat.setTintList(sbg, DrawableTintUtil.createColorStateList(ThemeColors.BUTTON_TINT, ThemeColors.BUTTON_PRESSED_COLOR));
 
         // Unknown codes change nothing, and earlier highlights are never cleared, so at most the
         // fetched language is marked.

@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
 import com.galsaza.app.WAApplication;
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Result of setting the language: hides the progress dialog either way, but advances only on
@@ -15,7 +15,7 @@ final class LanguageSwitchCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         // On failure the user stays on this screen with no message.
         WAApplication.instance.showProgressDialog(parent.fragment.getActivity(), false, null);
     }
@@ -23,6 +23,6 @@ final class LanguageSwitchCallback extends ApiCallback {
     @Override
     public void onSuccess(Object t) {
         WAApplication.instance.showProgressDialog(parent.fragment.getActivity(), false, null);
-        parent.fragment.openNextPage(parent.fragment.deviceInfo.device);
+        parent.fragment.openNextPage(parent.fragment.deviceInfo.deviceItem);
     }
 }

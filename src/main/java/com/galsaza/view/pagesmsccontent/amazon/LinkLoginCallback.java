@@ -3,8 +3,8 @@ package com.galsaza.view.pagesmsccontent.amazon;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.galsaza.model.alexa.AlexaLoginInfo;
-import com.galsaza.utils.request.ApiCallback;
+import com.galsaza.model.e.ServerConfig;
+import com.galsaza.utils.http.ApiCallback;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 
@@ -32,15 +32,15 @@ final class LinkLoginCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object result) {
         // Results of any other type are ignored silently.
-        if((result != null) && ((result instanceof AlexaLoginInfo))) {
-            AlexaLoginInfo loginInfo = (AlexaLoginInfo)result;
+        if((result != null) && ((result instanceof ServerConfig))) {
+            ServerConfig loginInfo = (ServerConfig)result;
             if(loginInfo != null) {
                 if((!TextUtils.isEmpty(loginInfo.username)) && (!TextUtils.isEmpty(loginInfo.token)) && (!TextUtils.isEmpty(loginInfo.deviceId)) && (!TextUtils.isEmpty(loginInfo.serverUrl))) {
                     if(this.fragment.isFromLinkFlow()) {
                         AlexaLoginFragment loginFragment = new AlexaLoginFragment();
                         loginFragment.loginInfo = loginInfo;
                         loginFragment.deviceInfo = this.fragment.deviceInfo;
-                        loginFragment.setFromLinkFlow(this.fragment.isFromLinkFlow());
+                        loginFragment.setFromSetupFlow(this.fragment.isFromLinkFlow());
                         ((LinkDeviceAddActivity)this.fragment.getActivity()).showFragment(loginFragment, true);
                     }
                     else {

@@ -25,8 +25,8 @@ final class NavigateAfterTokenRunnable implements Runnable {
             switch (type) {
                 case 4:
                 case 3: {
-                    AlexaSpeakerReadyFragment speakerReadyFragment = new AlexaSpeakerReadyFragment();
-                    speakerReadyFragment.deviceInfo = callback.parent.deviceInfo;
+                    AlexaDeviceSetupFragment speakerReadyFragment = new AlexaDeviceSetupFragment();
+                    speakerReadyFragment.args = callback.parent.deviceInfo;
                     speakerReadyFragment.setFromSetupFlow(callback.parent.isFromSetupFlow());
                     FragmentNavigator.replaceFragment(callback.parent.getActivity(), callback.parent.deviceInfo.containerId, speakerReadyFragment, false);
                     break;
@@ -42,7 +42,7 @@ final class NavigateAfterTokenRunnable implements Runnable {
                     break;
                 case 0:
                     AlexaDeviceStateFragment deviceStateFragment = new AlexaDeviceStateFragment();
-                    deviceStateFragment.deviceInfo = callback.parent.deviceInfo;
+                    deviceStateFragment.args = callback.parent.deviceInfo;
                     deviceStateFragment.setFromSetupFlow(callback.parent.isFromSetupFlow());
                     FragmentNavigator.replaceFragment(callback.parent.getActivity(), callback.parent.deviceInfo.containerId, deviceStateFragment, false);
                     break;

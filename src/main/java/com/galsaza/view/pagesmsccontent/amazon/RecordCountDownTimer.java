@@ -20,7 +20,7 @@ final class RecordCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         if (fragment.sending) {
-            AmazonVoiceFragment.setStatusText(fragment, fragment.resources.getString(R.string.Message_Sent));
+            fragment.postStatusText(fragment.resources.getString(R.string.Message_Sent));
         }
         fragment.handler.post(new TimerFinishedTask(this));
     }
@@ -37,6 +37,6 @@ final class RecordCountDownTimer extends CountDownTimer {
         s = String.format(fragment.resources.getString(R.string.Listening_seconds_remaining), new Object[]{
                 Long.valueOf(l / 1000L)
         });
-        AmazonVoiceFragment.setStatusText(fragment, s);
+        fragment.postStatusText(s);
     }
 }

@@ -19,7 +19,7 @@ final class ReturnToSettingsTask implements Runnable {
             AlexaReadyInfoFragment infoFragment = new AlexaReadyInfoFragment();
             infoFragment.deviceInfo = callback.fragment.device;
             infoFragment.setFromLinkFlow(callback.fragment.isLinkDeviceMode());
-            FragmentNavigator.replaceFragment(callback.fragment.getActivity(), callback.fragment.device.tag, infoFragment, false);
+            FragmentNavigator.replaceFragment(callback.fragment.getActivity(), callback.fragment.device.containerId, infoFragment, false);
         }
     }
 }

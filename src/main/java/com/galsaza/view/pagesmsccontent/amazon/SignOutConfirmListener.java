@@ -31,7 +31,7 @@ final class SignOutConfirmListener implements ConfirmDialogListener {
             this.fragment.handler.postDelayed(new LoadingHideTask(this.fragment), 20000);
 
             // Initiate logout from Alexa services
-            AlexaActions.logOut(this.fragment.device.deviceInfo, new AlexaLogOutCallback(this.fragment));
+            AlexaActions.logOut(this.fragment.device.deviceItem, new AlexaLogOutCallback(this.fragment));
         }
 
         // Dismiss the confirmation dialog

@@ -57,7 +57,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 RUDY_ViewPagerCompat.bScrollLeftRight = true;
                 Log.i("AMAZON_ALEXA", "updateTimeUI ACTION_UP...");
                 this.fragment.sending = false;
-                AmazonVoiceFragment.resetTalkUi(this.fragment);
+                this.fragment.resetTalkButton();
                 this.fragment.clearDeviceStatus();
                 this.fragment.handler.sendEmptyMessage(1);
                 if (this.fragment.searchTimer != null) {
@@ -73,7 +73,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                         // Released before a full second of recording
                         if (30000L - this.fragment.startTime <= 1000L) {
                             Log.i("AMAZON_ALEXA", "updateTimeUI AudioInfoItem.count_down_time - mRecordTimeCount <= AudioInfoItem.count_pre_time...");
-                            AmazonVoiceFragment.setStatusText(this.fragment, this.fragment.resources.getString(R.string.Please_hold_more_than_1_second));
+                            this.fragment.postStatusText(this.fragment.resources.getString(R.string.Please_hold_more_than_1_second));
                             this.fragment.intercomManager.setSending(this.fragment.sending);
                             this.fragment.intercomManager.hideView();
                             // The send is posted to run about 10 ms later. The recorder is stopped
@@ -92,15 +92,15 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                             break;
                         } else {
                             Log.i("AMAZON_ALEXA", "updateTimeUI Message Sent...");
-                            AmazonVoiceFragment.sendRecordedMessage(this.fragment);
-                            AmazonVoiceFragment.setRecording(this.fragment, false);
-                            AmazonVoiceFragment.setStatusText(this.fragment, this.fragment.resources.getString(R.string.Message_Sent));
+                            this.fragment.stopTalk();
+                            this.fragment.setTalkButtonState(false);
+                            this.fragment.postStatusText(this.fragment.resources.getString(R.string.Message_Sent));
                         }
                     } else {
                         Log.i("AMAZON_ALEXA", "updateTimeUI Message Sent...");
-                        AmazonVoiceFragment.sendRecordedMessage(this.fragment);
-                        AmazonVoiceFragment.setRecording(this.fragment, false);
-                        AmazonVoiceFragment.setStatusText(this.fragment, this.fragment.resources.getString(R.string.Message_Sent));
+                        this.fragment.stopTalk();
+                        this.fragment.setTalkButtonState(false);
+                        this.fragment.postStatusText(this.fragment.resources.getString(R.string.Message_Sent));
                     }
                 }
                 // The session is reset to idle whatever the branch above did, so the next DOWN
@@ -127,7 +127,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 // Mode 1 ignores CANCEL. Only mode 0 stops recording and shows the Canceled
                 // status.
                 if (this.fragment.mode != 1) {
-                    AmazonVoiceFragment.resetTalkUi(this.fragment);
+                    this.fragment.resetTalkButton();
                     this.fragment.sending = false;
                     if (this.fragment.searchTimer != null) {
                         this.fragment.searchTimer.cancel();
@@ -135,7 +135,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                     }
                     // Canceled is shown only when a session was actually running.
                     if (!this.fragment.idle) {
-                        AmazonVoiceFragment.setStatusText(this.fragment, this.fragment.resources.getString(R.string.Canceled));
+                        this.fragment.postStatusText(this.fragment.resources.getString(R.string.Canceled));
                     }
                     this.fragment.idle = true;
                     this.fragment.intercomManager.setSending(this.fragment.sending);
@@ -153,26 +153,26 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 break;
 
             case 4:
-                AmazonVoiceFragment.resetTalkUi(this.fragment);
+                this.fragment.resetTalkButton();
                 break;
 
             case 0:
                 RUDY_ViewPagerCompat.bScrollLeftRight = false;
                 Log.i("AMAZON_ALEXA", (new StringBuilder("ACTION_DOWN: ")).append(System.currentTimeMillis()).toString());
-                AmazonVoiceFragment.setRecording(this.fragment, true);
+                this.fragment.setTalkButtonState(true);
                 // With no active box the handler stops before sending is set, so sending and idle
                 // keep their previous values.
-                if (!AmazonVoiceFragment.isActiveBoxAvailable(this.fragment)) {
+                if (!this.fragment.hasSelectedDevice()) {
                     WAApplication.instance.showCenteredToast(this.fragment.getActivity(), this.fragment.resources.getString(R.string.No_active_box));
                     break;
                 }
                 switch (this.fragment.mode) {
                     case 0:
-                        AmazonVoiceFragment.setTargetMode(this.fragment, false);
+                        this.fragment.updateWaveAnim(false);
                         break;
 
                     case 1:
-                        AmazonVoiceFragment.setTargetMode(this.fragment, true);
+                        this.fragment.updateWaveAnim(true);
                         break;
                 }
                 this.fragment.sending = true;
@@ -186,9 +186,9 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                             IntercomDevice intercomdevice = this.fragment.deviceList.get(i);
                             // getDeviceById's result is dereferenced without a check, so every id
                             // in deviceList must resolve to a device.
-                            boolean isLineIn = DeviceManager2.getInstance().getDevice(intercomdevice.deviceId).info.getSourceName().equals("LINE-IN");
+                            boolean isLineIn = DeviceManager2.getInstance().getDevice(intercomdevice.deviceId).playStatus.getSourceName().equals("LINE-IN");
                             if (isLineIn) {
-                                AmazonVoiceFragment.markLineInActive(this.fragment);
+                                this.fragment.markPermissionGranted();
                             } else {
                                 allLineIn = false;
                             }
@@ -235,12 +235,12 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 this.fragment.idle = true;
                 // sendRecordedMessage is called even on this cancel path, before the timer stops
                 // and the recorder is stopped.
-                AmazonVoiceFragment.sendRecordedMessage(this.fragment);
+                this.fragment.stopTalk();
                 if (this.fragment.searchTimer != null) {
                     this.fragment.searchTimer.cancel();
                     this.fragment.searchTimer = null;
                 }
-                AmazonVoiceFragment.setStatusText(this.fragment, this.fragment.resources.getString(R.string.Canceled));
+                this.fragment.postStatusText(this.fragment.resources.getString(R.string.Canceled));
                 this.fragment.intercomManager.setSending(this.fragment.sending);
                 this.fragment.intercomManager.hideView();
                 try {

@@ -13,6 +13,6 @@ final class TimerFinishedTask implements Runnable {
 
     @Override
     public final void run() {
-        AmazonVoiceFragment.onRecordTimeout(timer.fragment);
+        timer.fragment.stopTalk();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import config.ThemeColors;
 
-import com.ui.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.BaseFragment;
@@ -29,20 +29,20 @@ public class DuerosBaseFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void initViews(View view) {
-		super.initViews(view);
+	public final void applyHeaderStyle(View view) {
+		super.applyHeaderStyle(view);
 		view.setBackground(WAApplication.appResources.getDrawable(R.drawable.launchflow_launchimage_001_an));
 		// header
 		View header = view.findViewById(R.id.vheader);
 		// The back button is tinted with the normal and pressed skin colours, and then hidden.
-		// Subclasses can make it visible again after calling initViews.
+		// Subclasses can make it visible again after calling applyHeaderStyle.
 		if ((header != null) && (header instanceof View)) {
 			header.setBackgroundColor(WAApplication.appResources.getColor(R.color.transparent));
 			View vback = ((View) header).findViewById(R.id.vback);
 			if ((vback != null) && (vback instanceof Button)) {
 				Resources res = WAApplication.instance.getResources();
 				Drawable drawBack = res.getDrawable(R.drawable.select_icon_menu_back);
-				drawBack = DrawableTintUtil.toTintable(drawBack);
+				drawBack = DrawableTintUtil.wrap(drawBack);
 				ColorStateList list = DrawableTintUtil.createColorStateList(ThemeColors.BUTTON_NORMAL_COLOR,
 						ThemeColors.BUTTON_PRESSED_COLOR);
 				if ((list != null) && (drawBack != null)) {

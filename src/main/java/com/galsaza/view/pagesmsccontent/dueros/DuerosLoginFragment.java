@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ui.TextUtils2;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.f.AlexaConfig;
@@ -75,8 +75,8 @@ public final class DuerosLoginFragment extends DuerosBaseFragment {
 		this.redirecting = false;
 		this.loadingShown = false;
 		
-		// initViews hides the back button, so it is shown again right after.
-		initViews(this.rootView);
+		// applyHeaderStyle hides the back button, so it is shown again right after.
+		applyHeaderStyle(this.rootView);
 		backButton.setVisibility(View.VISIBLE);
 		if (titleText != null)
 			TextUtils2.setText(titleText, WAApplication.appResources.getString(R.string.dueros_login));
@@ -125,7 +125,7 @@ public final class DuerosLoginFragment extends DuerosBaseFragment {
 	 * deferred to LoginHandler as message 1.
 	 */
 	private synchronized void requestLogin() {
-		if (loginParams == null || loginParams.deviceItem == null) {
+		if (loginParams == null || loginParams.detail == null) {
 			return;
 		}
 

@@ -55,7 +55,7 @@ final class DuerosWebViewClient extends WebViewClient {
                 if (fragment.token == null) {
                     fragment.token = new AlexaDeviceStatus();
                 }
-                fragment.token.authCode = code;
+                fragment.token.code = code;
 
                 LoginRequestFragment frdraagment = new LoginRequestFragment();
                 frdraagment.loginState = fragment.loginParams;

@@ -26,7 +26,7 @@ final class LoginButtonListener implements View.OnClickListener {
 					ReadyInfoFragment frag = new ReadyInfoFragment();
 					frag.setLoginState(owner.loginParams);
 					FragmentNavigator
-							.navigate(owner.getActivity(), owner.loginParams.current, frag,
+							.replaceFragment(owner.getActivity(), owner.loginParams.current, frag,
 									false);
 				}
 			}

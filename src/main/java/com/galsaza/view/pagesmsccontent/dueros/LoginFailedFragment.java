@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.utils.DrawableTintUtil;
-import com.utils.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.f.AlexaConfig;
 import com.galsaza.model.f.AlexaDeviceStatus;
 import com.galsaza.model.f.QueueItem;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * Screen shown when the login cannot complete. Its three state fields are filled in by whoever
@@ -72,7 +72,7 @@ public final class LoginFailedFragment extends DuerosBaseFragment {
         this.labelText.setTextColor(ThemeColors.contentTextColor);
 
         Drawable button1 = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button1));
-        DrawableCompat.setTintList(button1, DrawableTintUtil.colorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(button1, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         // The drawable is applied only when both the button and the wrapped drawable exist; the
         // label colour above has no such guard.
         if (this.primaryButton != null && button1 != null) {
@@ -81,7 +81,7 @@ public final class LoginFailedFragment extends DuerosBaseFragment {
         }
 
         Drawable button2 = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button2));
-        DrawableCompat.setTintList(button2, DrawableTintUtil.colorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(button2, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         if (this.secondaryButton != null && button2 != null) {
             this.secondaryButton.setBackground(button2);
             // The second button's text uses the button colour, not the button text colour.
@@ -102,14 +102,14 @@ public final class LoginFailedFragment extends DuerosBaseFragment {
         this.primaryButton = (Button) this.rootView.findViewById(R.id.vbtn1);
         this.secondaryButton = (Button) this.rootView.findViewById(R.id.vbtn2);
 
-        setupHeader(rootView);
+        applyHeaderStyle(rootView);
 
         // The label always shows the timeout text, whatever made the login fail.
         labelText.setText(WAApplication.appResources.getString(R.string.dueros_landing_timeout));
         backButton.setVisibility(View.GONE);
 
         // The title falls back to altTitle when title is empty. With no detail, the header keeps
-        // whatever setupHeader gave it.
+        // whatever applyHeaderStyle gave it.
         if (this.loginState.detail != null && this.loginState.detail != null) {
             String title = this.loginState.detail.name;
             if (StringUtils.isEmpty(title))

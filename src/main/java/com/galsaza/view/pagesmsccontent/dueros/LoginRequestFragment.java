@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.utils.TextUtils2;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.f.AlexaConfig;
 import com.galsaza.model.f.AlexaDeviceStatus;
 import com.galsaza.model.f.QueueItem;
 import com.galsaza.utils.CircularProgressBar.developer.SimpleProgressBar;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * Runs the token steps in order: exchange the code for a token, then store the token, then show
@@ -91,7 +91,7 @@ public final class LoginRequestFragment extends DuerosBaseFragment {
         // The label shows the localised "logging in" text with "..." appended.
         messageText.setText(WAApplication.appResources.getString(R.string.dueros_Landing) + "...");
 
-        setupHeader(rootView);
+        applyHeaderStyle(rootView);
         backButton.setVisibility(View.GONE);
 
         // loginState is dereferenced without a null check, so it must be set before the view is

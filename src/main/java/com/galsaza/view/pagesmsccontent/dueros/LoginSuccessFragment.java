@@ -10,14 +10,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.utils.DrawableTintUtil;
-import com.utils.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.f.AlexaConfig;
 import com.galsaza.model.f.AlexaDeviceStatus;
 import com.galsaza.model.f.QueueItem;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * Final screen after the token is stored. Its only button leaves the flow according to
@@ -64,7 +64,7 @@ public final class LoginSuccessFragment extends DuerosBaseFragment {
         this.labelText.setTextColor(ThemeColors.contentTextColor);
 
         Drawable button1 = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button1));
-        DrawableCompat.setTintList(button1, DrawableTintUtil.colorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(button1, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         if (this.primaryButton != null && button1 != null) {
             this.primaryButton.setBackground(button1);
             this.primaryButton.setTextColor(ThemeColors.buttonTextColor);
@@ -82,7 +82,7 @@ public final class LoginSuccessFragment extends DuerosBaseFragment {
         this.labelText = (TextView) this.rootView.findViewById(R.id.tv_label0);
         this.primaryButton = (Button) this.rootView.findViewById(R.id.vbtn1);
 
-        setupHeader(rootView);
+        applyHeaderStyle(rootView);
 
         labelText.setText(WAApplication.appResources.getString(R.string.dueros_landing_success));
         backButton.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.dueros.DuerosActions;
 import com.galsaza.app.WAApplication;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 /**

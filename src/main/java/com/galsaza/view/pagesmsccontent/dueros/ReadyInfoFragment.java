@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.utils.DrawableTintUtil;
-import com.utils.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.f.QueueItem;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
 /**
  * Entry screen offering login. Its button captions double as state: the click listener decides
@@ -64,14 +64,14 @@ public final class ReadyInfoFragment extends DuerosBaseFragment {
         this.detailText.setTextColor(ThemeColors.secondaryTextColor);
 
         Drawable button1 = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button1));
-        DrawableCompat.setTintList(button1, DrawableTintUtil.colorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(button1, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         if (this.primaryButton != null && button1 != null) {
             this.primaryButton.setBackground(button1);
             this.primaryButton.setTextColor(ThemeColors.buttonTextColor);
         }
 
         Drawable button2 = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.alexa_button2));
-        DrawableCompat.setTintList(button2, DrawableTintUtil.colorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+        DrawableCompat.setTintList(button2, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
         if (this.secondaryButton != null && button2 != null) {
             this.secondaryButton.setBackground(button2);
             this.secondaryButton.setTextColor(ThemeColors.buttonColor);
@@ -101,7 +101,7 @@ public final class ReadyInfoFragment extends DuerosBaseFragment {
         this.messageText = (TextView) this.rootView.findViewById(R.id.tv_label0);
         this.detailText = (TextView) this.rootView.findViewById(R.id.tv_label1);
 
-        setupHeader(rootView);
+        applyHeaderStyle(rootView);
 
         // Both tests check the same field. A null loginState throws here, so setLoginState must be
         // called before the view is built.

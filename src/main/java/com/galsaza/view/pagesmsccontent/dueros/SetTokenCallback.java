@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.dueros;
 
 import android.util.Log;
 
-import com.galsaza.utils.callback.ApiCallback;
+import com.galsaza.utils.http.ApiCallback;
 
 /**
  * Callback for storing the token on the device. Failures rerun only the store step, not the code
@@ -13,7 +13,7 @@ final class SetTokenCallback extends ApiCallback {
     private int retryCount = 0;
 
     @Override
-    public final void onSetTokenFailure(Exception e) {
+    public final void onFailure(Exception e) {
         Log.i("AUDIO-UI", "Dueros setAccessToken failure   " + e.getLocalizedMessage());
 
         // retry up to three times before showing the failure page
@@ -30,7 +30,7 @@ final class SetTokenCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSetTokenSuccess(Object entity) {
+    public final void onSuccess(Object entity) {
         Log.i("AUDIO-UI", "Dueros setTokenCallback success");
 
         retryCount = 0;

@@ -31,9 +31,9 @@ final class TokenRequestCallback implements DuerosCallback {
     public final void onSuccess(AlexaDeviceStatus response) {
         Log.i("AUDIO-UI", "Dueros getTokenByCode onSuccess");
 
-        // Any other token type is silently ignored, and then no further screen is ever posted.
-        // tokenType must be non-null, or equals throws.
-        if (response.tokenType.equals("access_token")) {
+        // Any other kind of result is silently ignored, and then no further screen is ever posted.
+        // kind must be non-null, or equals throws.
+        if (response.kind.equals("access_token")) {
             retryCount = 0;
             // The tokens are written into the owner's existing tokenResponse, so tokenResponse
             // must already be non-null here.

@@ -31,27 +31,19 @@ import com.galsaza.view.pagesmsccontent.easylink.alexa.DirectConnectFailedFragme
 import com.galsaza.view.pagesmsccontent.easylink.alexa.DirectSelectDeviceFragment;
 import com.galsaza.view.pagesmsccontent.easylink.alexa.EasyLinkFragment;
 import com.galsaza.view.pagesmsccontent.easylink.alexa.NoDeviceFragment;
-import com.galsaza.view.pagesmsccontent.easylink.direct.AlmostDoneFragment;
-import com.galsaza.view.pagesmsccontent.easylink.direct.SelectDeviceFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.DeviceConfigFragment;
+import com.galsaza.view.pagesmsccontent.easylink.direct.DirectAlmostDoneFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.InputPwdFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.DeviceSearchFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LegacyLinkFailedFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LegacyLinkSuccessFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LinkDevicesSettingFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LinkPoweredSpeakerFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LinkWpsGifFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.NetworkSetupFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.RetryFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.SelectSpeakerFragment;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.list.BleDeviceListFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.list.WpsGuideFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.CancelFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.EasyLinkConfigFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.DeviceSelectFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.HelpFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.LinkConnectNetworkFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.LinkHintFragment;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.Hint24GFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.NetworkConfigFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.WifiSettingFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.FailedConnectFragment;
@@ -62,7 +54,6 @@ import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.LinkSucces
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.LinkWpsFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.NoWifiFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.SpeakerCategoryFragment;
-import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.zolo.ZoloDeviceModeFragment;
 
 import java.lang.ref.WeakReference;
 
@@ -93,6 +84,14 @@ public class LinkDeviceAddActivity extends FragmentActivity {
     public static boolean isLinkConnected = false;
     long lastBackPressTime = 0;
 
+    /**
+     * Clears the shared in-progress mark; every step does it when it binds its buttons, so a new
+     * LinkLoader start shows its first step again.
+     */
+    public static void resetLinkState() {
+        linkInProgress = false;
+    }
+
     public static boolean isLinkEnabled() {
 
         return false;
@@ -105,7 +104,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
     BroadcastReceiver wifiReceiver = new WifiBroadcastReceiver(LinkDeviceAddActivity.this);
 
     private DeviceInfo device;
-    private String deviceName = "";
+    public String deviceName = "";
     private boolean canProceed = false;
 
     public final DeviceInfo getDevice() {
@@ -118,7 +117,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
     }
 
     public final void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+        this.linkSsid = deviceName;
     }
 
     public final void setReady(boolean ready) {
@@ -278,7 +277,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new WifiSettingFragment();
                 } else {
-                    frag = new LinkDevicesSettingFragment();
+                    frag = new WifiSettingFragment();
                 }
 
                 break;
@@ -287,7 +286,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new LinkConnectNetworkFragment();
                 } else {
-                    frag = new NetworkSetupFragment();
+                    frag = new LinkConnectNetworkFragment();
                 }
 
                 break;
@@ -307,7 +306,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
 
             case LINK_DEVICE_MODE:
                 if (AppConfig.SHOW_NO_TITLE) {
-                    frag = new ZoloDeviceModeFragment();
+                    frag = new DeviceSelectFragment();
                 } else {
                     frag = new DeviceSelectFragment();
                 }
@@ -318,7 +317,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new LinkInputPwdFragment();
                 } else {
-                    frag = new InputPwdFragment();
+                    frag = new LinkInputPwdFragment();
                 }
 
                 break;
@@ -333,7 +332,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 } else {
                     // The weak reference is read right after creation, while the local strong
                     // reference still exists, so get() returns the new fragment.
-                    WeakReference<DeviceConfigFragment> ref = new WeakReference<>(new DeviceConfigFragment());
+                    WeakReference<EasyLinkConfigFragment> ref = new WeakReference<>(new EasyLinkConfigFragment());
                     frag = ref.get();
                 }
 
@@ -346,7 +345,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new LinkSuccessFragment();
                 } else {
-                    frag = new LegacyLinkSuccessFragment();
+                    frag = new LinkSuccessFragment();
                 }
 
                 break;
@@ -355,7 +354,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new LinkFailedFragment();
                 } else {
-                    frag = new LegacyLinkFailedFragment();
+                    frag = new LinkFailedFragment();
                 }
                 break;
 
@@ -367,7 +366,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new LinkFailedFragment();
                 } else {
-                    frag = new RetryFragment();
+                    frag = new LinkFailedFragment();
                 }
                 break;
 
@@ -375,7 +374,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 if (AppFlags.newFlow) {
                     frag = new WifiSearchFragment();
                 } else {
-                    frag = new DeviceSearchFragment();
+                    frag = new WifiSearchFragment();
                 }
                 break;
 
@@ -399,12 +398,12 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                     // API 26 (Android 8.0) and later use a different device selection screen from
                     // older releases.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        frag = new SelectDeviceFragment();
+                        frag = new com.galsaza.view.pagesmsccontent.easylink.direct.DirectSelectDeviceFragment();
                     } else {
                         frag = new DirectSelectDeviceFragment();
                     }
                 } else {
-                    frag = new LinkHintFragment();
+                    frag = new Hint24GFragment();
                 }
                 break;
             case LINK_NOWIFI:
@@ -422,7 +421,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 break;
             case LINK_DIRECT_SELECT_DEVICE:
                 if (Build.VERSION.SDK_INT >= 26) {
-                    frag = new SelectDeviceFragment();
+                    frag = new com.galsaza.view.pagesmsccontent.easylink.direct.DirectSelectDeviceFragment();
                 } else {
                     frag = new DirectSelectDeviceFragment();
                 }
@@ -432,7 +431,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 break;
             case LINK_DIRECT_ALMOST_DONE:
                 if (Build.VERSION.SDK_INT >= 26) {
-                    frag = new AlmostDoneFragment();
+                    frag = new DirectAlmostDoneFragment();
                 } else {
                     frag = new com.galsaza.view.pagesmsccontent.easylink.alexa.FragDirectAlmostDone();
                 }
@@ -526,6 +525,16 @@ public class LinkDeviceAddActivity extends FragmentActivity {
         runOnUiThread(new ShowFragmentTask(this, frag, hasAnim));
     }
 
+    /** Retry of the BLE setup: back to the list of BLE speakers, which scans again. */
+    public final void reConnectDeviceBle() {
+        showFragment(new BleDeviceListFragment(), true);
+    }
+
+    /** Leaves the add-speaker screen. */
+    public final void cancelAll() {
+        finish();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
@@ -535,7 +544,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                     if (curFrag instanceof EasyLinkBaseFragment) {
                         // On these screens the back press goes to the handling that follows this
                         // block instead of being consumed here.
-                        if (curFrag instanceof DeviceSearchFragment || curFrag
+                        if (curFrag instanceof WifiSearchFragment || curFrag
                                 instanceof NetworkConfigFragment) {
                             // fall through
                         } else if (curFrag instanceof FailedConnectFragment || curFrag
@@ -569,7 +578,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                 Fragment curFrag = getSupportFragmentManager().findFragmentById(R.id.vlink_add_frame);
                 if (curFrag instanceof LinkWpsGifFragment) {
                     ((LinkWpsGifFragment) curFrag).onPrevClicked();
-                } else if (curFrag instanceof DeviceSearchFragment || curFrag
+                } else if (curFrag instanceof WifiSearchFragment || curFrag
                         instanceof WifiSearchFragment ||
                         curFrag instanceof NoWifiFragment) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -586,8 +595,8 @@ public class LinkDeviceAddActivity extends FragmentActivity {
                         }
                     }
 
-                } else if (curFrag instanceof InputPwdFragment) {
-                    ((InputPwdFragment) curFrag).onPrevClicked();
+                } else if (curFrag instanceof LinkInputPwdFragment) {
+                    ((LinkInputPwdFragment) curFrag).onPrevClicked();
                 } else if (curFrag instanceof LinkInputPwdFragment) {
                     ((LinkInputPwdFragment) curFrag).onPrevClicked();
                 } else if (curFrag instanceof LinkPoweredSpeakerFragment) {

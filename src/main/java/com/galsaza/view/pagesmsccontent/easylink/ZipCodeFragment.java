@@ -16,12 +16,13 @@ import com.galsaza.model.PlmManager;
 import com.galsaza.network.HttpHelper;
 import com.galsaza.service.DeviceService;
 import com.galsaza.service.DlnaManager;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.amazon.AlexaReadyInfoFragment;
 import com.galsaza.view.pagesmsccontent.amazon.AmazonFragmentArgs;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 /**
  * This fragment is used to set the wireless speaker's location
  */
-public final class ZipCodeFragment extends BaseLinkFragment {
+public final class ZipCodeFragment extends EasyLinkBaseFragment {
     DeviceInfo device;
     String zipText;
     EditText zipEdit;
@@ -132,7 +133,7 @@ public final class ZipCodeFragment extends BaseLinkFragment {
                     // its id. Either way, this activity still finishes.
                     DeviceService deviceService = DlnaManager.getInstance().getDeviceService(newDevice.uuid);
                     if (deviceService != null) {
-                        WAApplication.instance.setDeviceService(deviceService);
+                        WAApplication.instance.setListener(deviceService);
                         WAApplication.instance.currentDevice = newDevice;
                         WAApplication.instance.userAgent = newDevice.uuid;
                         PlmManager.getInstance().setDeviceId(newDevice.uuid);

@@ -9,9 +9,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.SongItem;
 import com.galsaza.utils.DeviceIdUtils;
 import com.galsaza.utils.FileUtils;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 
-import org.mediaserver.http.HttpServerConfig;
 
 /**
  * album art
@@ -88,7 +87,7 @@ public final class AlbumArtHelper {
 				StringBuffer sb = new StringBuffer();
 				if (!relativePath.startsWith("http://")) {
 					sb.append("http://");
-					sb.append(deviceId + ":" + HttpServerConfig.port);
+					sb.append(deviceId + ":" + org.a.a.h.a);
 					sb.append(relativePath);
 				}
 				urlPrefix = sb.toString();

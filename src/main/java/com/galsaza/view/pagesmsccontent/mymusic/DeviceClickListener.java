@@ -21,7 +21,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
 	{
 	    // The position indexes the adapter's item list directly, so this relies on the list having
 	    // no header rows.
-	    Device device = (Device)fragment.deviceAdapter.getItems().get(i);
+	    Device device = (Device)fragment.deviceAdapter.getDevices().get(i);
 	    DeviceDetailFragment deviceDetailFragment = new DeviceDetailFragment();
 	    deviceDetailFragment.device = device;
 	    // A null folder makes the detail page browse the device's root container.

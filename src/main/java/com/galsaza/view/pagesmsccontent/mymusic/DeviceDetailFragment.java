@@ -86,7 +86,7 @@ public final class DeviceDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void bindEvents() {
+	public final void bindListeners() {
 		listView.setLongClickable(false);
 		
 		

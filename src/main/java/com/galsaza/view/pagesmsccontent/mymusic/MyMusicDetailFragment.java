@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
@@ -38,11 +38,11 @@ import com.galsaza.model.PlayStatus;
 import com.galsaza.model.PlmManager;
 import com.galsaza.model.PresetInfo;
 import com.galsaza.model.SongItem;
-import com.galsaza.service.QueuePlayer;
-import com.galsaza.utils.HtmlImageGetters;
+import com.galsaza.service.PlayQueueService;
+import com.galsaza.utils.ColorHexUtils;
 import com.galsaza.utils.SongListUtils;
 import com.galsaza.utils.ViewUtil;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.NavigationHelper;
 
@@ -107,7 +107,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 
 		initViews();
 		bindListeners();
-		applySkin();
+		applyTheme();
 
 		return rootView;
 	}
@@ -131,7 +131,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 			// The listener is checked again because it is fetched anew and could have changed
 			// since the check at the top.
 			if (null != WAApplication.instance.getListener()) {
-				WAApplication.instance.getListener().loadUsbDiskQueue(new UsbQueueCallback(this));
+				WAApplication.instance.getListener().loadUsbSongs(new UsbQueueCallback(this));
 			}
 		} else {
 			final List<SongItem> songs = queueManager.getQueueSongs(queueName);
@@ -151,14 +151,14 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		moreButton = (Button) rootView.findViewById(R.id.vmore);
 		moreButton.setVisibility(View.INVISIBLE);
 
-		initPageView(rootView);
+		initHeader(rootView);
 
 		emptyLayout = (RelativeLayout) rootView.findViewById(R.id.emtpy_layout);
 		emptyImage = (ImageView) rootView.findViewById(R.id.img_empty);
 		emptyTextView = (TextView) rootView.findViewById(R.id.emtpy_textview);
 		emptyTipTextView = (TextView) rootView.findViewById(R.id.emtpy_textview_tip2);
 
-		backgroundDrawable = DrawableLoader.load("sourcemanage_myplaylists_001_an");
+		backgroundDrawable = DrawableLoader.loadDrawable("sourcemanage_myplaylists_001_an");
 
 		emptyTextView.setText(resources.getString(R.string.my_music_loc_tip_1));
 		emptyTextView.setTextColor(ThemeColors.EMPTY_TEXT_COLOR);
@@ -170,7 +170,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				WAApplication.instance.getResources().getString(R.string.my_music_loc_tip_3);
 		String text = tip;
 		if (!StringUtils.isEmpty(text)) {
-			emptyTipTextView.setText(Html.fromHtml(text, HtmlImageGetters.create(getActivity()), null));
+			emptyTipTextView.setText(Html.fromHtml(text, ColorHexUtils.createImageGetter(getActivity()), null));
 		}
 
 		titleView.setText(detailTitle.toUpperCase());
@@ -213,16 +213,16 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				}
 
 	            Size size = new Size(WAApplication.instance.screenWidth, (int)getResources().getDimension(R.dimen.ttpod_header_height));
-	            ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).isCrossFade()
-	                    .getError().placeholderImage(Integer.valueOf(R.drawable.global_banner))
-	                    .errorImage(Integer.valueOf(R.drawable.global_banner))
-	                    .cacheMode(CacheMode.SOURCE)
-	                    .size(size)
+	            ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).crossFade()
+	                    .placeholder(Integer.valueOf(R.drawable.global_banner))
+	                    .error(Integer.valueOf(R.drawable.global_banner))
+	                    .diskCacheStrategy(CacheMode.SOURCE)
+	                    .overrideSize(size)
 	                    .build();
 
 	            // The header art comes from the first song; the size check above guarantees get(0)
 	            // exists.
-	            ImageLoader.loadWithCallback(getContext(), queueManager.getQueueSongs(queueName).get(0).albumArtUrl, options, new HeaderImageCallback(this));
+	            ImageLoader.loadWithCallback(getContext(), queueManager.getQueueSongs(queueName).get(0).coverUrl, options, new HeaderImageCallback(this));
 
 			}
 		} else {
@@ -241,7 +241,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		if (null != listView) {
 			refreshView();
 			MusicListAdapter adapter = new MusicListAdapter(getActivity());
-			adapter.setLayoutMode(LayoutMode.LIST);
+			adapter.setLayoutMode(LayoutMode.LAYOUT_LIST);
 			adapter.setSongs(queueManager.getQueueSongs(queueName));
 			adapter.setMoreListener(new SongMoreListener(this));
 			adapter.setClickListener(new SongClickListener(this));
@@ -283,7 +283,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 				sourceInfo.c = "MyFavouriteQueue";
 				sourceInfo.d = "";
 				sourceInfo.j = false;
-				QueuePlayer.play(sourceInfo, songs, 0, new Object[0]);
+				PlayQueueService.play(sourceInfo, songs, 0, new Object[0]);
 				FragmentActivity activity = fragment.getActivity();
 				if (activity != null && activity instanceof MusicContentPagersActivity) {
 					NavigationHelper.setPlayViewVisible((MusicContentPagersActivity) activity, true);
@@ -378,7 +378,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void applySkin() {
+	public void applyTheme() {
 		// Recycles the views under the root before the skin resources are applied again.
 		ViewUtil.recycle((ViewGroup) rootView);
 		presetButton.setVisibility(View.GONE);
@@ -494,10 +494,6 @@ public final class MyMusicDetailFragment extends BaseFragment {
 		} else {
 			adapter = (MusicListAdapter) listView.getAdapter();
 		}
-		// Becoming visible drops the current playback listener and the event bus registration
-		// before the view is refreshed.
-		PlaybackRegistry.listeners.remove(PlaybackRegistry.currentListener);
-		PlmManager.EventBus.getInstance().unregister();
 		refreshView();
 		adapter.notifyDataSetChanged();
 	}

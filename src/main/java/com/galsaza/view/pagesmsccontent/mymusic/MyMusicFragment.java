@@ -21,8 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
-import com.skin.SkinResources;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.FavoriteManager;
 import com.galsaza.action.MusicFolderDao;
@@ -32,10 +31,10 @@ import com.galsaza.adapter.MyMusicEditAdapter;
 import com.galsaza.model.MusicMenuItem;
 import com.galsaza.model.PlaylistInfo;
 import com.galsaza.model.SongItem;
-import com.galsaza.model.event.EventType;
-import com.galsaza.model.event.ModelEvent;
+import com.galsaza.model.PlmManager.EventType;
+import com.galsaza.model.PlmManager.ModelEvent;
 import com.galsaza.utils.ColorHexUtils;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.EditAliasDialog;
 
@@ -86,7 +85,7 @@ public final class MyMusicFragment extends BaseFragment {
      * touches is already bound.
      */
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
         setupList(listView);
         moreButton.setOnClickListener(new EditModeClickListener(this));
         backButton.setOnClickListener(new BackOrAddClickListener(this));
@@ -132,7 +131,7 @@ public final class MyMusicFragment extends BaseFragment {
             emptyText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             // In dark high-contrast mode the tinted bitmap replaces the drawable set just above.
             if(AppConfig.DARK_MODE) {
-                Bitmap bitmap = DrawableTintUtil.tintedDrawableBitmap(emptyIcon, ThemeColors.HIGHLIGHT_COLOR);
+                Bitmap bitmap = DrawableTintUtil.tintBitmap(emptyIcon, ThemeColors.HIGHLIGHT_COLOR);
                 if (bitmap != null && emptyImage != null) {
                     emptyImage.setImageBitmap(bitmap);
                 }
@@ -178,7 +177,7 @@ public final class MyMusicFragment extends BaseFragment {
         emptyText = (TextView) rootView.findViewById(R.id.emtpy_textview);
         emptyTipText = (TextView) rootView.findViewById(R.id.emtpy_textview_tip2);
 
-        emptyIcon = SkinResources.loadDrawable(
+        emptyIcon = com.galsaza.resources.DrawableLoader.loadDrawable(
             "sourcemanage_mymusic_008_an"
         );
 
@@ -256,7 +255,7 @@ public final class MyMusicFragment extends BaseFragment {
 
         for (int i = 0; i < usersConfig.size(); ++i) {
             MusicMenuItem item = new MusicMenuItem(usersConfig.get(i));
-            item.songCount = songManager.getSongCount(usersConfig.get(i));
+            item.count = songManager.getSongCount(usersConfig.get(i));
 
             items.add(item);
         }
@@ -321,7 +320,7 @@ public final class MyMusicFragment extends BaseFragment {
 
         // Confirm and cancel only close the dialog; the actual create or rename work happens in
         // inputListener.
-        fragment.folderDialog.buttonListener = new InputDialogListener(fragment);
+        fragment.folderDialog.listener = new InputDialogListener(fragment);
         fragment.folderDialog.show();
     }
 
@@ -343,7 +342,7 @@ public final class MyMusicFragment extends BaseFragment {
         // Inflated with no parent, so layout params come from the layout root alone.
         rootView = inflater.inflate(R.layout.frag_menu_mymusic, null);
         initViews();
-        bindEvents();
+        bindListeners();
         applyTheme();
 
         return rootView;

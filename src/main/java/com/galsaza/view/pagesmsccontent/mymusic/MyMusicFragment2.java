@@ -109,7 +109,7 @@ public final class MyMusicFragment2 extends BaseFragment
         super.onDestroy();
         // Unregistering here keeps the event bus from holding a destroyed fragment.
         EventBus.getInstance().deleteObserver(this);
-        MediaCleaner.release(getActivity());
+        MediaCleaner.clean(getActivity());
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class MyMusicFragment2 extends BaseFragment
         more1.visible = true;
         items.add(more1);
 
-        List<String> listTypes = deviceAction.getListNames();
+        List<String> listTypes = deviceAction.getRecentFolderNames();
 
         // Only one or two user lists are shown; with zero or more than two, none of these entries
         // are added.
@@ -304,8 +304,8 @@ public final class MyMusicFragment2 extends BaseFragment
         phoneItem.count = org.a.a.i.b();
         phoneItem.visible = true;
 
-        artistItem.count = deviceAction.getAllSongs().size();
-        recentItem.count = recentAction.getCount();
+        artistItem.count = deviceAction.getFolderNames().size();
+        recentItem.count = recentAction.countLastPlayed();
 
         int count = 0;
         if (!AppFlags.hideUpnpServer)

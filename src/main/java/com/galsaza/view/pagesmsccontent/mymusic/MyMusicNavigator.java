@@ -3,18 +3,18 @@ package com.galsaza.view.pagesmsccontent.mymusic;
 import config.AppFlags;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.adapter.MusicBarCallback;
+import com.galsaza.adapter.MusicBarListener;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.MusicBarItem;
 import com.galsaza.model.MusicBarType;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
-import com.galsaza.view.pagesmsccontent.mymusic.search.SearchBoxFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.local.LocalMusicFragment;
 
-final class MyMusicNavigator implements MusicBarCallback {
+final class MyMusicNavigator implements MusicBarListener {
 
     final MyMusicFragment2 fragment;
 
-    private MyMusicNavigator(MyMusicFragment2 fragment) {
+    MyMusicNavigator(MyMusicFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ final class MyMusicNavigator implements MusicBarCallback {
 
     @Override
     public void onSearchClick() {
-        SearchBoxFragment f = new SearchBoxFragment();
+        LocalMusicFragment f = new LocalMusicFragment();
         f.setFullSearch(true);
         // The simpleSearch flag overrides the full-search default set just above.
         if (AppFlags.simpleSearch) {
@@ -43,9 +43,9 @@ final class MyMusicNavigator implements MusicBarCallback {
     public void onPlaylistClick(MusicBarItem item) {
         // Playlists with no songs do not open; onEmptyItemClick deals with those.
         if (item.count > 0) {
-            PlaylistDetailFragment f = new PlaylistDetailFragment();
+            MyMusicDetailFragment f = new MyMusicDetailFragment();
             if (fragment.getActivity() != null) {
-                f.playlistName = item.value;
+                f.setQueueName(item.title);
                 FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
                 fragment.getActivity();
             }
@@ -65,7 +65,7 @@ final class MyMusicNavigator implements MusicBarCallback {
 
     @Override
     public void onQueueClick(MusicBarItem item) {
-        String path = item.name;
+        String path = item.title;
         // The item name is used as the queue name, title and fragment tag, so a null name opens
         // nothing.
         if (path == null) {
@@ -76,7 +76,6 @@ final class MyMusicNavigator implements MusicBarCallback {
         if (fragment.getActivity() != null) {
             f.setQueueName(path);
             f.setDetailTitle(path);
-            f.setFragmentTag(path);
             FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
             fragment.getActivity();
         }
@@ -106,7 +105,7 @@ final class MyMusicNavigator implements MusicBarCallback {
     @Override
     public void onLastPlayedClick() {
         String title = fragment.getString(R.string.my_music_lastplayed);
-        RecentlyPlayedFragment f = new RecentlyPlayedFragment();
+        RecentPlayFragment f = new RecentPlayFragment();
         if (fragment.getActivity() != null) {
             f.setTitle(title);
             FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);

@@ -10,7 +10,7 @@ import com.galsaza.adapter.MusicMenuAdapter;
 import com.galsaza.adapter.MyMusicEditAdapter;
 import com.galsaza.model.MusicMenuItem;
 import com.galsaza.model.PlaylistInfo;
-import com.galsaza.model.event.EventBus;
+import com.galsaza.model.PlmManager.EventBus;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
 import java.util.List;
@@ -34,7 +34,7 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
             MusicMenuAdapter musicMenuAdapter = (MusicMenuAdapter) adapter;
             List<MusicMenuItem> items = musicMenuAdapter.getItems();
             // The position is used directly as an index into the adapter items.
-            queueName = items.get(position).name;
+            queueName = items.get(position).title;
         } else if (adapter instanceof MyMusicEditAdapter) {
             MyMusicEditAdapter editAdapter = (MyMusicEditAdapter) adapter;
             List<PlaylistInfo> items = editAdapter.getItems();
@@ -70,7 +70,6 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
                     // The folder name serves as queue name, title and source path alike.
                     detailFragment.setQueueName(queueName);
                     detailFragment.setDetailTitle(queueName);
-                    detailFragment.setSourcePath(queueName);
                     FragmentNavigator.replaceFragment(
                         fragment.getActivity(),
                         R.id.vfrag,

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.resource.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 

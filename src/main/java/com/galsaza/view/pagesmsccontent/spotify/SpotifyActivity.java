@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import config.AppConfig;
 import config.ThemeColors;
-import com.resource.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.BrowserUtil;
@@ -61,11 +61,11 @@ public class SpotifyActivity extends Activity {
         // The title is upper-cased with the default locale.
         titleText.setText(resources.getString(R.string.Spotify).toUpperCase());
 
-        Drawable backDrawable = DrawableTintUtil.wrapDrawable(resources.getDrawable(
+        Drawable backDrawable = DrawableTintUtil.mutateCopy(resources.getDrawable(
                 R.drawable.select_icon_menu_back));
         // The tint is applied before the null check below, so a null drawable from wrapDrawable
         // would reach setTintList first.
-        DrawableCompat.setTintList(backDrawable, DrawableTintUtil.colorStateList(ThemeColors.TITLE_COLOR, ThemeColors.CHECKBOX_COLOR));
+        DrawableCompat.setTintList(backDrawable, DrawableTintUtil.createPressedColorStateList(ThemeColors.TITLE_COLOR, ThemeColors.CHECKBOX_COLOR));
         if (backDrawable != null) {
             backButton.setBackground(backDrawable);
         }
@@ -116,7 +116,7 @@ public class SpotifyActivity extends Activity {
                 step0Text.setTextColor(ThemeColors.ACCENT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_001);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -130,7 +130,7 @@ public class SpotifyActivity extends Activity {
                 step1Text.setTextColor(ThemeColors.ACCENT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_002);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -142,7 +142,7 @@ public class SpotifyActivity extends Activity {
                 step2Text.setTextColor(ThemeColors.ACCENT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_003);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -159,7 +159,7 @@ public class SpotifyActivity extends Activity {
                         ColorHexUtils.createImageGetter(WAApplication.instance.getApplicationContext()), null));
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_005);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -171,7 +171,7 @@ public class SpotifyActivity extends Activity {
                 step4Text.setTextColor(ThemeColors.ACCENT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_008);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -190,7 +190,7 @@ public class SpotifyActivity extends Activity {
             if(imageView != null) {
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotifyguide_001);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int accentColor = ThemeColors.ACCENT_COLOR;
@@ -209,7 +209,7 @@ public class SpotifyActivity extends Activity {
                 step0Text.setCompoundDrawablePadding(5);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_001);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int iconColor = ThemeColors.ICON_COLOR;
@@ -222,7 +222,7 @@ public class SpotifyActivity extends Activity {
                 step1Text.setCompoundDrawablePadding(5);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_002);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int iconColor = ThemeColors.ICON_COLOR;
@@ -235,7 +235,7 @@ public class SpotifyActivity extends Activity {
                 step2Text.setCompoundDrawablePadding(5);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_003);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int iconColor = ThemeColors.ICON_COLOR;
@@ -252,7 +252,7 @@ public class SpotifyActivity extends Activity {
                         ColorHexUtils.createImageGetter(WAApplication.instance.getApplicationContext(), getResources().getColor(R.color.blue)), null));
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_005);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int iconColor = ThemeColors.ICON_COLOR;
@@ -265,7 +265,7 @@ public class SpotifyActivity extends Activity {
                 step4Text.setCompoundDrawablePadding(5);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_008);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int iconColor = ThemeColors.ICON_COLOR;
@@ -281,10 +281,10 @@ public class SpotifyActivity extends Activity {
             if (helpCheckBox != null) {
                 helpCheckBox.setTextColor(ThemeColors.CHECKBOX_COLOR);
             }
-            Drawable drawable = DrawableTintUtil.wrapDrawable(WAApplication.instance.getResources().getDrawable(
+            Drawable drawable = DrawableTintUtil.mutateCopy(WAApplication.instance.getResources().getDrawable(
                     R.drawable.btn_background));
             // Separate normal and pressed tints give the setting button press feedback.
-            DrawableCompat.setTintList(drawable, DrawableTintUtil.colorStateList(ThemeColors.BUTTON_COLOR, ThemeColors.BUTTON_PRESSED_COLOR));
+            DrawableCompat.setTintList(drawable, DrawableTintUtil.createPressedColorStateList(ThemeColors.BUTTON_COLOR, ThemeColors.BUTTON_PRESSED_COLOR));
             if (drawable != null && settingButton != null) {
                 settingButton.setBackground(drawable);
                 settingButton.setTextColor(ThemeColors.BUTTON_TEXT_COLOR);
@@ -303,7 +303,7 @@ public class SpotifyActivity extends Activity {
             if(imageView != null) {
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotifyguide_001);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int accentColor = ThemeColors.ACCENT_COLOR;
@@ -321,7 +321,7 @@ public class SpotifyActivity extends Activity {
                 step0Text.setTextColor(ThemeColors.TEXT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_001);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -333,7 +333,7 @@ public class SpotifyActivity extends Activity {
                 step1Text.setTextColor(ThemeColors.TEXT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_002);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -345,7 +345,7 @@ public class SpotifyActivity extends Activity {
                 step2Text.setTextColor(ThemeColors.TEXT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_003);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -359,7 +359,7 @@ public class SpotifyActivity extends Activity {
                         ColorHexUtils.createImageGetter(WAApplication.instance.getApplicationContext()), null));
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_005);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -371,7 +371,7 @@ public class SpotifyActivity extends Activity {
                 step4Text.setTextColor(ThemeColors.TEXT_COLOR);
                 Drawable drawable = resources.getDrawable(R.drawable.sourcemanage_spotify_008);
                 if (drawable != null) {
-                    drawable = DrawableTintUtil.wrapDrawable(drawable);
+                    drawable = DrawableTintUtil.mutateCopy(drawable);
                 }
                 if (drawable != null) {
                     int color = ThemeColors.ACCENT_COLOR;
@@ -385,9 +385,9 @@ public class SpotifyActivity extends Activity {
             if (helpCheckBox != null) {
                 helpCheckBox.setTextColor(ThemeColors.CHECKBOX_COLOR);
             }
-            Drawable drawable = DrawableTintUtil.wrapDrawable(WAApplication.instance.getResources().getDrawable(
+            Drawable drawable = DrawableTintUtil.mutateCopy(WAApplication.instance.getResources().getDrawable(
                     R.drawable.btn_background));
-            DrawableCompat.setTintList(drawable, DrawableTintUtil.colorStateList(ThemeColors.BUTTON_COLOR, ThemeColors.BUTTON_PRESSED_COLOR));
+            DrawableCompat.setTintList(drawable, DrawableTintUtil.createPressedColorStateList(ThemeColors.BUTTON_COLOR, ThemeColors.BUTTON_PRESSED_COLOR));
             if (drawable != null && settingButton != null) {
                 settingButton.setBackground(drawable);
             }

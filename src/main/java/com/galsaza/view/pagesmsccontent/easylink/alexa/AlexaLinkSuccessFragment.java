@@ -22,8 +22,8 @@ import android.widget.TextView;
 import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
-import com.util.DrawableTintUtil;
-import com.util.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.DeviceCommands;
 import com.galsaza.action.PlayStatusListener;
@@ -140,7 +140,7 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
             {
                 Drawable drawble1 = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
                 drawble1 = DrawableTintUtil.wrap(drawble1);
-                DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+                DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
                 nextButton.setBackground(drawble1);
             }
 
@@ -181,7 +181,7 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
 
             Drawable drawble1 = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
             drawble1 = DrawableTintUtil.wrap(drawble1);
-            DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
+            DrawableCompat.setTintList(drawble1, DrawableTintUtil.createColorStateList(ThemeColors.buttonColor, ThemeColors.buttonPressedColor));
             nextButton.setBackground(drawble1);
         }
 

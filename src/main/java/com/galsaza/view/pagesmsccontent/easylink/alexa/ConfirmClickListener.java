@@ -23,7 +23,7 @@ final class ConfirmClickListener implements View.OnClickListener {
             if (LinkDeviceAddActivity.linkDevice != null)
                 owner.passwordStore.savePassword(LinkDeviceAddActivity.linkDevice.ssid, password);
 
-            EasyLinkFragment.access$3400(owner, LinkDeviceAddActivity.linkDevice, owner.activity);
+            owner.connectToNetwork(LinkDeviceAddActivity.linkDevice, owner.activity);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.View;
 
-import com.ui.DrawableLoader;
-import com.ui.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.dlg.ConfirmDialog;
@@ -45,7 +45,7 @@ final class ConnectFailRunnable implements Runnable {
     // Called after changing the confirm text so the button layout reflects it.
     cj.refreshButtons();
     DialogButtonListener dbListener = new WifiSettingsDialogListener(this.WifiConnectCallback.owner);
-    cj.buttonListener = dbListener;
+    cj.listener = dbListener;
   }
 
   ConnectFailRunnable(WifiConnectCallback wifiConnectCallback) {

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import config.ThemeColors;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 
@@ -75,7 +75,7 @@ public final class DeviceListAdapter extends BaseAdapter {
         TextUtils2.setText(holder.nameText, networkDevice.SSID);
         holder.nameText.setTextColor(ThemeColors.textColor);
 
-        Drawable w = DrawableTintUtil.wrapStateDrawable(DrawableTintUtil.createStateDrawable(
+        Drawable w = DrawableTintUtil.wrap(DrawableTintUtil.createEnabledStateDrawable(
                 context.getResources().getDrawable(R.drawable.setup_003_default),
                 context.getResources().getDrawable(R.drawable.setup_003_highlighted)));
         DrawableCompat.setTintList(w, DrawableTintUtil.createColorStateList(ThemeColors.accentColor, ThemeColors.accentColorPressed));

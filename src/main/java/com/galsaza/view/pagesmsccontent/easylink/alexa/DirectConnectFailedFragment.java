@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import config.ThemeColors;
 
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.DeviceNameUtils;
@@ -57,7 +57,7 @@ public final class DirectConnectFailedFragment extends EasyLinkBaseFragment {
         String helpOne = getString(R.string.newui170516_help_txt01);
         TextUtils2.setText(helpText01, helpOne);
         TextUtils2.setText(helpText02, resources.getString(R.string.newui170516_help_txt02));
-        helpText03.append(DrawableTintUtil.toStyledText(resources.getString(R.string.deviceaddflow_addfail_004)));
+        helpText03.append(android.text.Html.fromHtml(resources.getString(R.string.deviceaddflow_addfail_004)));
 
         SpannableString feedback = new SpannableString(getString(R.string.newui170516_help_txt03));
         feedback.setSpan(new FeedbackSpan(this), 0, feedback.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -85,7 +85,7 @@ public final class DirectConnectFailedFragment extends EasyLinkBaseFragment {
         tryText.setTextColor(ThemeColors.buttonTextColor);
 
         Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
-        Drawable w = DrawableTintUtil.wrapStateDrawable(drawable);
+        Drawable w = DrawableTintUtil.wrap(drawable);
         DrawableCompat.setTintList(w, DrawableTintUtil.createColorStateList(ThemeColors.accentColor, ThemeColors.accentColorPressed));
         tryText.setBackground(w);
 

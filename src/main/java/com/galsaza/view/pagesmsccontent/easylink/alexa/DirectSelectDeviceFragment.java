@@ -26,8 +26,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
@@ -138,7 +138,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
     {
       Drawable drawable = this.resources.getDrawable(R.drawable.setup_002_default);
       Drawable drawable2 = this.resources.getDrawable(R.drawable.setup_002_highlighted);
-      drawable = DrawableTintUtil.createStateDrawable(drawable, drawable2);
+      drawable = DrawableTintUtil.createEnabledStateDrawable(drawable, drawable2);
       View buttonView = this.rootView;
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       Button button;
@@ -251,8 +251,8 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
         ScanResult result = this.scanResults.get(index);
         // The SSID is formatted before lookup so it matches the saved configuration key.
         String ssid = DeviceNameUtils.formatSsid(result.SSID);
-        WifiConfiguration configuration = WifiUtils.findConfiguration(WAApplication.instance, ssid);
-        if ((configuration == null || this.wifiConnectHelper.isUsable(configuration))
+        WifiConfiguration configuration = WifiUtils.findConfiguredNetwork(WAApplication.instance, ssid);
+        if ((configuration == null || this.wifiConnectHelper.enableNetwork(configuration))
                 && !result.capabilities.contains("PSK")) {
           list.add(result);
         }

@@ -17,17 +17,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.ConnectActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.ApInfo;
 import com.galsaza.storage.WifiPasswordStore;
-import com.galsaza.utils.PhoneRouterConnector;
+import com.galsaza.utils.WifiSwitch;
 import com.galsaza.utils.SelfConnectCallback;
-import com.galsaza.utils.SsidUtils;
+import com.galsaza.utils.DeviceNameUtils;
 import com.galsaza.utils.WifiPermissionHelper;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
@@ -150,10 +150,10 @@ public final class FragDirectAlmostDone extends EasyLinkBaseFragment {
 
    // Waits for the device to come online through the router the phone is joining.
    void phoneConnectRouter(String deviceId, ApInfo apInfo, String password) {
-      String ssid = SsidUtils.decode(apInfo.ssid);
+      String ssid = DeviceNameUtils.decode(apInfo.ssid);
       Log.i("DIRECT_LINK"," FragDirectAlmostDone " + " " + "phoneConnectRouter---" + " " + "apitemSSID = " + ssid);
       RouterConnectCallback callback = new RouterConnectCallback(this, password);
-      new PhoneRouterConnector(WAApplication.instance, deviceId, ssid, password, callback).start();
+      new WifiSwitch(WAApplication.instance, deviceId, ssid, password, callback).start();
    }
 
    /**

@@ -10,6 +10,6 @@ final class ItemClickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EasyLinkFragment.access$3300(listener.owner);
+        listener.owner.showSelectedNetwork();
     }
 }

@@ -13,7 +13,7 @@ final class LoginFailedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EasyLinkFragment.access$3500(callback.owner, callback.device, false);
+        callback.owner.showReadyPage(callback.device, false);
         WAApplication.instance.showToast(callback.owner.getActivity(), callback.owner.getString(R.string.ihr_load_failed));
     }
 }

@@ -14,10 +14,10 @@ final class LoginStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (result.status.equals("login"))
-            EasyLinkFragment.access$3500(callback.owner, callback.device, true);
+        if (result.loginState.equals("login"))
+            callback.owner.showReadyPage(callback.device, true);
         else
-        if (result.status.equals("not login"))
-            EasyLinkFragment.access$3500(callback.owner, callback.device, false);
+        if (result.loginState.equals("not login"))
+            callback.owner.showReadyPage(callback.device, false);
     }
 }

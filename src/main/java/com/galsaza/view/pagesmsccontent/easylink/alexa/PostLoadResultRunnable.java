@@ -24,10 +24,10 @@ final class PostLoadResultRunnable implements Runnable {
         queueItem.current = R.id.vlink_add_frame;
         fragment.setLoginState(queueItem);
         boolean flag = false;
-        if (result.status.equals("login"))
+        if (result.loginStatus.equals("login"))
             flag = true;
         else
-        if (result.status.equals("not login"))
+        if (result.loginStatus.equals("not login"))
             flag = false;
         fragment.setReadyFlag(flag);
         if (parent.owner.getActivity() != null)

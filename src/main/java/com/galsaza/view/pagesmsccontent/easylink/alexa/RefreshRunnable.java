@@ -10,6 +10,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EasyLinkFragment.access$4000(refreshListener.owner);
+        refreshListener.owner.refreshNetworks();
     }
 }

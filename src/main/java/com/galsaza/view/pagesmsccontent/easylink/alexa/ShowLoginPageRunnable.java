@@ -27,9 +27,9 @@ final class ShowLoginPageRunnable implements Runnable {
         queue.current = R.id.vlink_add_frame;
         f.setLoginState(queue);
         // Any state other than "login" gives false. A null loginState throws here.
-        if (this.status.loginState.equals("login"))
+        if (this.status.loginStatus.equals("login"))
             f.setReadyFlag(true);
-        else if (this.status.loginState.equals("not login")) {
+        else if (this.status.loginStatus.equals("not login")) {
             f.setReadyFlag(false);
         } else {
             f.setReadyFlag(false);

@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccontent.easylink.alexa;
 import android.view.View;
 import android.widget.TextView;
 
-import com.util.TextUtils2;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.PlayStatusListener;
 import com.galsaza.model.DeviceDetail;

@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.uitools.DrawableTintUtil;
-import com.uitools.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.views.view.CircleImageView;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.ConnectActions;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.uitools.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import config.ThemeColors;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -58,7 +58,7 @@ public final class DirectHelpFragment extends EasyLinkBaseFragment {
 	    DrawableCompat.setTintList(d, DrawableTintUtil.createTintList(ThemeColors.tintStart, ThemeColors.tintEnd));
 	    continueButton.setBackground(d);
 		
-		attachStepButtons(rootView);
+		bindStepButtons(rootView);
 		
 		return rootView;
 	}

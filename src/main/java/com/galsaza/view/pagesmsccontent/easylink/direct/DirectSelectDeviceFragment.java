@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.uitools.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import config.ThemeColors;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -83,7 +83,7 @@ public final class DirectSelectDeviceFragment extends EasyLinkBaseFragment {
 	    DrawableCompat.setTintList(d, DrawableTintUtil.createTintList(ThemeColors.tintStart, ThemeColors.tintEnd));
 	    wifiSettingsButton.setBackground(d);
 	    
-		attachStepButtons(rootView);
+		bindStepButtons(rootView);
 		
 		return rootView;
 	}

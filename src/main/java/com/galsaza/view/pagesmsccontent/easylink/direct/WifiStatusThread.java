@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.ApInfo;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.service.DeviceManager;
+import com.galsaza.service.DeviceManager2;
 import com.galsaza.utils.DeviceNameUtils;
 import com.galsaza.utils.WifiPermissionHelper;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
@@ -55,7 +55,7 @@ final class WifiStatusThread extends Thread {
 					if (defaultDevice == null) {
 						continue;
 					}
-					DeviceInfo feedDevice = DeviceManager.getInstance().getDevice(defaultDevice.uuid);
+					DeviceInfo feedDevice = DeviceManager2.getInstance().getDevice(defaultDevice.uuid);
 					if (feedDevice != null) {
 						Log.i("DIRECT_LINK", " FragDirectAlmostDone_Android_O  WifiStatusThread--- device online success: " + feedDevice.name );
 						WAApplication.instance.defaultDevice = feedDevice;

@@ -29,6 +29,9 @@ public class EasyLinkBaseFragment extends Fragment
 {
     WifiConfigManager wifiConfigManager = null;
 
+    /** The page's view, inflated once and kept by pages that read it from here. */
+    protected View rootView = null;
+
     public static void showNextButton(View container)
     {
         View nextButton = container.findViewById(R.id.veasy_link_next);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.galsaza.KaYo.R;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
-import com.resources.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 
 /**
  * Notice page telling the user about the powered speaker before choosing a speaker model.

@@ -21,7 +21,7 @@ import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.PlmManager.EventBus;
 import com.galsaza.service.DeviceService;
 import com.galsaza.service.DlnaManager;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesdevcenter.AliasSettingActivity;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
@@ -138,7 +138,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
                         MusicContentPagersActivity musiccontentpagersactivity = AppSession.getMainActivity();
                         if(musiccontentpagersactivity != null)
                         {
-                            DeviceService deviceservice = DlnaManager.getInstance().findService(val.uuid);
+                            DeviceService deviceservice = DlnaManager.getInstance().getService(val.uuid);
                             if(deviceservice != null)
                             {
                                 // Listener, current device, userAgent and the EventBus selection

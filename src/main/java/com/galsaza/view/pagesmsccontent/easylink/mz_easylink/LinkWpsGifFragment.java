@@ -20,7 +20,7 @@ import com.galsaza.app.AppSession;
 import com.galsaza.service.DeviceManager2;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
-import com.resources.DrawableLoader;
+import com.galsaza.resources.DrawableLoader;
 
 /**
  * WPS step of the link flow. It shows the hint and an animation while the user presses the WPS

@@ -23,8 +23,8 @@ import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import config.AppConfig;
 import config.ThemeColors;
 
-import com.graphics.DrawableTintUtil;
-import com.graphics.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
 
 public final class SelectSpeakerFragment extends EasyLinkBaseFragment
 {

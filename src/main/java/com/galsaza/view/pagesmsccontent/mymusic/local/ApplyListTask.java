@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.mymusic.local;
 
 import android.view.View;
 
-import com.galsaza.adapter.localmusic.LocalMusicAdapter;
+import com.galsaza.localmusic.LocalMusicAdapter;
 import com.galsaza.app.WAApplication;
 
 import java.util.List;
@@ -40,7 +40,7 @@ final class ApplyListTask implements Runnable
 				this.fragment.emptyView.setVisibility(View.VISIBLE);
 			}
 
-			adapter.setTabIndex(this.tabIndex);
+			adapter.setMode(this.tabIndex);
 
 			int sectionLetterType;
 			if (this.fragment.tabIndex == 0 || this.fragment.tabIndex == 1
@@ -54,10 +54,10 @@ final class ApplyListTask implements Runnable
 					sectionLetterType = 1;
 				} else if (this.fragment.tabIndex == 1)
 				{
-					sectionLetterType = 2;
+					sectionLetterType = 3;
 				} else if (this.fragment.tabIndex == 2)
 				{
-					sectionLetterType = 3;
+					sectionLetterType = 2;
 				} else
 				{
 					sectionLetterType = 1;

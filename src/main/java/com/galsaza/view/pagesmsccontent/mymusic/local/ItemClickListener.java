@@ -1,11 +1,11 @@
 package com.galsaza.view.pagesmsccontent.mymusic.local;
 
-import com.galsaza.adapter.localmusic.OnItemClickListener;
+import com.galsaza.localmusic.LocalMusicItemListener;
 import com.galsaza.model.SongItem;
 
 import java.util.List;
 
-final class ItemClickListener implements OnItemClickListener
+final class ItemClickListener implements LocalMusicItemListener
 {
 	ItemClickListener(final LocalMusicFragment parent)
 	{
@@ -16,7 +16,7 @@ final class ItemClickListener implements OnItemClickListener
 	final LocalMusicFragment fragment;
 
 	@Override
-	public void onItemClick(int position, List<SongItem> songList)
+	public void onItemSelected(int position, List<SongItem> songList)
 	{
 		this.fragment.updateItemActions(position, songList);
 	}

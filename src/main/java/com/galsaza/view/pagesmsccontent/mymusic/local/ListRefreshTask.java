@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.mymusic.local;
 
-import com.galsaza.adapter.localmusic.LocalMusicAdapter;
+import com.galsaza.localmusic.LocalMusicAdapter;
 
 final class ListRefreshTask implements Runnable
 {
@@ -20,7 +20,7 @@ final class ListRefreshTask implements Runnable
 			this.fragment.refreshLayout.loadmoreCompleted();
 			adapter.setLoading(false);
 			
-			adapter.setTabIndex(this.fragment.tabIndex);
+			adapter.setMode(this.fragment.tabIndex);
 			adapter.setItems(this.fragment.folderList);
 
 			adapter.notifyDataSetChanged();

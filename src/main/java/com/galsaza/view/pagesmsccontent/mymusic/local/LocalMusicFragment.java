@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.pulltolist.pulltorefresh.pullableview.PullableListView;
 import com.galsaza.KaYo.R;
-import com.galsaza.adapter.localmusic.LocalMusicAdapter;
+import com.galsaza.localmusic.LocalMusicAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.SongItem;
-import com.galsaza.model.event.EventType;
-import com.galsaza.model.event.ModelEvent;
+import com.galsaza.model.PlmManager.EventType;
+import com.galsaza.model.PlmManager.ModelEvent;
 import com.galsaza.model.localmusic.FolderItem;
 import com.galsaza.model.localmusic.FolderPager;
 import com.galsaza.storage.DisplayNameStore;
@@ -61,7 +61,7 @@ public final class LocalMusicFragment extends BaseFragment
 
 	RadioButton folderTab;
 
-	protected Handler handler;
+	protected Handler handler = new Handler();
 
 	PinyinHelper pinyinConverter;
 	
@@ -102,7 +102,7 @@ public final class LocalMusicFragment extends BaseFragment
 
 	private TextView sideBarHint;
 
-	List<SongItem> loadedItems;
+	List<SongItem> loadedItems = new ArrayList<SongItem>();
 
 	@Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
@@ -118,7 +118,7 @@ public final class LocalMusicFragment extends BaseFragment
 		}
 
 		initViews();
-		setListeners();
+		bindListeners();
 
 		selectedTab = 0;
 		
@@ -134,8 +134,8 @@ public final class LocalMusicFragment extends BaseFragment
         
 		LocalMusicAdapter adapter = new LocalMusicAdapter(getActivity());
 
-		adapter.setOnItemClickListener(new ItemClickListener(this));
-        adapter.setOnTabItemClickListener(new TabItemClickListener(this));
+		adapter.setItemListener(new ItemClickListener(this));
+        adapter.setMoreListener(new TabItemClickListener(this));
 
         plv.setAdapter(adapter);
       
@@ -364,7 +364,7 @@ public final class LocalMusicFragment extends BaseFragment
 						cachePinyin(this.singerPager, items);
 					}
 
-					Collections.sort(resultItems, new SingerComparator(this));
+					Collections.sort(resultItems, new ArtistComparator(this));
 
 					this.singerList = resultItems;
 
@@ -516,23 +516,23 @@ public final class LocalMusicFragment extends BaseFragment
 			if (contentPager.sourceType == 2)
 			{
 				songKey = item.title;
-			} else if (contentPager.sourceType == 0)
+			} else if (contentPager.sourceType == 1)
 			{
 				songKey = item.album;
-			} else if (contentPager.sourceType == 1)
+			} else if (contentPager.sourceType == 0)
 			{
 				songKey = item.artist;
 			}
 
 			if (songKey != null && !pinyinCache.containsKey(songKey))
 			{
-				String displayName = DisplayNameStore.getDisplayName(songKey);
+				String displayName = DisplayNameStore.get(songKey);
 				if (displayName == null)
 				{
 					displayName = NameResolver.resolve(songKey, "");
 					if (displayName != null)
 					{
-						DisplayNameStore.setDisplayName(songKey, displayName);
+						DisplayNameStore.put(songKey, displayName);
 					}
 				}
 				if (displayName != null)
@@ -680,7 +680,7 @@ public final class LocalMusicFragment extends BaseFragment
     }
     
     @Override
-	public void setListeners()
+	public void bindListeners()
     {
     	this.backButton.setOnClickListener(new BackClickListener(this));
     	this.moreButton.setOnClickListener(new MoreClickListener(this));
@@ -691,6 +691,14 @@ public final class LocalMusicFragment extends BaseFragment
     	this.listView.setOnScrollListener(new ListScrollListener(this));
     }
     
+	/** Whether the search it opens lists songs, artists and albums in sections, else in tabs. */
+	boolean fullSearch;
+
+	public void setFullSearch(boolean fullSearch)
+	{
+		this.fullSearch = fullSearch;
+	}
+
     @Override
     public void resetSelectedTab()
     {

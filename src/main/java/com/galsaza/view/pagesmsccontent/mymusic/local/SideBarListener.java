@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent.mymusic.local;
 
 import android.util.Log;
 
-import com.galsaza.adapter.localmusic.LocalMusicAdapter;
+import com.galsaza.localmusic.LocalMusicAdapter;
 import com.galsaza.view.custom_view.OnTextCallbackListener;
 
 final class SideBarListener implements OnTextCallbackListener

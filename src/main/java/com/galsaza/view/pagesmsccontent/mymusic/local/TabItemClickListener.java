@@ -1,17 +1,19 @@
 package com.galsaza.view.pagesmsccontent.mymusic.local;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.adapter.localmusic.OnTabItemClickListener;
+import com.galsaza.localmusic.ItemClickCallback;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.localmusic.FolderItem;
-import com.galsaza.service.PlaybackHelper;
+import com.galsaza.service.PlayQueueService;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.NavigationHelper;
+import com.galsaza.view.pagesmsccontent.mymusic.search.AlbumDetailFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.search.ArtistDetailFragment;
 
 import java.util.List;
 
-final class TabItemClickListener implements OnTabItemClickListener
+final class TabItemClickListener implements ItemClickCallback
 {
 	final LocalMusicFragment fragment;
 	
@@ -32,19 +34,19 @@ final class TabItemClickListener implements OnTabItemClickListener
 			request.d = "";
 			request.j = false;
 		
-			PlaybackHelper.play(request, songList, position, new Object[0]);
+			PlayQueueService.play(request, songList, position, new Object[0]);
 			
 	        NavigationHelper.setPlayViewVisible((MusicContentPagersActivity)this.fragment.getActivity(), true);
 			
-		} else if (this.fragment.tabIndex == 1) {
+		} else if (this.fragment.tabIndex == 2) {
 			
-			AlbumFragment f = new AlbumFragment();
+			AlbumDetailFragment f = new AlbumDetailFragment();
 			f.setAlbum(songList.get(position).album);
 			FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
 			
-		} else if (this.fragment.tabIndex == 2) {
+		} else if (this.fragment.tabIndex == 1) {
 			
-			ArtistFragment f = new ArtistFragment();
+			ArtistDetailFragment f = new ArtistDetailFragment();
 			f.setArtist(songList.get(position).artist);
 			FragmentNavigator.replaceFragment(this.fragment.getActivity(), R.id.vfrag, f, true);
 			

@@ -17,9 +17,9 @@ final class AdapterStateUpdater implements Runnable {
 			adapter.notifyDataSetChanged();
 			// A null item list counts as empty.
 			if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-				fragment.showContent();
+				fragment.showEmptyView(false);
 			} else {
-				fragment.showEmpty();
+				fragment.showEmptyView(true);
 			}
 		}
 	}

@@ -20,9 +20,9 @@ final class EmptyStateTask implements Runnable {
 				|| (fragment.albumResults != null && !fragment.albumResults.isEmpty()) ? false : true;
 		// The first branch also needs a non-null search container that is currently visible.
 		if (emptyData && fragment.searchContainer != null && fragment.searchContainer.getVisibility() == View.VISIBLE) {
-			MusicSearchFragment.showResults(fragment);
-		} else {
 			MusicSearchFragment.showEmptyView(fragment);
+		} else {
+			MusicSearchFragment.showResults(fragment);
 		}
 	}
 }

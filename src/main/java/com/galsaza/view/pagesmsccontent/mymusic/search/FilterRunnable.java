@@ -22,8 +22,8 @@ final class FilterRunnable implements Runnable {
 	public final void run() {
 		// Shows the result area and hides the tab bar and search image while results are shown.
 		fragment.rootView.setVisibility(View.VISIBLE);
-		fragment.tabLayout.setVisibility(View.GONE);
-		fragment.searchImage.setVisibility(View.GONE);
+		fragment.tabhost_layout.setVisibility(View.GONE);
+		fragment.vsearch_img.setVisibility(View.GONE);
 		WAApplication.instance.showProgressDialog(fragment.getActivity(), false, null);
 		fragment.refreshLayout.loadmoreCompleted();
 		List<SongItem> songs = new ArrayList<SongItem>();
@@ -51,7 +51,7 @@ final class FilterRunnable implements Runnable {
 		}
 		// The adapter mode follows the selected tab, so rows are drawn for that tab.
 		adapter.setMode(fragment.selectedTab);
-		songs = fragment.filterSongs(songs);
+		songs = fragment.assignSortLetters(songs);
 		fragment.localSongs = songs;
 		adapter.setItems(songs);
 		adapter.setLoading(false);

@@ -35,7 +35,7 @@ final class ImageScrollListener extends AbstractScrollListener {
 					// bitmap is decoded.
 					int ps = WAApplication.instance.getResources().getDimensionPixelSize(R.dimen.px80);
 					Size size = new Size(ps, ps);
-					ImageOptions options = ImageOptions.newBuilder(ImageLoader.defaultOptions)
+					ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions)
 							.crossFade()
 							.centerCrop()
 							.placeholder(Integer.valueOf(adapter.getDefaultIcon()))

@@ -20,14 +20,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.localmusic.SearchLoader;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.SongItem;
-import com.galsaza.model.event.EventType;
-import com.galsaza.model.event.ModelEvent;
+import com.galsaza.model.PlmManager.EventType;
+import com.galsaza.model.PlmManager.ModelEvent;
 import com.galsaza.service.PlayQueueService;
 import com.galsaza.storage.DisplayNameStore;
 import com.galsaza.utils.ColorHexUtils;
@@ -47,8 +47,8 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Timer;
 
-import org.music.store.ContentPager;
-import org.music.store.MusicContentLoader;
+import org.music.loader.ContentPager;
+import org.music.loader.MusicContentLoader;
 
 /**
  * Local music search over songs, artists and albums, each with its own pager, loader and result
@@ -127,26 +127,26 @@ public final class MusicSearchFragment extends BaseFragment {
 
     public final void showItemDetail(int i, List<SongItem> list) {
     	hideKeyboard();
-    	setDetailData(list, i);
-    	setSearchVisible(false);
-    	resetHeader();
+    	setOptionItems(list, i);
+    	setOptionMode(false);
+    	prepareOptionMenu();
         SongItem item = list.get(i);
         
         // Rows whose artist is null, blank or "<unknown>" in any case have nothing to browse, so
         // the artist action is disabled.
         if(item.artist==null || item.artist.toUpperCase().equals("<UNKNOWN>") || item.artist.trim().length()==0) {
-        	setArtistEnabled(false);
+        	setArtistOptionVisible(false);
         } else {
-        	setArtistEnabled(true);
+        	setArtistOptionVisible(true);
         }        
         
         // Same rule as the artist check, applied to the album.
         if(item.album==null || item.album.toUpperCase().equals("<UNKNOWN>") || item.album.trim().length()==0) {
-        	setAlbumEnabled(false);
+        	setAlbumOptionVisible(false);
         } else {
-        	setAlbumEnabled(true);
+        	setAlbumOptionVisible(true);
         }
-        bindDetailList(songList);
+        showOptionMenu(songList);
     }
 
     @Override
@@ -186,8 +186,8 @@ public final class MusicSearchFragment extends BaseFragment {
 		searchBox = (RelativeLayout)rootView.findViewById(R.id.vsearch_box);
         
         titleView.setText(resources.getString(R.string.my_music_phone).toUpperCase());
-        setEmptyText(rootView, resources.getString(R.string.txt_msg_search_empty_new));
-        setLoadingVisible(false);
+        initEmptyView(rootView, resources.getString(R.string.txt_msg_search_empty_new));
+        setLoading(false);
         
         
         searchContainer = (RelativeLayout) rootView.findViewById(R.id.rl_search_container);
@@ -208,7 +208,7 @@ public final class MusicSearchFragment extends BaseFragment {
     		rootView = inflater.inflate(R.layout.frag_new_normal_local_music_search, null);
     	}
     	initViews();
-    	bindEvents();
+    	bindListeners();
     	applyTheme();
         return rootView;
     }
@@ -217,7 +217,7 @@ public final class MusicSearchFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Query types: 2 = titles, 0 = artists, 1 = albums
-        songQuery = new ContentPager(MusicContentLoader.defaultPageSize(), 2);
+        songQuery = new ContentPager(MusicContentLoader.getPageSize(), 2);
         // Artists and albums are fetched 50 at a time, while songs use the loader's default page
         // size.
         artistQuery = new ContentPager(50, 0);
@@ -249,7 +249,7 @@ public final class MusicSearchFragment extends BaseFragment {
         if (AppConfig.TABLET_LAYOUT)
             i = ThemeColors.accentColor;
         WAApplication _tmp = WAApplication.instance;
-        Drawable d = DrawableLoader.load("icon_available_search_an");
+        Drawable d = DrawableLoader.loadDrawable("icon_available_search_an");
         if (d != null)
         {
             WAApplication _tmp1 = WAApplication.instance;
@@ -309,7 +309,7 @@ public final class MusicSearchFragment extends BaseFragment {
         songSearching = true;
         songLoader = new SearchLoader(getActivity());
         loadHandler.sendEmptyMessage(8);
-        Collection<SongItem> list = MusicContentLoader.query(songQuery);
+        Collection<SongItem> list = MusicContentLoader.load(songQuery);
         if(list!=null) {
         	List<SongItem> results = new ArrayList<SongItem>();        
 	 	 	results.addAll(list);
@@ -336,7 +336,7 @@ public final class MusicSearchFragment extends BaseFragment {
         albumSearching = true;
         albumLoader = new SearchLoader(getActivity());
         loadHandler.sendEmptyMessage(8);
-        Collection<SongItem> list = MusicContentLoader.query(albumQuery);
+        Collection<SongItem> list = MusicContentLoader.load(albumQuery);
         List<SongItem> albums = new ArrayList<SongItem>();
     	if(list!=null) {
     		albums.addAll(list);
@@ -363,7 +363,7 @@ public final class MusicSearchFragment extends BaseFragment {
         artistSearching = true;
         artistLoader = new SearchLoader(getActivity());
         loadHandler.sendEmptyMessage(8);
-        Collection<SongItem> list = MusicContentLoader.query(artistQuery);
+        Collection<SongItem> list = MusicContentLoader.load(artistQuery);
         List<SongItem> artists = new ArrayList<SongItem>();
     	if(list!=null) {
     		artists.addAll(list);
@@ -386,7 +386,7 @@ public final class MusicSearchFragment extends BaseFragment {
             // and 1 the album.
             if (cp != null && result != null) {
                 String orig = null;
-                int ptype = cp.queryType;
+                int ptype = cp.sourceType;
                 if (ptype == 2) {
                     orig = result.title;
                 } else if (ptype == 0) {
@@ -524,8 +524,8 @@ public final class MusicSearchFragment extends BaseFragment {
 
     void attachResultListeners(SearchLoader loader) {
         if (loader != null) {
-            loader.setClickListener(new ResultClickListener(this));
-            loader.setActionListener(new ResultActionListener(this));
+            loader.setClickListener(new ItemTypeListener(this));
+            loader.setActionListener(new ResultListener(this));
         }
     }
 
@@ -536,17 +536,17 @@ public final class MusicSearchFragment extends BaseFragment {
     }
 
     void showLoading() {
-        setLoadingVisible(true);
+        setLoading(true);
     }
 
     void hideLoading() {
-        setLoadingVisible(false);
+        setLoading(false);
     }
 
 
     Handler refreshHandler = new LoadStatusHandler(this);
     @Override
-    public final void bindEvents() {
+    public final void bindListeners() {
     	headerBackButton.setOnClickListener(new HeaderBackClickListener(this));
     	cancelText.setOnClickListener(new EditToggleListener(this));
 		searchBox.setOnClickListener(new ReloadClickListener(this));
@@ -558,5 +558,80 @@ public final class MusicSearchFragment extends BaseFragment {
         
     }
 
+    // ---- steps of a search, called from its tasks and handlers --------------------------------
 
+    /** Shows the result sections. */
+    static void showResults(MusicSearchFragment fragment) {
+        fragment.rootView.findViewById(R.id.vbody).setVisibility(View.VISIBLE);
+        fragment.showEmptyView(fragment.rootView, false);
+    }
+
+    /** Shows that nothing matched. */
+    static void showEmptyView(MusicSearchFragment fragment) {
+        fragment.rootView.findViewById(R.id.vbody).setVisibility(View.GONE);
+        fragment.showEmptyView(fragment.rootView, true);
+    }
+
+    /** Waits for the three sections of the next search. */
+    static void resetPaging(MusicSearchFragment fragment) {
+        fragment.songPage = 0;
+        fragment.artistPage = 0;
+        fragment.albumPage = 0;
+    }
+
+    static void bindSongs(MusicSearchFragment fragment) {
+        fragment.songList.setVisibility(isEmpty(fragment.songResults) ? View.GONE : View.VISIBLE);
+    }
+
+    static void bindArtists(MusicSearchFragment fragment) {
+        fragment.artistList.setVisibility(isEmpty(fragment.artistResults) ? View.GONE : View.VISIBLE);
+    }
+
+    static void bindAlbums(MusicSearchFragment fragment) {
+        fragment.albumList.setVisibility(isEmpty(fragment.albumResults) ? View.GONE : View.VISIBLE);
+    }
+
+    private static boolean isEmpty(List<SongItem> results) {
+        return results == null || results.isEmpty();
+    }
+
+    /** A section's list gets the listeners of the search. */
+    static void updateAdapter(MusicSearchFragment fragment, SearchLoader loader) {
+        fragment.attachResultListeners(loader);
+    }
+
+    /** The matching songs with their index letters. */
+    static List<SongItem> filterSongs(MusicSearchFragment fragment, List<SongItem> songs) {
+        return fragment.buildIndexedList(songs);
+    }
+
+    static void finishSongSearch(MusicSearchFragment fragment) {
+        fragment.songSearching = false;
+        finishSearch(fragment);
+    }
+
+    static void finishArtistSearch(MusicSearchFragment fragment) {
+        fragment.artistSearching = false;
+        finishSearch(fragment);
+    }
+
+    static void finishAlbumSearch(MusicSearchFragment fragment) {
+        fragment.albumSearching = false;
+        finishSearch(fragment);
+    }
+
+    /** Once all three sections are in, shows them or that nothing matched. */
+    private static void finishSearch(MusicSearchFragment fragment) {
+        if (!fragment.songSearching && !fragment.artistSearching && !fragment.albumSearching) {
+            fragment.uiHandler.post(new EmptyStateTask(fragment));
+        }
+    }
+
+    static void openSearch(MusicSearchFragment fragment) {
+        fragment.showSearchBox();
+    }
+
+    static void reload(MusicSearchFragment fragment) {
+        fragment.clearSearch();
+    }
 }

@@ -26,13 +26,13 @@ import com.galsaza.adapter.AbstractScrollListener;
 import com.galsaza.localmusic.LocalMusicAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.SongItem;
-import com.galsaza.model.notify.EventType;
-import com.galsaza.model.notify.ModelEvent;
+import com.galsaza.model.PlmManager.EventType;
+import com.galsaza.model.PlmManager.ModelEvent;
 import com.galsaza.storage.DisplayNameStore;
 import com.galsaza.utils.ColorHexUtils;
 import com.galsaza.view.dlg.SearchDialog;
 import com.galsaza.view.pagesmsccontent.mymusic.BaseFragment;
-import com.galsaza.view.pagesmsccontent.mymusic.sort.PinyinHelper;
+import com.galsaza.view.pagesmsccontent.mymusic.pinyin.PinyinHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,11 +45,11 @@ import java.util.Observable;
 import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
-import com.galsaza.utils.names.NameResolver;
-import org.media.content.ContentPager;
-import org.media.content.MusicContentLoader;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.utils.text.NameResolver;
+import org.music.loader.ContentPager;
+import org.music.loader.MusicContentLoader;
 
 /**
  * Search screen with three result tabs (local songs, album matches, artist matches); each tab
@@ -123,10 +123,10 @@ public final class MusicSearchFragment2 extends BaseFragment {
     public void applyTheme() {
         if (AppConfig.isLightTheme) {
             Drawable drawable = null;
-            drawable = DrawableLoader.load("icon_available_search_an");
+            drawable = DrawableLoader.loadDrawable("icon_available_search_an");
             if (drawable != null) {
                 int color = ThemeColors.ACCENT_COLOR;
-                Bitmap bitmap = DrawableTintUtil.toBitmap(drawable, color);
+                Bitmap bitmap = DrawableTintUtil.tintBitmap(drawable, color);
                 if (bitmap != null) {
                     vsearch_img.setImageBitmap(bitmap);
                 }
@@ -182,14 +182,14 @@ public final class MusicSearchFragment2 extends BaseFragment {
             }
 
             Drawable drawable = null;
-            drawable = DrawableLoader.load("icon_available_search_an");
+            drawable = DrawableLoader.loadDrawable("icon_available_search_an");
             if (drawable != null) {
                 // makeMutable gives a copy to tint, so other users of the loaded drawable keep
                 // their own color.
                 Drawable tintIcon = drawable;
 
                 if (tintIcon != null) {
-                    tintIcon = DrawableTintUtil.makeMutable(tintIcon);
+                    tintIcon = DrawableTintUtil.wrap(tintIcon);
                     if (tintIcon != null) {
                         DrawableCompat.setTint(tintIcon, headerColor) ;
                     }
@@ -206,7 +206,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
     public void update(Observable observable, Object data) {
         if (data instanceof ModelEvent) {
             ModelEvent event = (ModelEvent) data;
-            if (event.getEventType() == EventType.TYPE_FRAGMENT_HIDE) {
+            if (event.getType() == EventType.TYPE_FRAGMENT_HIDE) {
                 if (handler != null) {
                     handler.post(new AdapterStateUpdater(this));
                 }
@@ -256,7 +256,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
             // the sort throws.
             Collections.sort(localSongs, new TitleComparator(this));
             // Filtering and view changes are posted because this method runs off the main thread.
-            handler.post(new FilterLocalSongsRunnable(this, adapter));
+            handler.post(new FilterRunnable(this, adapter));
 
             // show covers
             new Thread(new CoverLoadRunnable(this, adapter)).start();
@@ -269,7 +269,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
         for (int i = 0; i < items.size(); i++) {
             SongItem item = items.get(i);
             item.setSortKey(items.get(i).title);
-            String letter = sortHelper.getPinyin(items.get(i).title).substring(0, 1).toUpperCase();
+            String letter = sortHelper.toPinyin(items.get(i).title).substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {
                 item.setSectionLetter(letter.toUpperCase());
             } else {
@@ -321,7 +321,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
             // Only the artist tab moves its pager forward, and only after a page that returned
             // items.
             if (items != null && items.size() > 0) {
-                singerPager.page++;
+                singerPager.pageIndex++;
             }
             adapter.setLoading(false);
             handler.post(new FilterSingersRunnable(this, adapter));
@@ -359,7 +359,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
         for (SongItem item : items) {
             if (pager != null && item != null) {
                 String name = null;
-                int pageType = pager.pageType;
+                int pageType = pager.sourceType;
                 if (pageType == 2) {
                     name = item.title;
                 } else if (pageType == 0) {
@@ -415,7 +415,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
         titleView = rootView.findViewById(R.id.vtitle);
         moreButton = rootView.findViewById(R.id.vmore);
         moreButton.setVisibility(View.INVISIBLE);
-        bindHeader(rootView);
+        initHeader(rootView);
         emptyText = rootView.findViewById(R.id.emtpy_textview);
         emptyHint = rootView.findViewById(R.id.vemptyHint);
         emptyHint.setVisibility(View.GONE);
@@ -432,11 +432,11 @@ public final class MusicSearchFragment2 extends BaseFragment {
         String firstColor;
         String secondColor;
         if(AppConfig.ACCENT_FIRST) {
-            firstColor = ColorHexUtils.toHexString(ThemeColors.ACCENT_COLOR);
-            secondColor = ColorHexUtils.toHexString(ThemeColors.EMPTY_TEXT_COLOR);
+            firstColor = ColorHexUtils.toHex(ThemeColors.ACCENT_COLOR);
+            secondColor = ColorHexUtils.toHex(ThemeColors.EMPTY_TEXT_COLOR);
         } else {
-            firstColor = ColorHexUtils.toHexString(ThemeColors.EMPTY_TEXT_COLOR);
-            secondColor = ColorHexUtils.toHexString(ThemeColors.TEXT_COLOR);
+            firstColor = ColorHexUtils.toHex(ThemeColors.EMPTY_TEXT_COLOR);
+            secondColor = ColorHexUtils.toHex(ThemeColors.TEXT_COLOR);
         }
         oneStr = "<font color=" + firstColor + ">" + oneStr + "</font>";
         endStr = "<font color=" + secondColor + ">" + endStr + "</font>";
@@ -457,10 +457,10 @@ public final class MusicSearchFragment2 extends BaseFragment {
         radio_one.setText(resources.getString(R.string.msc_mobile_loc_music));
         radio_two.setText(resources.getString(R.string.msc_mobile_loc_singer));
         radio_three.setText(resources.getString(R.string.msc_mobile_loc_special));
-        this.initSearchLayout(rootView);
+        this.initListView(rootView);
 
         titleView.setText(resources.getString(R.string.title_search).toUpperCase());
-        setEmptyHint(rootView, resources.getString(R.string.txt_msg_search_empty));
+        initEmptyView(rootView, resources.getString(R.string.txt_msg_search_empty));
         setLoading(false);
     }
 
@@ -469,22 +469,22 @@ public final class MusicSearchFragment2 extends BaseFragment {
      * any letter case.
      */
     public void onSongSelected(final int position, final List<SongItem> items) {
-        setSongItems(items, position);
-        setMoreVisible(false);
-        resetSearch();
+        setOptionItems(items, position);
+        setOptionMode(false);
+        prepareOptionMenu();
         SongItem tmpSong = items.get(position);
         if (tmpSong.album != null && !tmpSong.album.toUpperCase().equals("<UNKNOWN>") && tmpSong.album.trim().length() != 0) {
-            setAlbumLinkVisible(true);
+            setAlbumOptionVisible(true);
         } else {
-            setAlbumLinkVisible(false);
+            setAlbumOptionVisible(false);
         }
 
         if (tmpSong.artist != null && !tmpSong.artist.toUpperCase().equals("<UNKNOWN>") && tmpSong.artist.trim().length() != 0) {
-            setArtistLinkVisible(true);
+            setArtistOptionVisible(true);
         } else {
-            setArtistLinkVisible(false);
+            setArtistOptionVisible(false);
         }
-        applyListTheme(listView);
+        showOptionMenu(listView);
     }
 
     public void setPagerMode(boolean pagerMode) {
@@ -530,7 +530,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
         final int highlightColor = ThemeColors.ACCENT_COLOR;
         // The tinted tab background is built once and then moved between the three buttons.
         if(tabDrawable == null) {
-            tabDrawable = DrawableTintUtil.makeMutable(WAApplication.instance.getResources().getDrawable(R.drawable.select_tabs_radiobtn_color)) ;
+            tabDrawable = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.select_tabs_radiobtn_color)) ;
             Drawable drawable = tabDrawable;
             DrawableCompat.setTint(drawable, highlightColor) ;
         }

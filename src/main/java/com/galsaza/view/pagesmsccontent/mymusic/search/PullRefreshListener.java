@@ -1,12 +1,12 @@
 package com.galsaza.view.pagesmsccontent.mymusic.search;
 
-import com.pulltolist.pulltorefresh.PullRefreshCallback;
-import com.pulltolist.pulltorefresh.PullToRefreshLayout;
+import com.OnRefreshListener;
+import com.PullToRefreshLayout;
 
 /**
  * Pull-to-refresh has nothing to fetch here, so each gesture ends its indicator at once.
  */
-final class PullRefreshListener implements PullRefreshCallback {
+final class PullRefreshListener implements OnRefreshListener {
 	final MusicSearchFragment2 fragment;
 	
 	@Override

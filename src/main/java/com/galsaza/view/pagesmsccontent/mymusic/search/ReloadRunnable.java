@@ -8,7 +8,7 @@ final class ReloadRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		fragment.reload();
+		fragment.showLocalSongResults();
 	}
 	
 	ReloadRunnable(MusicSearchFragment2 paramMusicSearchFragment2) {

@@ -12,8 +12,8 @@ import java.util.TimerTask;
 
 // Polls the device list until the configured device shows up again, or gives up after the retry limit.
 final class AliasCheckTask extends TimerTask {
-	final AliasCheckOwner owner;
-	AliasCheckTask(AliasCheckOwner owner) {
+	final AliasCheckTimer owner;
+	AliasCheckTask(AliasCheckTimer owner) {
 		this.owner = owner;
 	}
 	@Override
@@ -29,7 +29,7 @@ final class AliasCheckTask extends TimerTask {
 			// Matches by name with quotes stripped on both sides, so a quoted SSID-style name
 			// still equals the unquoted selected name. The first match wins.
 			for(DeviceInfo device : DeviceManager2.getInstance().getDevices()) {
-				if(device != null && WAApplication.stripQuotes(device.name).equals(WAApplication.stripQuotes(this.owner.fragment.selectedDevice.name))) {
+				if(device != null && WAApplication.stripQuotes(device.name).equals(WAApplication.stripQuotes(this.owner.fragment.currentDevice.name))) {
 					WAApplication.instance.defaultDevice = device;
 					deviceFound = true;
 					break;

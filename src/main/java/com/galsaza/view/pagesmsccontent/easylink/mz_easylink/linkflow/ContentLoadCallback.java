@@ -4,7 +4,7 @@ import com.galsaza.KaYo.R;
 import com.galsaza.action.dueros.DuerosCallback;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.model.dueros.DuerosLoginResult;
+import com.galsaza.model.f.AlexaDeviceStatus;
 
 /**
  * Callback for the user-info request made in startAlexaLogin. Both outcomes clear the wait dialog,
@@ -28,7 +28,7 @@ final class ContentLoadCallback implements DuerosCallback {
     }
 
     @Override
-    public final void onSuccess(DuerosLoginResult duerosLoginResult) {
+    public final void onSuccess(AlexaDeviceStatus duerosLoginResult) {
         WAApplication.instance.showProgressDialog(fragment.getActivity(),
                 false, null);
         if (fragment.mainHandler != null) {

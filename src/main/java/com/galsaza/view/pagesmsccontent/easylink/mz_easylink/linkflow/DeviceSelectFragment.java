@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import config.AppConfig;
 import config.ThemeColors;
-import com.skin.ResourceIdUtils;
+import com.galsaza.resources.ResourceLookup;
 import com.galsaza.KaYo.R;
 import com.galsaza.adapter.easylink.DeviceListAdapter;
 import com.galsaza.app.WAApplication;
@@ -54,15 +54,12 @@ public final class DeviceSelectFragment extends EasyLinkBaseFragment
 		mList = (ListView) view.findViewById(R.id.vlist);
 		tv = (TextView) view.findViewById(R.id.vtxt1);
 
-		// mItems is never reset, so every onCreateView call adds three more entries; a reused view
-		// would show them twice.
-		if (mItems == null)
-			mItems = new ArrayList<>();
+		mItems = new ArrayList<>();
 		{
 			PlayState item1 = new PlayState();
 			// The skin lookup returns 0 when the drawable is missing, and the bundled image is
 			// used instead.
-			int res = ResourceIdUtils.getResourceId("global_into", "drawable");
+			int res = ResourceLookup.getResourceId("global_into", "drawable");
 			if (res == 0)
 				res = R.drawable.global_images;
 			// PlayState fields are reused as list-item data: state holds the icon resource,
@@ -75,7 +72,7 @@ public final class DeviceSelectFragment extends EasyLinkBaseFragment
 		}
 		{
 			PlayState item2 = new PlayState();
-			int res = ResourceIdUtils.getResourceId("global_into", "drawable");
+			int res = ResourceLookup.getResourceId("global_into", "drawable");
 			if (res == 0)
 				res = R.drawable.global_images;
 			item2.state = res;
@@ -86,7 +83,7 @@ public final class DeviceSelectFragment extends EasyLinkBaseFragment
 		}
 		{
 			PlayState item3 = new PlayState();
-			int res = ResourceIdUtils.getResourceId("global_into", "drawable");
+			int res = ResourceLookup.getResourceId("global_into", "drawable");
 			if (res == 0)
 				res = R.drawable.global_images;
 			item3.state = res;

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
@@ -95,7 +95,7 @@ public final class EasyLinkConfigFragment extends EasyLinkBaseFragment implement
     Timer checkTimer = null;
     private final BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
     /**
-     * Makes sure only the first DEVICE_FOUND event is handled. Later events are ignored even if
+     * Makes sure only the first linked event is handled. Later events are ignored even if
      * they carry a different IP.
      */
     AtomicBoolean ipFound = new AtomicBoolean(false);
@@ -258,7 +258,7 @@ public final class EasyLinkConfigFragment extends EasyLinkBaseFragment implement
             org.teleal.cling.android.c eo = (org.teleal.cling.android.c) data;
             int eventType = eo.a();
 
-            if (eventType == EventType.DEVICE_FOUND && !ipFound.get()) {
+            if (eventType == EventType.ACTION_LINKED && !ipFound.get()) {
                 final Map<String, String> map = eo.b();
                 final String bigmo_uuid = map.get("UUID");
                 Log.i("MUZO-UI", "bigmo_uuid: " + bigmo_uuid);
@@ -301,9 +301,20 @@ public final class EasyLinkConfigFragment extends EasyLinkBaseFragment implement
         }
     }
 
+    /** While linking, the searches look for every speaker, the new one included. */
+    static void resetSearch() {
+        WAApplication.instance.upnpManager.getSearcher().restoreDefaultSearch();
+    }
+
+    /** One scan tick: searches for the new speaker and gives up after the link timeout. */
+    final void scanDevice() {
+        searchDevices();
+        checkLinkTimeout(this);
+    }
+
     // Gives up and shows the retry step once linking has run longer than the maximum duration.
     static void checkLinkTimeout(EasyLinkConfigFragment fragment) {
-        if (System.currentTimeMillis() - fragment.startTime > TimeoutConfig.maxDurationMillis) {
+        if (System.currentTimeMillis() - fragment.startTime > TimeoutConfig.shortTimeoutMillis) {
             UiLog.debug("MAX_DURATION 超时 停止发  ssdp:easylink  ，恢复 ssdp:wiimudevice");
             WAApplication.instance.upnpManager.getSearcher().restoreDefaultSearch();
             fragment.stopSearch();
@@ -335,9 +346,9 @@ public final class EasyLinkConfigFragment extends EasyLinkBaseFragment implement
         }
         if (smartLinker != null) {
             smartLinker.stop();
-            smartLinker.stopListening();
-            smartLinker.stopMulticast();
-            smartLinker.stopBroadcast();
+            smartLinker.stopWifiMonitor();
+            smartLinker.stopEasyLink();
+            smartLinker.stopSender();
         }
     }
 

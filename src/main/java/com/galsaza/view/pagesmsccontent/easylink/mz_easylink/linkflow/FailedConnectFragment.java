@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.ConnectActions;
 import com.galsaza.action.alexa.AlexaActions;
@@ -26,7 +26,7 @@ import com.galsaza.action.dueros.DuerosActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.utils.DeviceNameUtils;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 import config.AppConfig;
@@ -141,7 +141,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
         if (messageText != null)
             messageText.setTextColor(ThemeColors.textColor);
         Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.btn_background);
-        Drawable wrappedDrawable = DrawableTintUtil.copyDrawable(drawable);
+        Drawable wrappedDrawable = DrawableTintUtil.wrap(drawable);
         ColorStateList tintList = DrawableTintUtil.createColorStateList(ThemeColors.buttonNormalColor, ThemeColors.buttonPressedColor);
         if (tintList != null)
             DrawableCompat.setTintList(wrappedDrawable, tintList);
@@ -175,7 +175,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
             if (drawable1 == null)
                 iconDrawable = null;
             else {
-                iconDrawable = DrawableTintUtil.copyDrawable(drawable1);
+                iconDrawable = DrawableTintUtil.wrap(drawable1);
                 if (iconDrawable == null)
                     iconDrawable = null;
                 else
@@ -233,7 +233,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
             if (drawable1 == null)
                 drawable_1 = null;
             else {
-                drawable_1 = DrawableTintUtil.copyDrawable(drawable1);
+                drawable_1 = DrawableTintUtil.wrap(drawable1);
                 if (drawable_1 == null)
                     drawable_1 = null;
                 else

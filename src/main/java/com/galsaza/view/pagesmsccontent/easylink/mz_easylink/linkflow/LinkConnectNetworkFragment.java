@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
-import com.galsaza.action.DeviceStatusAction;
+import com.galsaza.action.DeviceCommands;
 import com.galsaza.action.alexa.AlexaActions;
 import com.galsaza.action.dueros.DuerosActions;
 import com.galsaza.adapter.WifiListAdapter;
@@ -41,7 +41,7 @@ import com.galsaza.storage.WifiPasswordStore;
 import com.galsaza.utils.DeviceNameUtils;
 import com.galsaza.utils.SelfConnectCallback;
 import com.galsaza.utils.WifiPermissionHelper;
-import com.galsaza.view.alarm.utils.StringUtils;
+import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.custom_view.RefreshLayout;
 import com.galsaza.view.dlg.TipsDialog;
 import com.galsaza.view.pagesmsccontent.amazon.AlexaFragmentInfo;
@@ -234,15 +234,15 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			}
 			Drawable  buttonItem = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_pwd_shower_2);
 			 // Wrapped so tinting does not change the shared resource drawable used elsewhere.
-			 Drawable newDrawable =com.tint.DrawableTintUtil.wrap(buttonItem);
-			 ColorStateList colorstateitem =com.tint.DrawableTintUtil.checkedColors(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
+			 Drawable newDrawable =com.galsaza.resources.DrawableTintUtil.wrap(buttonItem);
+			 ColorStateList colorstateitem =com.galsaza.resources.DrawableTintUtil.createCheckedColorStateList(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
 			 DrawableCompat.setTintList(newDrawable,colorstateitem);	
 			if(null!= pwdShowToggle && null!= newDrawable){
 				pwdShowToggle.setBackground(newDrawable);
 			}
 
 			Drawable buttonbg = DrawableTintUtil.wrap(resources.getDrawable(R.drawable.btn_background));
-			 ColorStateList colorstate = DrawableTintUtil.pressedColors(ThemeColors.buttonNormalColor,ThemeColors.buttonPressedColor);						
+			 ColorStateList colorstate = DrawableTintUtil.createColorStateList(ThemeColors.buttonNormalColor,ThemeColors.buttonPressedColor);						
 			if(null != colorstate){
 				DrawableCompat.setTintList(buttonbg, colorstate);
 			}
@@ -279,7 +279,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			// and background colours.
 			if(AppConfig.ALT_THEME){
 				 bgLayout.setBackgroundColor(ThemeColors.backgroundColor);
-				 ColorStateList colorstateTheme =com.tint.DrawableTintUtil.checkedColors(ThemeColors.highlightColor,ThemeColors.iconTintColor);					
+				 ColorStateList colorstateTheme =com.galsaza.resources.DrawableTintUtil.createCheckedColorStateList(ThemeColors.highlightColor,ThemeColors.iconTintColor);					
 				 // Reuses the wrapped toggle drawable from above, so its earlier tint list is
 				 // replaced.
 				 DrawableCompat.setTintList(newDrawable,colorstateTheme);	
@@ -293,7 +293,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 				pwdTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.ts_bigger));
 				cancelAllView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.ts_bigger));
 				Drawable  buttonItemnn = DrawableTintUtil.wrap(buttonItem);
-				ColorStateList colorstateitemnn =com.tint.DrawableTintUtil.checkedColors(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
+				ColorStateList colorstateitemnn =com.galsaza.resources.DrawableTintUtil.createCheckedColorStateList(ThemeColors.iconTintColor,ThemeColors.iconTintColor);					
 				DrawableCompat.setTintList(buttonItemnn,colorstateitemnn);	
 				if(null!= pwdShowToggle && null!= newDrawable){
 					pwdShowToggle.setBackground(buttonItemnn);
@@ -406,7 +406,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 					}
 					((LinkDeviceAddActivity) fragment.getActivity())
 							.showStep(LinkStep.LINK_NETWORK_CONFIG);
-					((LinkDeviceAddActivity) fragment.getActivity()).password = fragment.password;
+					((LinkDeviceAddActivity) fragment.getActivity()).setDeviceName(fragment.password);
 				} else if (AppConfig.SHOW_NO_TITLE) {
 					// No-title mode reports a short password in a dialog; other modes use a toast.
 					TipsDialog dialog = new TipsDialog(fragment.getActivity());
@@ -457,14 +457,14 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 
 	// Selects the network the phone is connected to and fills in its saved password.
 	static void selectCurrentNetwork(LinkConnectNetworkFragment fragment) {
-		List<ApInfo> list = ((WifiListAdapter) fragment.deviceList.getAdapter()).getItems();
+		List<ApInfo> list = ((WifiListAdapter) fragment.deviceList.getAdapter()).getWifiList();
 		String currentSsid = !StringUtils.isEmpty(WAApplication.instance.currentSsid)
 				? WAApplication.instance.currentSsid : "";
 		for (ApInfo apInfo : list) {
 			String ssid = DeviceNameUtils.decodeName(apInfo.ssid);
 			if (fragment.selectedSsid != null) {
-				if (WAApplication.normalizeSsid(currentSsid).equals(
-						WAApplication.normalizeSsid(ssid))) {
+				if (WAApplication.stripQuotes(currentSsid).equals(
+						WAApplication.stripQuotes(ssid))) {
 					LinkDeviceAddActivity.linkDevice = apInfo;
 					int index = list.indexOf(apInfo);
 					View firstChild = fragment.deviceList.getChildAt(0);
@@ -473,7 +473,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 					int top = firstChild == null ? 0 : firstChild.getTop();
 					fragment.deviceList.setItemChecked(index, true);
 					fragment.deviceList.setSelectionFromTop(index, top);
-					fragment.deviceAdapter.setSelectedIndex(index);
+					fragment.deviceAdapter.setSelectedPosition(index);
 					if (LinkDeviceAddActivity.linkDevice != null) {
 						// Reads from linkStore using the raw SSID, while the other lookups use the
 						// decoded name.
@@ -516,7 +516,7 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 			WAApplication.instance.showProgressDialog(getActivity(), false,
 					null);
 		} else {
-			DeviceStatusAction.getStatus(
+			DeviceCommands.getStatus(
 					WAApplication.instance.defaultDevice,
 					new DeviceStatusCallback(LinkConnectNetworkFragment.this));
 		}

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.bravevan.library.smartlinkver2.Config;
-import com.theme.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.storage.WifiPasswordStore;
@@ -142,7 +142,7 @@ tip2Text = (TextView)rootView.findViewById(R.id.tip2) ;
         // The client is static, so an instance left over from an earlier view is released before a
         // new one replaces it.
         if (smartLinkClient != null) {
-            smartLinkClient.release();
+            smartLinkClient.stop();
             smartLinkClient = null;
         }
 
@@ -173,13 +173,13 @@ tip2Text = (TextView)rootView.findViewById(R.id.tip2) ;
                 // leaves it at 0.
                 pwdEdit.setSelection(ssidLength);
             }
-            String nsidName = WAApplication.formatSsid(currentSsid);
+            String nsidName = WAApplication.stripQuotes(currentSsid);
             wifiNameText.setText(nsidName);
         }
 
 
 
-        ViewUtils.bindButton(rootView, nextButton);
+        ViewUtils.applyButtonStyle(rootView, nextButton);
         nextButton.setOnClickListener(new NextClickListener(this));
 
         if (pwdShowToggle != null) {
@@ -304,17 +304,17 @@ tip2Text = (TextView)rootView.findViewById(R.id.tip2) ;
         wifiStateFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         // The same observer is registered once here and removed in onDestroy. Removing it twice
         // there is harmless, because the second call just finds nothing to remove.
-        org.teleal.cling.android.a.a().addObserver(this);
+        org.teleal.cling.android.a_2.a().addObserver(this);
         passwordStore = new WifiPasswordStore(getActivity());
     }
 
     @Override
     public final void onDestroy() {
-        org.teleal.cling.android.a.a().deleteObserver(this);
+        org.teleal.cling.android.a_2.a().deleteObserver(this);
 
-        org.teleal.cling.android.a.a().deleteObserver(this);
+        org.teleal.cling.android.a_2.a().deleteObserver(this);
         if (smartLinkClient != null) {
-            smartLinkClient.release();
+            smartLinkClient.stop();
             smartLinkClient = null;
         }
         super.onDestroy();

@@ -22,7 +22,7 @@ import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
 
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.DeviceCommands;
 import com.galsaza.action.dueros.DuerosActions;

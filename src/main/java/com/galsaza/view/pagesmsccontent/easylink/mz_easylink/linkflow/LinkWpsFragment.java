@@ -20,8 +20,8 @@ import android.widget.TextView;
 import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
-import com.ui.DrawableLoader;
-import com.ui.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.AudioUtils;
@@ -352,7 +352,7 @@ public final class LinkWpsFragment extends EasyLinkBaseFragment {
             }
         }
 
-        setBindStepButtons(rootView);
+        bindStepButtons(rootView);
         rootView.findViewById(R.id.vtxt_title).setVisibility(View.VISIBLE);
 
         return this.rootView;

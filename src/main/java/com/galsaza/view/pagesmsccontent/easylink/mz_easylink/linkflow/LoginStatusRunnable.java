@@ -20,7 +20,7 @@ final class LoginStatusRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (result.loginStatus.equals("login")) {
+		if (result.loginState.equals("login")) {
 			AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 			AmazonFragmentArgs item = new AmazonFragmentArgs();
 			item.deviceItem = callback.deviceItem;
@@ -29,7 +29,7 @@ final class LoginStatusRunnable implements Runnable {
 			ready.setSwitchMode(true);
 			ready.setFromLinkFlow(true);
 			((LinkDeviceAddActivity)callback.fragment.getActivity()).showFragment(ready, false);
-		} else if (result.loginStatus.equals("not login")) {
+		} else if (result.loginState.equals("not login")) {
 			AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 			AmazonFragmentArgs item = new AmazonFragmentArgs();
 			item.deviceItem = callback.deviceItem;

@@ -19,12 +19,12 @@ final class NetworkListener implements SelfConnectCallback {
 	}
 
 	@Override
-	public final void onUiRefresh() {
+	public final void onFailed() {
 		owner.hostActivity.runOnUiThread(new UiRefreshRunnable(owner));
 	}
 
 	@Override
-	public final void onDeviceChosen(DeviceInfo deviceInfo) {
+	public final void onConnected(DeviceInfo deviceInfo) {
 		// Needs a default device and a chosen linkDevice, or this throws.
 		String defName = WAApplication.instance.defaultDevice.uuid;
 		String password = owner.passwordStore
@@ -42,7 +42,7 @@ final class NetworkListener implements SelfConnectCallback {
 	}
 
 	@Override
-	public final void onFinished() {
+	public final void onRejected() {
 		owner.hostActivity.runOnUiThread(new UiRefreshRunnable(owner));
 	}
 

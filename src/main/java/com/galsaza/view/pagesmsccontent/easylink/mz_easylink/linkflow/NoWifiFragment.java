@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import config.AppConfig;
 import config.ThemeColors;
-import com.ui.DrawableTintUtil;
-import com.ui.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;

@@ -1,8 +1,8 @@
 package com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.model.dueros.DuerosLoginResult;
-import com.galsaza.model.dueros.LoginState;
+import com.galsaza.model.f.AlexaDeviceStatus;
+import com.galsaza.model.f.QueueItem;
 import com.galsaza.view.pagesmsccontent.dueros.ReadyInfoFragment;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 
@@ -12,9 +12,9 @@ import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
  */
 final class ShowContentRunnable implements Runnable {
     final ContentLoadCallback parent;
-    final DuerosLoginResult result;
+    final AlexaDeviceStatus result;
 
-    ShowContentRunnable(ContentLoadCallback parent, DuerosLoginResult result) {
+    ShowContentRunnable(ContentLoadCallback parent, AlexaDeviceStatus result) {
         this.parent = parent;
         this.result = result;
     }
@@ -22,7 +22,7 @@ final class ShowContentRunnable implements Runnable {
     @Override
     public final void run() {
         ReadyInfoFragment fragment = new ReadyInfoFragment();
-        LoginState state = new LoginState(1);
+        QueueItem state = new QueueItem(1);
         state.detail = parent.deviceInfo;
         state.current = R.id.vlink_add_frame;
         fragment.setLoginState(state);
@@ -31,9 +31,9 @@ final class ShowContentRunnable implements Runnable {
 
         // loginState must be non-null. Any value other than "login", including "not login", leaves
         // the flag false.
-        if (result.loginState.equals("login")) {
+        if (result.loginStatus.equals("login")) {
             flag = true;
-        } else if (result.loginState.equals("not login")) {
+        } else if (result.loginStatus.equals("not login")) {
             flag = false;
         }
         fragment.setReadyFlag(flag);

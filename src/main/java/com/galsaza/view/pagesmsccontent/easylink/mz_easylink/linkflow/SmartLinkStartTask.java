@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow;
 
 import com.bravevan.library.smartlinkver2.Logger2;
-import com.bravevan.library.smartlinkver2.SmartLinker;
+import com.bravevan.library.smartlinkver2.Config;
 import com.bravevan.library.smartlinkver2.discovery.ServerType;
 import com.ixbenix.util.UiLog;
 
@@ -35,21 +35,21 @@ final class SmartLinkStartTask implements Runnable {
 		Logger2.init();
 		// With no linker nothing is sent, but the scan timer still runs.
 		if (EasyLinkConfigFragment.smartLinker != null) {
-			// The server type and the matching listener must be set before sendPassword so
+			// The server type and the matching listener must be set before startSearch so
 			// received device maps reach the right callback.
 			if (AppFlags.debugMode) {
-				SmartLinker.serverType = ServerType.ALIBABA;
+				Config.deviceMode = ServerType.ALIBABA;
 				EasyLinkConfigFragment.smartLinker
-						.setAlibabaListener(new AlibabaLinkCallback(
+						.setResultCallback(new AlibabaLinkCallback(
 								SmartLinkStartTask.this));
 			} else {
-				SmartLinker.serverType = ServerType.MAINMUZO;
+				Config.deviceMode = ServerType.MAINMUZO;
 				EasyLinkConfigFragment.smartLinker
-						.setMuzoListener(new MainMuzoLinkCallback(
+						.setResultListener(new MainMuzoLinkCallback(
 								SmartLinkStartTask.this));
 			}
 			UiLog.debug("开始发密码");
-			EasyLinkConfigFragment.smartLinker.sendPassword(string);
+			EasyLinkConfigFragment.smartLinker.startSearch(string);
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import config.ThemeColors;
-import com.tint.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;

@@ -50,9 +50,8 @@ final class WifiPollTask extends TimerTask {
             DeviceInfo deviceInfo = DeviceManager2.getInstance().getDevice(targetSsid);
             if (deviceInfo != null) {
                 WAApplication.instance.defaultDevice = deviceInfo;
-                // Nothing cancels the timer here, so each tick that still finds the device posts
-                // this again.
-                fragment.handler.postDelayed(new DeviceFoundRunnable(this, deviceInfo), 1000L);
+                fragment.retryTimer.cancel();
+                fragment.handler.postDelayed(new DeviceReadyRunnable(new WifiConfigCallback(fragment, password), deviceInfo), 1000L);
             }
         } else if (fragment.getActivity() != null && fragment.isAdded()) {
             WifiConfiguration configuration = WifiUtils.findConfiguredNetwork(WAApplication.instance, ssid);

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;

@@ -18,9 +18,9 @@ final class AuthResultRunnable
   public final void run()
   {
     // Only "login" and "not login" lead anywhere. Any other status leaves the page unchanged.
-    if (this.info.loginStatus.equals("login")) {
+    if (this.info.loginState.equals("login")) {
       ConnectSuccessFragment.showAlexaReadyInfo(this.parent.fragment, this.parent.deviceItem, true);
-    } else if (this.info.loginStatus.equals("not login")) {
+    } else if (this.info.loginState.equals("not login")) {
       ConnectSuccessFragment.showAlexaReadyInfo(this.parent.fragment, this.parent.deviceItem, false);
     }
   }

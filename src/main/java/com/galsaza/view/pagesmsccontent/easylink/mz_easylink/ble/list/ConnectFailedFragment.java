@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import config.AppConfig;
 import config.ThemeColors;
-import com.theme.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import config.AppConfig;
 import config.ThemeColors;
-import com.theme.DrawableLoader;
-import com.theme.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.DeviceCommands;
 import com.galsaza.action.alexa.AlexaActions;
@@ -111,7 +111,7 @@ public final class ConnectSuccessFragment extends EasyLinkBaseFragment
     if (AppConfig.SHOW_NO_TITLE)
     {
       ImageView imageView = ((ImageView)this.rootView.findViewById(R.id.img_hint));
-      Drawable drawable = DrawableLoader.load("deviceaddflow_addsucess_006");
+      Drawable drawable = DrawableLoader.loadDrawable("deviceaddflow_addsucess_006");
       if ((drawable != null) && (imageView != null)) {
         imageView.setImageDrawable(drawable);
       }

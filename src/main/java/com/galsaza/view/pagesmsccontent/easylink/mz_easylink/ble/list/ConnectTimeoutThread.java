@@ -56,7 +56,7 @@ final class ConnectTimeoutThread extends Thread {
 
 			// look for the configured device among the known devices
 			DeviceManager2 deviceMng = DeviceManager2.getInstance();
-			for (DeviceInfo deviceInfo : deviceMng.getDeviceList()) {
+			for (DeviceInfo deviceInfo : deviceMng.getDevices()) {
 				String name = WAApplication.stripQuotes(deviceInfo.ssid);
 				if (name.equals(LinkDeviceAddActivity.linkDeviceName)) {
 					// find device

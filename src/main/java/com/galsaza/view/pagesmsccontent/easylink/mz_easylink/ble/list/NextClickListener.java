@@ -1,14 +1,15 @@
 package com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.list;
 
 import android.view.View;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 
 /**
  * Routes the in-content button to the same handler as the bottom-bar Next.
  */
 final class NextClickListener implements View.OnClickListener {
-    final WpsGuideFragment fragment;
+    final EasyLinkBaseFragment fragment;
 
-    NextClickListener(WpsGuideFragment fragment) {
+    NextClickListener(EasyLinkBaseFragment fragment) {
         this.fragment = fragment;
     }
 

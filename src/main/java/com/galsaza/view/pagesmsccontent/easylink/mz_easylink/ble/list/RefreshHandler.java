@@ -41,7 +41,7 @@ final class RefreshHandler extends android.os.Handler {
             ((LinkDeviceAddActivity) fragment.getActivity()).showFragment(wifiPasswordFragment, true);
         } else if (deviceCount <= 0) {
             if (AppConfig.SHOW_NO_TITLE) {
-                com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.SetupGuideFragment setupGuideFragment = new com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.SetupGuideFragment();
+                com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.WifiSettingFragment setupGuideFragment = new com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.WifiSettingFragment();
                 ((LinkDeviceAddActivity) fragment.getActivity()).showFragment(setupGuideFragment, false);
             } else {
                 WifiSettingFragment wifiSettingFragment = new WifiSettingFragment();

@@ -27,11 +27,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.storage.WifiPasswordStore;
-import com.galsaza.utils.ViewStyleUtils;
+import com.galsaza.utils.ViewUtils;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 import config.AppConfig;
 import config.ThemeColors;
@@ -135,7 +135,7 @@ public final class WifiPasswordFragment extends EasyLinkBaseFragment implements
 			wifiNameText.setText(showName);
 		}
 
-		ViewStyleUtils.applyStyle(
+		ViewUtils.applyButtonStyle(
 				rootView, connectText);
 
 		connectText.setOnClickListener(new PasswordNextClickListener(this));

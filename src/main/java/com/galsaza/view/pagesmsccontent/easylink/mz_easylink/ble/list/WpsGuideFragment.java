@@ -20,8 +20,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import config.AppConfig;
 import config.ThemeColors;
 

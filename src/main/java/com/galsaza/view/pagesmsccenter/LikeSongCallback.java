@@ -1,0 +1,58 @@
+package com.galsaza.view.pagesmsccenter;
+
+import com.galsaza.KaYo.R;
+import com.galsaza.action.favorite.FavoriteCallback;
+import com.galsaza.app.WAApplication;
+
+/**
+ * Result of a like: shows the song as a favourite, or as not one with a toast when the like
+ * failed. Pending handler work, the 30-second timeout included, is dropped first.
+ */
+final class LikeSongCallback
+  implements FavoriteCallback
+{
+  final PlayControlFragment2 page2;
+  final PlayControlFragment3 page3;
+
+  LikeSongCallback(PlayControlFragment2 page2)
+  {
+    this.page2 = page2;
+    this.page3 = null;
+  }
+
+  LikeSongCallback(PlayControlFragment3 page3)
+  {
+    this.page2 = null;
+    this.page3 = page3;
+  }
+
+  @Override
+  public final void onSuccess()
+  {
+    done(true);
+  }
+
+  @Override
+  public final void onFailure()
+  {
+    done(false);
+  }
+
+  private void done(boolean liked)
+  {
+    if (page2 != null && page2.getActivity() != null)
+    {
+      WAApplication.instance.showProgressDialog(page2.getActivity(), false, null);
+      page2.handler.removeCallbacksAndMessages(null);
+      page2.setFavorite(liked ? 1 : 0);
+      WAApplication.instance.showToast(page2.getActivity(), page2.getString(liked ? R.string.collect_msc_ok : R.string.collect_msc_disable));
+    }
+    else if (page3 != null && page3.getActivity() != null)
+    {
+      WAApplication.instance.showProgressDialog(page3.getActivity(), false, null);
+      page3.handler.removeCallbacksAndMessages(null);
+      page3.setFavoriteState(liked ? 1 : 0);
+      WAApplication.instance.showToast(page3.getActivity(), page3.getString(liked ? R.string.collect_msc_ok : R.string.collect_msc_disable));
+    }
+  }
+}

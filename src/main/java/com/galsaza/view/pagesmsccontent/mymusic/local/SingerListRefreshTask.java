@@ -1,0 +1,26 @@
+package com.galsaza.view.pagesmsccontent.mymusic.local;
+
+import com.galsaza.localmusic.LocalMusicAdapter;
+
+/**
+ * Shows the artists read so far, once a page of them has been read.
+ */
+final class SingerListRefreshTask implements Runnable
+{
+	final LocalMusicFragment fragment;
+
+	final LocalMusicAdapter adapter;
+
+	SingerListRefreshTask(LocalMusicFragment parent, LocalMusicAdapter aAdapter)
+	{
+		this.fragment = parent;
+		this.adapter = aAdapter;
+	}
+
+	@Override
+	public void run()
+	{
+		this.fragment.refreshLayout.loadmoreCompleted();
+		new ApplyListTask(this.fragment, this.fragment.singerList, 1).run();
+	}
+}

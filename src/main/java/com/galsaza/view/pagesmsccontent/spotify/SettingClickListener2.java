@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.spotify;
+
+import android.view.View;
+
+/**
+ * The guide's button: on to the Spotify app, where the speaker is picked as a Connect device.
+ */
+final class SettingClickListener2 implements View.OnClickListener {
+	final SpotifyActivity2 activity;
+
+	SettingClickListener2(SpotifyActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SpotifyLauncher.launch(activity);
+	}
+}
