@@ -66,7 +66,7 @@ final class ExpandSlideTask
         // broadcasts come first.
         GroupController.handler.postDelayed(new HeaderBroadcastTask(this), 10L);
         GroupController.handler.postDelayed(new PlayStatusTask(this), 180L);
-        if(com.galsaza.model.PlmManager.EventBus.getInstance().hasPending())
-            com.galsaza.model.PlmManager.EventBus.getInstance().flush();
+        if(com.galsaza.model.event.EventBus.getInstance().hasPending())
+            com.galsaza.model.event.EventBus.getInstance().flush();
     }
 }

@@ -174,7 +174,7 @@ public final class MusicListAdapter extends BaseListAdapter {
 			holder.root = convertView;
 			convertView.setTag(holder);
 
-			ViewUtil.applyFontScale((ViewGroup)convertView);
+			ViewUtil.applyStyle((ViewGroup)convertView);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -691,4 +691,15 @@ public class DeviceService {
         NodeList nodes = parent.getElementsByTagName(name);
         return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
     }
+
+    // ---- queue editing (the current queue screen: PlayQueueService) ---------------------------
+
+    /**
+     * Takes the entries start to end (from 1, both included) out of the named queue
+     * (RemoveTracksInQueue); the callback gets the reply on the main thread.
+     */
+    public void removeQueueTracks(String queueName, int start, int end, ResultCallback callback) {
+        call(getPlayQueue(), "RemoveTracksInQueue", callback, "QueueName", queueName,
+                "RangStart", String.valueOf(start), "RangEnd", String.valueOf(end));
+    }
 }

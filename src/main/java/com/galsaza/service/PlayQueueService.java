@@ -3,10 +3,20 @@ package com.galsaza.service;
 import com.galsaza.action.LastPlayedDao;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.SongItem;
+import com.galsaza.model.TimeFormat;
+import com.galsaza.service.callback.ResultCallback;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import org.teleal.cling.support.queue.context.util.XmlTextUtil;
 
@@ -97,5 +107,131 @@ public final class PlayQueueService {
 
 	private static String text(String value) {
 		return XmlTextUtil.escapeXml(XmlTextUtil.normalize(value));
+	}
+
+	// ---- the current queue (CurrPlayListActivity) ----------------------------------------------
+
+	/** The name the speaker knows the queue it plays now by. */
+	static final String CURRENT_QUEUE = "CurrentQueue";
+
+	/**
+	 * Reads the queue the current speaker plays now; the callback gets its tracks, its name and
+	 * the index of the track playing, on the main thread.
+	 */
+	public static void loadPlayQueue(final DiskLoadCallback callback) {
+		DeviceService service = WAApplication.instance.getListener();
+		if (service == null) {
+			callback.onFailure(new IllegalStateException("no speaker"));
+			return;
+		}
+		service.browseQueue(CURRENT_QUEUE, new ResultCallback() {
+			@Override
+			public void onSuccess(Map map) {
+				org.teleal.cling.support.c.a.b.b.c queue = toQueue(String.valueOf(map.get("QueueContext")));
+				if (queue == null) {
+					callback.onFailure(new IllegalArgumentException("queue not readable"));
+				} else {
+					callback.onSuccess(queue);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				callback.onFailure(error);
+			}
+		});
+	}
+
+	/** Plays the entry at position (from 0) of the speaker's queue of that name. */
+	public static void playQueueItem(String queueName, int position) {
+		DeviceService service = WAApplication.instance.getListener();
+		if (service != null) {
+			service.playQueue(queueName, position + 1);
+		}
+	}
+
+	/** Takes the entries start to end (from 1, both included) out of the queue the speaker plays. */
+	public static void deleteQueueItems(int start, int end, ResultCallback callback) {
+		DeviceService service = WAApplication.instance.getListener();
+		if (service == null) {
+			callback.onFailure(new IllegalStateException("no speaker"));
+			return;
+		}
+		service.removeQueueTracks(CURRENT_QUEUE, start, end, callback);
+	}
+
+	/**
+	 * Hands the speaker the queue of that name again with its songs in the new order; the speaker
+	 * keeps playing the song it plays.
+	 */
+	public static void reorderQueue(String queueName, List<SongItem> songs, ResultCallback callback) {
+		DeviceService service = WAApplication.instance.getListener();
+		if (service == null) {
+			callback.onFailure(new IllegalStateException("no speaker"));
+			return;
+		}
+		org.teleal.cling.support.c.a.b.e.a_2 context = new org.teleal.cling.support.c.a.b.e.a_2();
+		context.b = queueName;
+		context.c = songs.isEmpty() ? "" : songs.get(0).sourceType;
+		service.loadPlaylist(toQueueContext(context, songs, 0), callback);
+	}
+
+	/**
+	 * A queue as the speaker describes it (PlayList: ListName, ListInfo/LastPlayIndex, Tracks with
+	 * URL and DIDL-Lite Metadata), null when the text is not one. Each song keeps the queue's name
+	 * as its source, by which an entry of it is played.
+	 */
+	static org.teleal.cling.support.c.a.b.b.c toQueue(String context) {
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setExpandEntityReferences(false);
+			Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(context.getBytes("UTF-8")));
+			org.teleal.cling.support.c.a.b.b.c queue = new org.teleal.cling.support.c.a.b.b.c();
+			queue.b = element(doc.getDocumentElement(), "ListName");
+			queue.h = element(doc.getDocumentElement(), "LastPlayIndex");
+			NodeList tracks = doc.getElementsByTagName("Tracks");
+			NodeList items = tracks.getLength() == 0 ? null : tracks.item(0).getChildNodes();
+			for (int i = 0; items != null && i < items.getLength(); i++) {
+				if (!(items.item(i) instanceof Element)) {
+					continue;
+				}
+				Element track = (Element) items.item(i);
+				String metadata = element(track, "Metadata");
+				SongItem song = new SongItem();
+				song.playUri = element(track, "URL");
+				song.title = DeviceService.didl(metadata, "title");
+				song.artist = DeviceService.didl(metadata, "artist");
+				song.album = DeviceService.didl(metadata, "album");
+				song.coverUrl = DeviceService.didl(metadata, "albumArtURI");
+				song.duration = duration(metadata) * 1000;
+				song.sourceType = queue.b;
+				song.queueName = queue.b;
+				queue.a.add(song);
+			}
+			return queue;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The length of a DIDL-Lite item (its res duration "H:MM:SS.mmm") in seconds, 0 when none. */
+	private static long duration(String metadata) {
+		int at = metadata.indexOf("duration=\"");
+		if (at < 0) {
+			return 0;
+		}
+		int from = at + "duration=\"".length();
+		int to = metadata.indexOf('"', from);
+		try {
+			return to < 0 ? 0 : TimeFormat.parse(metadata.substring(from, to));
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** The text of the first element of that name under parent, "" when none. */
+	private static String element(Element parent, String name) {
+		NodeList nodes = parent.getElementsByTagName(name);
+		return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
 	}
 }

@@ -71,7 +71,9 @@ public class ControlPoint {
 
     /** Runs the callback on a pool thread. */
     public void execute(ActionCallback callback) {
-        executor.execute(callback);
+        if (running) {
+            executor.execute(callback);
+        }
     }
 
     public void a(ActionCallback callback) {
@@ -158,7 +160,7 @@ public class ControlPoint {
             return;
         }
         final String udn = usn.contains("::") ? usn.substring(0, usn.indexOf("::")) : usn;
-        if (registry.renew(udn, maxAge) || !pending.add(udn)) {
+        if (!running || registry.renew(udn, maxAge) || !pending.add(udn)) {
             return;
         }
         final String descriptor = location;

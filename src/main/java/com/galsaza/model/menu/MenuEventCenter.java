@@ -7,6 +7,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.MenuItem;
 import com.galsaza.model.MenuItemType;
+import com.galsaza.model.event.EventType;
+import com.galsaza.model.event.ModelEvent;
 import com.galsaza.model.k.MusicSourceManager;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public final class MenuEventCenter extends Observable {
             }
         }
         setChanged();
-        notifyObservers(new ModelEvent(ModelEventType.TYPE_SUPPORT_MENU, items));
+        notifyObservers(new ModelEvent(EventType.TYPE_SUPPORT_MENU, items));
     }
 
     private static MenuItem input(int iconRes, String title, String key) {

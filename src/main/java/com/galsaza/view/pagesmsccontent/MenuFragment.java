@@ -51,8 +51,8 @@ import com.galsaza.model.MenuItem;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.model.m.FeatureBits;
 import com.galsaza.model.menu.MenuEventCenter;
-import com.galsaza.model.menu.ModelEvent;
-import com.galsaza.model.menu.ModelEventType;
+import com.galsaza.model.event.ModelEvent;
+import com.galsaza.model.event.EventType;
 import com.galsaza.model.player.PlayerEvent;
 import com.galsaza.model.player.PlayerEventCenter;
 import com.galsaza.model.player.PlayerEventType;
@@ -282,16 +282,16 @@ public final void applyTheme()
 	}
 
 	void handleModelEvent(ModelEvent event) {
-		if (event.getType() == ModelEventType.TYPE_SUPPORT_MENU) {
+		if (event.getType() == EventType.TYPE_SUPPORT_MENU) {
 			if (handler != null) {
 				handler.post(new SupportMenuRunnable(this, event));
 			}
-		} else if (event.getType() == ModelEventType.TYPE_UUID_CHANGED) {
+		} else if (event.getType() == EventType.TYPE_UUID_CHANGED) {
 			Log.i("MUZO-UI", "TYPE_UUID_CHANGED adapter: " + adapter);
 			if (handler != null) {
 				handler.post(new UuidChangedRunnable(this));
 			}
-		} else if (event.getType() == ModelEventType.TYPE_SUPPORT_PLM_CHANGED) {
+		} else if (event.getType() == EventType.TYPE_SUPPORT_PLM_CHANGED) {
 			Log.i("MUZO-UI", "TYPE_SUPPORT_PLM_CHANGED adapter: " + adapter);
 			// Whether an adapter already exists decides between updating the current menu and
 			// building it for the first time.
@@ -300,7 +300,7 @@ public final void applyTheme()
 			} else {
 				handler.post(new PlmInitRunnable(this, event));
 			}
-		} else if (event.getType() == ModelEventType.TYPE_INTERNET_CHANGED && handler != null) {
+		} else if (event.getType() == EventType.TYPE_INTERNET_CHANGED && handler != null) {
 			DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 			if (deviceInfo != null) {
 				boolean hasInternet = deviceInfo.detail.hasInternet();

@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent;
 
-import com.galsaza.model.menu.ModelEvent;
+import com.galsaza.model.event.ModelEvent;
 
 /**
  * Hands a menu model event to the menu on the main thread.

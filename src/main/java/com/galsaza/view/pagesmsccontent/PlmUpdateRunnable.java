@@ -1,7 +1,7 @@
 package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.model.MenuItem;
-import com.galsaza.model.menu.ModelEvent;
+import com.galsaza.model.event.ModelEvent;
 
 import java.util.List;
 

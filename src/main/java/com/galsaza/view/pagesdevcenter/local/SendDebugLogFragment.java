@@ -68,8 +68,8 @@ public final class SendDebugLogFragment extends Fragment {
     String confirmationId = "";
     private final int timeoutMs = 50000;
     /**
-     * Static, so the count survives across fragment instances and is never reset here; it grows by
-     * one per master plus its slaves on every send.
+     * Static, so the count survives across fragment instances; each send starts it from 0 and it
+     * grows by one per master plus its slaves.
      */
     static int logLineCount = 0;
     static int pendingCount = 0;
@@ -466,6 +466,8 @@ public final class SendDebugLogFragment extends Fragment {
         }
         timeoutTimer = new SendLogCountdownTimer(this);
         timeoutTimer.start();
+        logLineCount = 0;
+        pendingCount = 0;
         if (currentDevice != null) {
             List<DeviceInfo> masters = DeviceManager2.getInstance().getDevices();
             // With no masters, logs are gathered on a background thread and the ticket is not sent

@@ -5,7 +5,7 @@ import config.AppConfig;
 import android.view.View;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.model.PlmManager.EventBus;
+import com.galsaza.model.event.EventBus;
 
 /**
  * In edit mode this button creates a folder; otherwise it notifies observers and leaves the

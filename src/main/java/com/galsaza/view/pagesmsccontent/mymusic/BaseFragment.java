@@ -34,7 +34,7 @@ import java.util.Observer;
 /**
  * Base of the My Music pages. A page looks up its views (initViews), binds its listeners
  * (bindListeners) and applies the theme (applyTheme); one that gives getLayoutId is inflated and
- * set up here. It hears the model events of PlmManager.EventBus while it exists.
+ * set up here. It hears the model events of EventBus while it exists.
  *
  * <p>It also holds the song menu that a row's more button opens: add the song to a music folder,
  * or show the songs of its album or artist.
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends MusicContentFragment implements Obser
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		queueManager = new FavoriteManager();
-		PlmManager.EventBus.getInstance().addObserver(this);
+		com.galsaza.model.event.EventBus.getInstance().addObserver(this);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends MusicContentFragment implements Obser
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		PlmManager.EventBus.getInstance().deleteObserver(this);
+		com.galsaza.model.event.EventBus.getInstance().deleteObserver(this);
 	}
 
 	/** The page's root view, for a page that keeps its own. */

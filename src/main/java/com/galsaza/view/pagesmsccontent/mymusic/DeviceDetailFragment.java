@@ -103,7 +103,7 @@ public final class DeviceDetailFragment extends BaseFragment {
 
 	@Override
 	public final void applyTheme() {
-		ViewUtil.applySkin((ViewGroup) rootView);
+		ViewUtil.applyStyle((ViewGroup) rootView);
 		if (uppercaseTitle) {
 			titleView.setText(title.toUpperCase());
 		}

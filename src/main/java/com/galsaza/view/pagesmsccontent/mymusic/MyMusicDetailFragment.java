@@ -380,7 +380,7 @@ public final class MyMusicDetailFragment extends BaseFragment {
 	@Override
 	public void applyTheme() {
 		// Recycles the views under the root before the skin resources are applied again.
-		ViewUtil.recycle((ViewGroup) rootView);
+		ViewUtil.applyStyle((ViewGroup) rootView);
 		presetButton.setVisibility(View.GONE);
 
 		if (backgroundDrawable != null) {
@@ -476,8 +476,8 @@ public final class MyMusicDetailFragment extends BaseFragment {
 	@Override
 	public void update(Observable observable, Object data) {
 		super.update(observable, data);
-		if (data instanceof  PlmManager.ModelEvent) {
-			if (((PlmManager.ModelEvent) data).getType() == PlmManager.EventType.TYPE_FRAGMENT_HIDE) {
+		if (data instanceof  com.galsaza.model.event.ModelEvent) {
+			if (((com.galsaza.model.event.ModelEvent) data).getType() == com.galsaza.model.event.EventType.TYPE_FRAGMENT_HIDE) {
 				if (handler != null) {
 					handler.post(new FragmentHideRunnable(this));
 				}

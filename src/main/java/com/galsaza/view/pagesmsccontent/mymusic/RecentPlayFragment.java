@@ -45,8 +45,8 @@ public final class RecentPlayFragment extends BaseFragment {
 		adapter = new PlayHistoryAdapter(getActivity());
 		adapter.setMoreListener(new RecentSongClickListener(this));
 		adapter.setItemListener(new RecentSongMoreListener(this));
-		list.setAdapter(adapter);
 		reload();
+		list.setAdapter(adapter);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public final class RecentPlayFragment extends BaseFragment {
 	@Override
 	public final void update(Observable observable, Object data) {
 		super.update(observable, data);
-		if (data instanceof PlmManager.ModelEvent
-				&& ((PlmManager.ModelEvent) data).getType() == PlmManager.EventType.TYPE_LOC_MUSIC_BARS
+		if (data instanceof com.galsaza.model.event.ModelEvent
+				&& ((com.galsaza.model.event.ModelEvent) data).getType() == com.galsaza.model.event.EventType.TYPE_LOC_MUSIC_BARS
 				&& adapter != null) {
 			rootView.post(new RecentReloadRunnable(this));
 		}

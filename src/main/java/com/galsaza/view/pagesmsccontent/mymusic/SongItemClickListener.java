@@ -10,7 +10,7 @@ import com.galsaza.adapter.MusicMenuAdapter;
 import com.galsaza.adapter.MyMusicEditAdapter;
 import com.galsaza.model.MusicMenuItem;
 import com.galsaza.model.PlaylistInfo;
-import com.galsaza.model.PlmManager.EventBus;
+import com.galsaza.model.event.EventBus;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 
 import java.util.List;

@@ -63,7 +63,7 @@ public final class AlexaLinkSuccessFragment extends EasyLinkBaseFragment {
         successBox = rootView.findViewById(R.id.vezlink_success_box);
         strengthTip = rootView.findViewById(R.id.wifi_strength_tip);
         wifiWeakTip = rootView.findViewById(R.id.wifi_strength_tip_wifiweak);
-        TextUtils2.setTextRes(wifiWeakTip, R.string.newui170516_success_txt01);
+        TextUtils2.setText(wifiWeakTip, R.string.newui170516_success_txt01);
         wifiWeakTip.setVisibility(View.INVISIBLE);
         strengthIcon = rootView.findViewById(R.id.wifi_strength);
         nextButton = rootView.findViewById(R.id.btn_connect_success_next);

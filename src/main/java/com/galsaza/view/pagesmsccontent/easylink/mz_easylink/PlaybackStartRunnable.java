@@ -1,6 +1,6 @@
 package com.galsaza.view.pagesmsccontent.easylink.mz_easylink;
 
-import com.galsaza.model.PlmManager.EventBus;
+import com.galsaza.model.event.EventBus;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 /**

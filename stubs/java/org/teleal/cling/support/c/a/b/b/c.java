@@ -13,4 +13,8 @@ import com.galsaza.model.SongItem;
 public class c {
     /** The queue's tracks, in order. */
     public List<SongItem> a = new ArrayList<SongItem>();
+    /** The queue's name (ListName), by which the speaker plays an entry of it. */
+    public String b = "";
+    /** The index (from 1) of the entry the speaker plays, as it writes it (LastPlayIndex). */
+    public String h = "";
 }
