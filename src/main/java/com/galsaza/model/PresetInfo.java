@@ -23,4 +23,9 @@ public final class PresetInfo {
     public String queueName = "";
     public String sourceType = "";
     public boolean editable;
+
+    /** What a preset's queue name has after the title of the list it holds. */
+    public static String getNameSuffix() {
+        return "_Preset";
+    }
 }

@@ -56,6 +56,8 @@ public class DeviceService {
     /** The mute state last reported, "" before the first poll. */
     private String mute = "";
     private boolean polledOnce;
+    /** The index (from 1) of the queue entry last reported playing, "" before the first poll. */
+    private String playingEntry = "";
 
     public DeviceService(DeviceInfo deviceInfo, Device device) {
         this.deviceInfo = deviceInfo;
@@ -304,6 +306,15 @@ public class DeviceService {
                 play.setTickTime(tick);
                 tell("tick time update ");
             }
+        }
+
+        String track = status.get("Track");
+        if (track != null && !track.equals(playingEntry)) {
+            // The entry of the queue it plays moved on: the queue screens mark the new one.
+            playingEntry = track;
+            com.galsaza.model.event.EventBus.getInstance().post(new com.galsaza.model.event.ModelEvent(
+                    com.galsaza.model.event.EventType.TYPE_PLAYQUEUE_CHANGED,
+                    new com.galsaza.model.PlayQueueEvent(deviceInfo.uuid, track)));
         }
 
         String medium = status.get("PlayMedium");

@@ -96,4 +96,25 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
+
+    // ---- the play screens' prompts (subscribe, remove favourite) ------------------------------
+
+    /** Sets the title and shows it. */
+    public void setTitleText(String title) {
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    /** Shows both buttons, or only confirm. */
+    public void showCancelButton(boolean show) {
+        cancelButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setOnButtonClickListener(DialogButtonListener buttonListener) {
+        listener = buttonListener;
+    }
 }

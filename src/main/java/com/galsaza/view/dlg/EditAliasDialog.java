@@ -52,7 +52,7 @@ public final class EditAliasDialog extends Dialog {
 
         // Runs after inflation and before the fields are looked up, so the theme reaches every
         // child view.
-        ViewUtil.applyTheme((ViewGroup) rootView);
+        ViewUtil.applyStyle((ViewGroup) rootView);
 
         titleView = (TextView) rootView.findViewById(R.id.vtitle);
         aliasEditor = (EditText) rootView.findViewById(R.id.valias);

@@ -79,6 +79,22 @@ public class PremiumDialog extends Dialog implements View.OnClickListener {
         buttonListener = listener;
     }
 
+    /** Leaves the dialog without its title. */
+    public void hideTitleBar() {
+        titleView.setVisibility(View.GONE);
+    }
+
+    /** Shows the negative and positive buttons, or only the centred one. */
+    public void showCancelButton(boolean show) {
+        if (show) {
+            showTwoButtons();
+        } else {
+            centerButton.setVisibility(View.VISIBLE);
+            negativeButton.setVisibility(View.GONE);
+            positiveButton.setVisibility(View.GONE);
+        }
+    }
+
     private void showTwoButtons() {
         centerButton.setVisibility(View.GONE);
         negativeButton.setVisibility(View.VISIBLE);

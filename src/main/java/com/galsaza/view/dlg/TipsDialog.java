@@ -13,8 +13,9 @@ public class TipsDialog extends ConfirmDialog {
         titleView.setVisibility(View.GONE);
     }
 
-    public void setMessage(String message) {
-        messageView.setText(message);
+    public TipsDialog(Context context, int theme) {
+        super(context, theme);
+        titleView.setVisibility(View.GONE);
     }
 
     /** Colours the text of both buttons. */

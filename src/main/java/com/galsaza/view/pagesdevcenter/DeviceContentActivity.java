@@ -145,7 +145,7 @@ public class DeviceContentActivity extends Activity implements AdapterView.OnIte
      * The keys as the speaker takes them: &lt;KeyList&gt; with &lt;Key1&gt;... each; the name and
      * url are escaped twice, as the speaker escapes them once more inside the XML.
      */
-    static String keyList(List<b> keys) {
+    public static String keyList(List<b> keys) {
         StringBuilder sb = new StringBuilder("<KeyList>");
         for (int i = 0; i < keys.size(); i++) {
             b key = keys.get(i);

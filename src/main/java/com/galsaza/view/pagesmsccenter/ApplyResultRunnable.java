@@ -53,7 +53,7 @@ final class ApplyResultRunnable implements Runnable {
             owner.activity.emptyView.setVisibility(View.GONE);
 
         // A new adapter is set on every load instead of notifying the old one.
-        owner.activity.playListView.setAdapter(CurrPlayListActivity.newQueueAdapter(owner.activity));
+        owner.activity.playListView.setAdapter(CurrPlayListActivity.createAdapter(owner.activity));
 
         Log.i("QUEUE-UI", "selection: " + owner.activity.indexOfSong(WAApplication.instance.currentDevice.playStatus.getCurrentTrackKey()));
         owner.activity.playListView.setSelection(owner.activity.indexOfSong(WAApplication.instance.currentDevice.playStatus.getCurrentTrackKey()));

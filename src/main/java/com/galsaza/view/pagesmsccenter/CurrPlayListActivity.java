@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.utils.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
@@ -30,13 +30,13 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.PlayQueueEvent;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.QueueLoadRequest;
+import com.galsaza.model.PresetInfo;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.event.EventBus;
 import com.galsaza.model.event.ModelEvent;
-import com.galsaza.model.event.ModelEventType;
+import com.galsaza.model.event.EventType;
 import com.galsaza.service.PlayQueueService;
-import com.galsaza.utils.ViewStyleUtils;
+import com.galsaza.utils.ViewUtil;
 import com.galsaza.view.theme.ThemeAware;
 import com.galsaza.view.theme.ThemeHelper;
 import com.galsaza.view.pagesmsccontent.queue.SongQueueLoader;
@@ -188,11 +188,11 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
     @Override
     public void update(Observable observable, Object data) {
         if (data instanceof ModelEvent) {
-            if (((ModelEvent) data).getType() == ModelEventType.TYPE_FRAGMENT_HIDE) {
+            if (((ModelEvent) data).getType() == EventType.TYPE_FRAGMENT_HIDE) {
                 if (handler != null) {
-                    handler.post(new HideRunnable(this));
+                    handler.post(new FinishRunnable(this));
                 }
-            } else if (((ModelEvent) data).getType() == ModelEventType.TYPE_PLAYQUEUE_CHANGED
+            } else if (((ModelEvent) data).getType() == EventType.TYPE_PLAYQUEUE_CHANGED
                     && ((ModelEvent) data).getData() instanceof PlayQueueEvent) {
                 // Any failure here is swallowed, including a missing device or a non-numeric
                 // index, leaving currentIndex unchanged.
@@ -222,19 +222,19 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
     static void loadSpotifyQueue(CurrPlayListActivity activity) {
         if (activity.adapter != null) {
             DeviceInfo selDev = WAApplication.instance.currentDevice;
-            QueueLoadRequest request = new QueueLoadRequest();
-            request.context = activity;
-            request.listView = activity.playListView;
+            PresetInfo request = new PresetInfo();
+            request.activity = activity;
+            request.rootView = activity.playListView;
             request.id = 0L;
             request.url = "";
             request.title = activity.currentTitle;
-            request.type = 0;
+            request.index = 0;
             request.position = 0;
-            request.artworkUrl = selDev.playStatus.currentSong.coverUrl;
+            request.coverUrl = selDev.playStatus.currentSong.coverUrl;
             request.songs = activity.songs;
-            request.queueName = activity.currentTitle + QueueLoadRequest.getNameSuffix();
-            request.source = "SPOTIFY";
-            request.isLocal = false;
+            request.queueName = activity.currentTitle + PresetInfo.getNameSuffix();
+            request.sourceType = "SPOTIFY";
+            request.editable = false;
             new SongQueueLoader().load(request);
         }
     }
@@ -244,7 +244,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
         // the device.
         if (activity.songs.size() > position && !activity.songs.get(position).sourceType.contains("SPOTIFY")) {
             PlayQueueService.playQueueItem(activity.songs.get(position).sourceType, position);
-            activity.handler.post(new SongPlayedRunnable(activity));
+            activity.handler.post(new FinishRunnable(activity));
         }
     }
 
@@ -264,7 +264,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
         TextView singerNameView = (TextView) itemView.findViewById(R.id.vsinger_name);
         TextView durationView = (TextView) itemView.findViewById(R.id.vduration);
         Button deleteButton = (Button) itemView.findViewById(R.id.vpreset_bottom_delete);
-        ViewStyleUtils.applyStyle((ViewGroup) itemView);
+        ViewUtil.applyStyle((ViewGroup) itemView);
         surfaceView.setBackgroundColor(ThemeColors.backgroundColor);
         singerNameView.setTextColor(ThemeColors.secondaryColor);
         durationView.setTextColor(ThemeColors.secondaryColor);
@@ -277,7 +277,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
         } else {
             durationView.setText("");
         }
-        deleteButton.setOnClickListener(new DeleteClickListener(activity, position));
+        deleteButton.setOnClickListener(new IndexClickListener(activity, position));
         // 高亮当前正在播放的歌曲
         if (WAApplication.instance.currentDevice != null) {
             PlayStatus playStatus = WAApplication.instance.currentDevice.playStatus;

@@ -17,22 +17,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.DrawableLoader;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableLoader;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.dslv.back.DragSortListView;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
-import com.galsaza.model.MoreOptionsItem;
-import com.galsaza.model.PlmManager;
+import com.galsaza.model.PresetInfo;
+import com.galsaza.model.event.EventBus;
+import com.galsaza.model.event.EventType;
+import com.galsaza.model.event.ModelEvent;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.PlayQueueEvent;
 import com.galsaza.service.PlayQueueService;
 import com.galsaza.utils.DeviceIdUtils;
-import com.galsaza.utils.StringUtils;
+import com.galsaza.utils.UriUtils;
 import com.galsaza.view.dlg.PremiumDialog;
-import com.galsaza.view.pagesmsccontent.options.MoreOptionsHelper;
+import com.galsaza.view.pagesmsccontent.queue.SongQueueLoader;
 import com.galsaza.view.theme.ThemeAware;
 import com.galsaza.view.theme.ThemeHelper;
 import config.AppFlags;
@@ -91,7 +93,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
         // Pairs with deleteObserver in onDestroy; without that removal the bus would keep this
         // activity alive after it closes.
-        PlmManager.EventBus.getInstance().addObserver(this);
+        EventBus.getInstance().addObserver(this);
 
         resources = WAApplication.instance.getResources();
 
@@ -105,7 +107,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
         View v = findViewById(R.id.vparentview);
         ThemeHelper helper = new ThemeHelper();
-        helper.applyTheme(v);
+        helper.apply(v);
 
         moreButton.setBackgroundResource(R.drawable.select_icon_msc_preset);
 
@@ -281,7 +283,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
                 // class, hides it.
                 WAApplication.instance.showProgressDialog(this, true, getString(R.string.pleasewait));
                 pageOffset = 0;
-                PlayQueueService.loadSongs(new QueueLoadCallback(this));
+                PlayQueueService.loadPlayQueue(new QueueLoadCallback(this));
             } else {
                 // Other sources show a count of "0", disable the buttons, hide the mode icon and
                 // show the empty text.
@@ -308,21 +310,21 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
     @Override
     public void update(Observable observable, Object data) {
-        if (data instanceof PlmManager.ModelEvent) {
-            PlmManager.ModelEvent event = (PlmManager.ModelEvent) data;
-            if (event.getType() == PlmManager.EventType.TYPE_FRAGMENT_HIDE) {
+        if (data instanceof ModelEvent) {
+            ModelEvent event = (ModelEvent) data;
+            if (event.getType() == EventType.TYPE_FRAGMENT_HIDE) {
                 if (handler != null) {
                     handler.post(new HideRunnable(this));
                 }
-            } else if (event.getType() == PlmManager.EventType.TYPE_PLAYQUEUE_CHANGED && event.getPayload() instanceof PlayQueueEvent) {
+            } else if (event.getType() == EventType.TYPE_PLAYQUEUE_CHANGED && event.getData() instanceof PlayQueueEvent) {
                 // A null current device or device id raises an exception that is silently
                 // swallowed here, so the reload is skipped.
                 try {
-                    PlayQueueEvent evt = (PlayQueueEvent) event.getPayload();
+                    PlayQueueEvent evt = (PlayQueueEvent) event.getData();
                     DeviceInfo currDevice = WAApplication.instance.currentDevice;
                     // Reloads only when the change event is for the device shown on this screen.
-                    if (currDevice.uuid.equals(evt.getDeviceId())) {
-                        PlayQueueService.loadSongs(new QueueLoadCallback(this));
+                    if (currDevice.uuid.equals(evt.getUuid())) {
+                        PlayQueueService.loadPlayQueue(new QueueLoadCallback(this));
                     }
                 } catch (Exception e) {
                 }
@@ -366,7 +368,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
     static void removeSongAt(CurrPlayListDragActivity activity, int index) {
         if (activity.songs != null && activity.songs.size() > 0) {
             WAApplication.instance.showProgressDialog(activity, true, activity.getString(R.string.pleasewait));
-            PlayQueueService.removeSongs(index + 1, index + 1, new DragDeleteCallback(activity, index));
+            PlayQueueService.deleteQueueItems(index + 1, index + 1, new DragDeleteCallback(activity, index));
         }
     }
 
@@ -375,7 +377,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
      */
     static void clearQueue(CurrPlayListDragActivity activity) {
         WAApplication.instance.showProgressDialog(activity, true, activity.resources.getString(R.string.pleasewait));
-        PlayQueueService.removeSongs(1, activity.songs.size(), new ClearQueueCallback(activity));
+        PlayQueueService.deleteQueueItems(1, activity.songs.size(), new ClearQueueCallback(activity));
     }
 
     static void showClearDialog(CurrPlayListDragActivity activity) {
@@ -388,17 +390,17 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
         // The dialog is shown before it is filled in, so its content views exist when they are
         // set.
         activity.clearDialog.show();
-        activity.clearDialog.setTitleText("");
+        activity.clearDialog.setTitle("");
         activity.clearDialog.hideTitleBar();
-        activity.clearDialog.setContentText(activity.resources.getString(R.string.Clear_Queue));
+        activity.clearDialog.setMessage(activity.resources.getString(R.string.Clear_Queue));
         PremiumDialog dialog = activity.clearDialog;
         int color = activity.resources.getColor(R.color.white);
-        dialog.contentText.setTextColor(color);
-        activity.clearDialog.setCancelButton(activity.resources.getString(R.string.global_cancel), activity.resources.getColor(R.color.gray));
-        activity.clearDialog.setConfirmButton(activity.resources.getString(R.string.Clear), activity.resources.getColor(R.color.white));
+        dialog.messageView.setTextColor(color);
+        activity.clearDialog.setNegativeButtonText(activity.resources.getString(R.string.global_cancel), activity.resources.getColor(R.color.gray));
+        activity.clearDialog.setPositiveButtonText(activity.resources.getString(R.string.Clear), activity.resources.getColor(R.color.white));
         activity.clearDialog.showCancelButton(true);
         activity.clearDialog.setCanceledOnTouchOutside(false);
-        activity.clearDialog.setOnButtonClickListener(new ClearDialogListener(activity));
+        activity.clearDialog.setDialogListener(new ClearDialogListener(activity));
     }
 
     /**
@@ -407,35 +409,35 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
     static void showMoreOptions(CurrPlayListDragActivity activity) {
         if (activity.adapter != null) {
             DeviceInfo currDevice = WAApplication.instance.currentDevice;
-            MoreOptionsItem item = new MoreOptionsItem();
+            PresetInfo item = new PresetInfo();
             item.activity = activity;
-            item.parent = activity.listView;
-            item.itemId = 0L;
-            item.subTitle = "";
+            item.rootView = activity.listView;
+            item.id = 0L;
+            item.url = "";
             item.title = activity.headerTitle;
-            item.pageIndex = 0;
-            item.pageCount = 0;
-            item.playUri = currDevice.playStatus.currentSong.playUri;
+            item.index = 0;
+            item.position = 0;
+            item.coverUrl = currDevice.playStatus.currentSong.playUri;
             item.songs = activity.songs;
-            item.key = activity.headerTitle + MoreOptionsItem.keySuffix();
+            item.queueName = activity.headerTitle + PresetInfo.getNameSuffix();
             item.sourceType = "SPOTIFY";
             item.editable = false;
-            new MoreOptionsHelper().show(item);
+            new SongQueueLoader().load(item);
         }
     }
 
     static void playSongAt(CurrPlayListDragActivity activity, int index) {
         // Ignores positions past the end and entries whose url contains "SPOTIFY".
         if (activity.songs.size() > index && !activity.songs.get(index).playUri.contains("SPOTIFY")) {
-            PlayQueueService.playSong(activity.songs.get(index).playUri, index);
-            activity.handler.post(new AfterPlayRunnable(activity));
+            PlayQueueService.playQueueItem(activity.songs.get(index).playUri, index);
+            activity.handler.post(new HideRunnable(activity));
         }
     }
 
     @Override
     public final void applyTheme(View v) {
         ThemeHelper helper = new ThemeHelper();
-        helper.applyTheme(v);
+        helper.apply(v);
     }
 
     /**
@@ -448,7 +450,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
         if (WAApplication.instance.currentDevice.playStatus.getSourceName().equals(org.teleal.cling.support.c.a.f.b.b)) {
             String uuid = DeviceIdUtils.getDeviceId(WAApplication.instance);
             if (uuid != null) {
-                trackname = StringUtils.applyPrefix(uuid, trackname);
+                trackname = UriUtils.applyDeviceId(uuid, trackname);
             }
         }
 
@@ -465,7 +467,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
 
     @Override
     protected void onDestroy() {
-        PlmManager.EventBus.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

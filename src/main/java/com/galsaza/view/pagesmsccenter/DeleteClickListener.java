@@ -18,6 +18,6 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CurrPlayListActivity.deleteSongAt(adapter.activity, position);
+        CurrPlayListActivity.removeSong(adapter.activity, position);
     }
 }

@@ -18,6 +18,6 @@ final class IndexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CurrPlayListActivity.deleteSongAt(activity, index);
+        CurrPlayListActivity.removeSong(activity, index);
     }
 }

@@ -63,7 +63,7 @@ import com.galsaza.utils.systembar.SystemBarHelper;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.FavoriteDialog;
-import com.galsaza.view.dlg.MessageDialog;
+import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 
 import java.util.Observable;
@@ -1276,7 +1276,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             dialog.setMessageColor(WAApplication.instance.getResources().getColor(R.color.black));
             dialog.setButtonTexts(WAApplication.instance.getString(R.string.global_cancel),
                     WAApplication.instance.getString(R.string.global_confirm));
-            dialog.confirmListener = new PlaylistDialogCallback(this, dialog, source, songItem, id);
+            dialog.listener = new PlaylistDialogCallback(this, dialog, source, songItem, id);
             dialog.show();
         }
     }
@@ -1615,11 +1615,11 @@ public final class PlayControlFragment extends BasePlayView implements Observer
 
     static void showSubscribeDialog(PlayControlFragment frag) {
         if (frag.getActivity() != null) {
-            MessageDialog dialog = new MessageDialog(frag.getActivity(), R.style.CustomDialog);
+            ConfirmDialog dialog = new ConfirmDialog(frag.getActivity(), R.style.CustomDialog);
             dialog.show();
-            dialog.titleText.setSingleLine(false);
-            dialog.setDialogTitle(frag.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
-            dialog.setDialogMessage("");
+            dialog.titleView.setSingleLine(false);
+            dialog.setTitleText(frag.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
+            dialog.setMessage("");
             String cancel = frag.getString(R.string.cancel);
             dialog.cancelButton.setText(cancel);
             String subscribe = frag.getString(R.string.subscribe);

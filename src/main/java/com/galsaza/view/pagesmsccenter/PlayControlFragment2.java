@@ -1434,14 +1434,14 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		if (fragment.getActivity() != null) {
 			TipsDialog dialog = new TipsDialog(fragment.getActivity(), R.style.CustomDialog);
 			dialog.show();
-			dialog.titleText.setSingleLine(false);
+			dialog.titleView.setSingleLine(false);
 			dialog.setTitleText(fragment.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
-			dialog.setMessageText("");
+			dialog.setMessage("");
 			String cancelText = fragment.getString(R.string.cancel);
 			dialog.cancelButton.setText(cancelText);
 			String subscribeText = fragment.getString(R.string.subscribe);
 			dialog.confirmButton.setText(subscribeText);
-			dialog.setButtonsVisible(true);
+			dialog.showCancelButton(true);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setOnButtonClickListener(new SubscribeDialogListener(fragment, dialog));
 		}
@@ -1827,7 +1827,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 		dialog.setMessage(WAApplication.instance.getString(R.string.remove_favorite_notice));
 		dialog.setMessageColor(WAApplication.instance.getResources().getColor(R.color.black));
 		dialog.setButtonTexts(WAApplication.instance.getString(R.string.global_cancel),WAApplication.instance.getString(R.string.global_confirm));
-		dialog.confirmListener = new RemoveFavoriteConfirmListener(this, dialog, sourceName, songItem, vtunerFavorite);
+		dialog.listener = new RemoveFavoriteConfirmListener(this, dialog, sourceName, songItem, vtunerFavorite);
 		dialog.show();
 	}
 	

@@ -1064,7 +1064,7 @@ public final class PlayControlFragment3
     dialog.setMessage(WAApplication.instance.getString(R.string.remove_favorite_notice));
     dialog.setMessageColor(WAApplication.instance.getResources().getColor(R.color.black));
     dialog.setButtonTexts(WAApplication.instance.getString(R.string.global_cancel), WAApplication.instance.getString(R.string.global_confirm));
-    dialog.confirmListener = new RemoveFavoriteListener(this, dialog, sourceName, song, id);
+    dialog.listener = new RemoveFavoriteListener(this, dialog, sourceName, song, id);
     dialog.show();
   }
   
@@ -1318,13 +1318,13 @@ public final class PlayControlFragment3
       ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity(), R.style.CustomDialog);
       dialog.show();
       dialog.titleView.setSingleLine(false);
-      dialog.setHeadline(fragment.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
-      dialog.setMessageText("");
+      dialog.setTitleText(fragment.getString(R.string.subscribe_to_premium_to_get_unlimited_skip));
+      dialog.setMessage("");
       String cancel = fragment.getString(R.string.cancel);
       dialog.cancelButton.setText(cancel);
       String subscribe = fragment.getString(R.string.subscribe);
       dialog.confirmButton.setText(subscribe);
-      dialog.setTwoButtonMode(true);
+      dialog.showCancelButton(true);
       dialog.setCanceledOnTouchOutside(false);
       dialog.setOnButtonClickListener(new SubscribeDialogListener(fragment, dialog));
     }

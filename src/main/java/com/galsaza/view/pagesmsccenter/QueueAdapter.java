@@ -47,7 +47,7 @@ final class QueueAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         // With this flag set, rows come from the plain builder and the code below is skipped.
         if (AppConfig.SHOW_NO_TITLE)
-            return CurrPlayListActivity.getPlainItemView(activity, i, view);
+            return CurrPlayListActivity.getSongView(activity, i, view);
         if (view == null)
             view = LayoutInflater.from(activity).inflate(R.layout.item_current_playing_queue, null);
         TextView songname = (TextView) view.findViewById(R.id.vsong_name);
@@ -55,7 +55,7 @@ final class QueueAdapter extends BaseAdapter {
         TextView duration = (TextView) view.findViewById(R.id.vduration);
         ImageView imageDel = (ImageView) view.findViewById(R.id.vimg_del);
         imageDel.setImageResource(R.drawable.select_icon_search_del_history);
-        ViewUtil.applyFonts((ViewGroup) view);
+        ViewUtil.applyStyle((ViewGroup) view);
 
         SongItem song = (SongItem) activity.songs.get(i);
         songname.setText(song.title);

@@ -16,6 +16,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CurrPlayListActivity.refreshPlayQueue(activity);
+        CurrPlayListActivity.loadSpotifyQueue(activity);
     }
 }

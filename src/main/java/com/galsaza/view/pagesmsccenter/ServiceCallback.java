@@ -17,14 +17,14 @@ final class ServiceCallback implements DiskLoadCallback {
     }
 
     @Override
-    public final void onError(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
         // This also drops any other posted runnables, including pending refreshes.
         activity.handler.removeCallbacksAndMessages(null);
         WAApplication.instance.showProgressDialog(activity, false, null);
     }
 
     @Override
-    public final void onResult(org.teleal.cling.support.c.a.b.b.c queueresult) {
+    public final void onSuccess(org.teleal.cling.support.c.a.b.b.c queueresult) {
         activity.handler.removeCallbacksAndMessages(null);
         WAApplication.instance.showProgressDialog(activity, false, null);
         activity.handler.post(new ApplyResultRunnable(this, queueresult));

@@ -17,6 +17,6 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        CurrPlayListActivity.onSongSelected(activity, i);
+        CurrPlayListActivity.playSong(activity, i);
     }
 }

@@ -663,7 +663,7 @@ public final class LocalMusicFragment extends BaseFragment
 				item.setSortKey(listKey);
 				
 				String zMLetter = pinyinConverter.toPinyin(listKey).substring(0, 1).toUpperCase();
-				if (zMLetter.matches(""))
+				if (zMLetter.matches("[A-Z]"))
 				{
 					item.setSectionLetter(zMLetter.toUpperCase());
 				}

@@ -206,6 +206,8 @@ public final class MusicSearchFragment extends BaseFragment {
     	// and bound again each time.
     	if(rootView==null) {
     		rootView = inflater.inflate(R.layout.frag_new_normal_local_music_search, null);
+    	} else if (rootView.getParent() != null) {
+    		((ViewGroup) rootView.getParent()).removeView(rootView);
     	}
     	initViews();
     	bindListeners();

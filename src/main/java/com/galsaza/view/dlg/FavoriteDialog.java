@@ -1,0 +1,24 @@
+package com.galsaza.view.dlg;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A question without a title, with a cancel and a confirm button (e.g. "remove this favourite?").
+ */
+public class FavoriteDialog extends ConfirmDialog {
+
+    public FavoriteDialog(Context context) {
+        super(context);
+        titleView.setVisibility(View.GONE);
+    }
+
+    public void setMessageColor(int color) {
+        messageView.setTextColor(color);
+    }
+
+    public void setButtonTexts(String cancel, String confirm) {
+        cancelButton.setText(cancel);
+        confirmButton.setText(confirm);
+    }
+}
