@@ -1,5 +1,6 @@
 package com.galsaza.view.pagesmsccontent.amazon;
 
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -25,7 +26,7 @@ import com.galsaza.model.DeviceInfo;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
-import com.galsaza.view.pagesmsccontent.easylink.BaseLinkFragment;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 
 import config.AppConfig;
@@ -37,8 +38,10 @@ import config.ThemeColors;
  * en-GB, lang3 de-DE. The device's current language is fetched on start and its button is
  * highlighted.
  */
-public final class ChooseLanguageFragment extends BaseLinkFragment {
+public final class ChooseLanguageFragment extends EasyLinkBaseFragment {
 
+    /** The app's resources, set when the view is made. */
+    Resources resources = null;
     private TextView hintText, hintText2;
     Button lang1Button, lang2Button, lang3Button;
 
