@@ -330,6 +330,7 @@ public class WAApplication extends Application {
 
 		instance.startService(new Intent(instance, PingService.class));
 		instance.startService(new Intent(instance, IPScanService.class));
+		instance.startService(new Intent(instance, FirmwareDownloadService.class));
 
 		// Cache size in KB is one twelfth of the heap limit; for example a 192 MB heap gives
 		// 196608 KB / 12 = 16384 KB.

@@ -15,6 +15,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceDetail;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.UpnpServerManager;
+import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 
 /**
  * Records what the UPnP stack finds: a speaker (media renderer) is asked for its status and then
@@ -89,6 +90,10 @@ public final class ServiceRegistry implements RegistryListener {
     /** Copies a status report onto the speaker: the report itself, its names and group. */
     static void applyStatus(DeviceInfo info, String content, DeviceDetail detail) {
         info.detail = detail;
+        // The firmware check runs for each speaker found, under its product id.
+        info.productId = String.valueOf(detail.productId);
+        FirmwareUpdater.getInstance();
+        FirmwareUpdater.enqueue(info);
         info.expired = false;
         if (detail.name.length() > 0) {
             info.name = detail.name;

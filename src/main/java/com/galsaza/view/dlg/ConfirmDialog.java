@@ -22,6 +22,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public TextView messageView;
     public Button confirmButton;
     public Button cancelButton;
+    /** The row that holds the two buttons. */
+    public View buttonLayout;
     public DialogButtonListener listener;
 
     public ConfirmDialog(Context context) {
@@ -39,6 +41,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         messageView = (TextView) findViewById(R.id.vmessage);
         confirmButton = (Button) findViewById(R.id.vconfirm);
         cancelButton = (Button) findViewById(R.id.vcancel);
+        buttonLayout = (View) confirmButton.getParent();
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -1,13 +1,11 @@
 package com.galsaza.view.pagesdevconfig.bt_transmitter.constants;
 
 /**
- * The status the speaker's Bluetooth transmitter reports.
+ * The status the speaker's Bluetooth transmitter reports (1 when it is on and not connected).
  */
 public enum BtTransmitterStatus {
     /** The transmitter is off. */
     BT_STOP(0),
-    /** On, not connected. */
-    BT_READY(1),
     /** On and connected to a Bluetooth speaker. */
     BT_CONNECTED(2),
     /** It could not be switched on. */
