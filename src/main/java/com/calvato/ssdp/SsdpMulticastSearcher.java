@@ -26,7 +26,7 @@ public final class SsdpMulticastSearcher implements Runnable {
 			"Host: 239.255.255.250:1900 \r\n" +
 			"St: ssdp:wiimudevice\r\n" +
 			"\r\n";
-	private final String groupAddress = "224.0.0.251";
+	private final String groupAddress = "239.255.255.250";
 	private SsdpSearchThread handler;
 	private InetAddress group;
 	MulticastSocket multicastSocket;

@@ -37,7 +37,7 @@ public final class AppHost {
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName(ip));
-        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setSSID("HomeWifi");
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(wifi).setConnectionInfo(info);
     }

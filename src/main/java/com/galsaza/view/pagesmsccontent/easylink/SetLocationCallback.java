@@ -42,8 +42,7 @@ final class SetLocationCallback extends HttpResponseHandler {
                 .showToast(
                         listener.owner.getActivity(),
                         listener.owner.getString(
-                                R.string.enterzip_suctoast));
+                                R.string.enterzip_failtoast));
         listener.owner.zipEdit.setText("");
-        listener.owner.applyDeviceLocation(listener.owner.device);
     }
 }

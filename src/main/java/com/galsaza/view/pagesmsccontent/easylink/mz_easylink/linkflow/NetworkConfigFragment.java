@@ -80,9 +80,9 @@ public final class NetworkConfigFragment extends EasyLinkBaseFragment {
         String text = getString(R.string.newui170516_networkconfig_txt01);
         String deviceName = DeviceNameUtils.decode(LinkDeviceAddActivity.linkDevice.ssid);
 
-        // The placeholders "spk" and "ap" are replaced in order, so if the password contains "ap",
-        // that part is replaced by the device name too.
-        String connectText = text.replace("spk", ((LinkDeviceAddActivity) getActivity()).linkPassword).replace("ap", deviceName);
+        // The placeholders "spk" (the speaker's name) and "ap" (the network's) are replaced in
+        // order, so an "ap" inside the speaker's name is replaced by the network name too.
+        String connectText = text.replace("spk", ((LinkDeviceAddActivity) getActivity()).deviceName).replace("ap", deviceName);
         tipText.setText(connectText);
 
         cancelText.setOnClickListener(new CancelClickListener2(this));
