@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import java.util.Collections;
 import java.util.List;
 
+import com.galsaza.host.AppHost;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.service.DeviceManager2;
 
@@ -31,9 +32,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class NetworkWatchTest {
 
     @After
-    public void forgetDevices() {
-        WAApplication.instance.upnpManager.stop();
-        WAApplication.clearDeviceState();
+    public void forgetDevices() throws Exception {
+        AppHost.stopApp();
     }
 
     private static void setWifi(NetworkInfo.State state) {

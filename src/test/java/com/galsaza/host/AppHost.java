@@ -15,6 +15,8 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import com.galsaza.app.WAApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -62,6 +64,30 @@ public final class AppHost {
             }
         }
         idle();
+    }
+
+    /**
+     * Ends the app's background work between tests, as the end of its process would: its timers,
+     * the UPnP stack and the device lists (Robolectric makes a new application for each test, but
+     * timers and the lists' singletons would carry over).
+     */
+    public static void stopApp() throws Exception {
+        WAApplication app = WAApplication.instance;
+        if (app == null) {
+            return;
+        }
+        for (String name : new String[] {"pollTimer", "taskTimer"}) {
+            java.lang.reflect.Field f = WAApplication.class.getDeclaredField(name);
+            f.setAccessible(true);
+            java.util.Timer timer = (java.util.Timer) f.get(app);
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        if (app.upnpManager != null) {
+            app.upnpManager.stop();
+        }
+        WAApplication.clearDeviceState();
     }
 
     /** Runs what is queued on the main thread. */

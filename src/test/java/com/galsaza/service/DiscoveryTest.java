@@ -39,9 +39,8 @@ public class DiscoveryTest {
     }
 
     @After
-    public void forgetDevices() {
-        WAApplication.instance.upnpManager.stop();
-        WAApplication.clearDeviceState();
+    public void forgetDevices() throws Exception {
+        AppHost.stopApp();
     }
 
     static void startApp() throws Exception {
