@@ -69,7 +69,7 @@ public final class Add2PlaylistAdapter extends BaseListAdapter {
         } 
 		// Throws if setItems was never called, since items starts as null.
 		PlaylistInfo playlistInfo = this.items.get(position);
-		holder.title.setText(playlistInfo.name);
+		holder.title.setText(playlistInfo.path);
 		// Counts below 2, including 0 and negatives, use the singular string; only 2 or more use
 		// the plural one.
 		if (playlistInfo.songCount < 2) {

@@ -53,7 +53,7 @@ public final class AliasListAdapter extends BaseAdapter {
          holder.radioButton = (RadioButton) convertView.findViewById(R.id.vdevalias_select);
          holder.root = convertView;
          convertView.setTag(holder);
-         ViewUtil.adjustViewGroup((ViewGroup)convertView);
+         ViewUtil.applyStyle((ViewGroup)convertView);
       } else {
          holder = (AliasViewHolder)convertView.getTag();
       }
@@ -77,7 +77,8 @@ public final class AliasListAdapter extends BaseAdapter {
          holder.radioButton.setVisibility(View.INVISIBLE);
       } else {
           holder.radioButton.setVisibility(View.VISIBLE);
-         // Disabled names get a blank button drawable. Recycled rows aren't re-enabled here.
+          holder.radioButton.setEnabled(true);
+         // Disabled names get a blank button drawable and a disabled button.
          if(this.disabledItems != null) {
             for(int index = 0; index < this.disabledItems.size(); ++index) {
                String disabledName = (String)this.disabledItems.get(index);

@@ -25,4 +25,11 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	protected int getPlaceholderResId() {
 		return getDefaultIcon();
 	}
+
+	// ---- the name the song list adapter uses ----------------------------------------------------
+
+	/** {@link #imagesPending} under the name the song list adapter reads it by. */
+	public boolean isImageLoadingDisabled() {
+		return imagesPending;
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.views.view.swipelayout.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Holds the views of one device row. Fields stay null until the row is bound.

@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
@@ -50,14 +50,14 @@ public final class MenuAdapter extends BaseAdapter {
      */
     private View getSeparatorView(MenuItem item, View convertView) {
         View view;
-        MusicBarRowHolder holder;
+        MenuRowHolder holder;
         if (convertView == null) {
-            holder = new MusicBarRowHolder(this);
+            holder = new MenuRowHolder(this);
             view = LayoutInflater.from(this.context).inflate(R.layout.item_menu_slide_sperator, null);
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (MusicBarRowHolder) view.getTag();
+            holder = (MenuRowHolder) view.getTag();
         }
         // Visibility is only ever set to GONE here and never restored. This is consistent because
         // SHOW_NO_TITLE is a fixed config flag, so every separator row is hidden alike.
@@ -72,21 +72,21 @@ public final class MenuAdapter extends BaseAdapter {
 	@Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        MusicBarRowHolder holder;
+        MenuRowHolder holder;
         // Assumes setItems has been called with a non-null list before the list asks for rows.
         MenuItem item = this.items.get(position);
         if (item.type == MenuItemType.SLIDE) {
             // Recycled views are only reused when the view type matches, so the tag is expected to
             // be a holder with iconView and titleView set.
             if (convertView == null) {
-                holder = new MusicBarRowHolder(this);
+                holder = new MenuRowHolder(this);
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_menu_slide, null);
                 holder.iconView = (ImageView) view.findViewById(R.id.vicon);
                 holder.titleView = (TextView) view.findViewById(R.id.vtitle);
                 view.setTag(holder);
             } else {
                 view = convertView;
-                holder = (MusicBarRowHolder) view.getTag();
+                holder = (MenuRowHolder) view.getTag();
             }
             // Binding first resets the icon to item.iconRes and sets the title. The selection
             // styling below then overrides the icon only where a highlighted drawable exists.
@@ -282,7 +282,7 @@ public final class MenuAdapter extends BaseAdapter {
         } else if (item.type == MenuItemType.SWITCH_MODE) {
             // The SWITCH_MODE layout adds secondIconView, used as the active play mode check mark.
             if (convertView == null) {
-                holder = new MusicBarRowHolder(this);
+                holder = new MenuRowHolder(this);
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_menu_slide_switchmode, null);
                 holder.iconView = (ImageView) view.findViewById(R.id.vicon);
                 holder.titleView = (TextView) view.findViewById(R.id.vtitle);
@@ -290,7 +290,7 @@ public final class MenuAdapter extends BaseAdapter {
                 view.setTag(holder);
             } else {
                 view = convertView;
-                holder = (MusicBarRowHolder) view.getTag();
+                holder = (MenuRowHolder) view.getTag();
             }
             bindView(holder, item);
             // Play mode ids compared below come from the current play mode, so this must be read
@@ -568,7 +568,7 @@ public final class MenuAdapter extends BaseAdapter {
      * Sets the base icon and title for any row whose holder has those views. Callers may override
      * them afterwards.
      */
-    private void bindView(MusicBarRowHolder holder, MenuItem menuItem) {
+    private void bindView(MenuRowHolder holder, MenuItem menuItem) {
         if (holder.iconView != null) {
             holder.iconView.setImageResource(menuItem.iconRes);
         }

@@ -92,7 +92,7 @@ public final class SearchResultAdapter extends PlaceholderAdapter {
             holder.durationView = (TextView) convertView.findViewById(R.id.vsong_duration);
             holder.root = convertView;
             convertView.setTag(holder);
-            ViewUtil.adjustLayout((ViewGroup) convertView);
+            ViewUtil.applyStyle((ViewGroup) convertView);
         } else {
             holder = (SearchViewHolder) convertView.getTag();
         }
@@ -142,8 +142,8 @@ public final class SearchResultAdapter extends PlaceholderAdapter {
             // error.
             int imgSize = WAApplication.instance.getResources().getDimensionPixelSize(R.dimen.px60);
             Size size = new Size(imgSize, imgSize);
-            ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).isCrossFade().getError().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images)).diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
-            ImageLoader.load(this.context, holder.icon, song.coverUrl, options);
+            ImageOptions options = ImageOptions.toBuilder(ImageLoader.defaultOptions).crossFade().centerCrop().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images)).diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
+            ImageLoader.load2(this.context, holder.icon, song.coverUrl, options);
             // The more button is shown but disabled in mode 1.
             holder.moreButton.setEnabled(false);
             holder.moreButton.setBackgroundResource(R.drawable.select_icon_menu_local_more);

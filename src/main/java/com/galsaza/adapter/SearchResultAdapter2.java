@@ -82,7 +82,7 @@ public final class SearchResultAdapter2 extends BaseAdapter {
             holder.rootView = convertView;
             convertView.setTag(holder);
             // The font is applied only when the row is first inflated; recycled rows keep it.
-            ViewUtil.applyFont((ViewGroup) convertView);
+            ViewUtil.applyStyle((ViewGroup) convertView);
         } else {
             holder = (SearchResultHolder) convertView.getTag();
         }

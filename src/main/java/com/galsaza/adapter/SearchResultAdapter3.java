@@ -90,7 +90,7 @@ public final class SearchResultAdapter3 extends BaseListAdapter  {
 			holder.rowView = convertView;
 			convertView.setTag(holder);
 
-			ViewUtil.applyFontScale((ViewGroup)convertView);
+			ViewUtil.applyStyle((ViewGroup)convertView);
 
 		} else {
 			holder = (SearchResultHolder2) convertView.getTag();

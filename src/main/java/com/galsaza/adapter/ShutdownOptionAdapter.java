@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.util.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.views.view.seekbar.rbalarm.AlarmRangeBar;
 import com.views.view.seekbar.rbalarm.RangeBarChangeListener;
 import com.galsaza.KaYo.R;

@@ -102,7 +102,7 @@ public final class SongListAdapter extends BaseListAdapter {
          holder.nameText = (TextView)convertView.findViewById(R.id.vsong_name);
          holder.root = convertView;
          convertView.setTag(holder);
-         ViewUtil.adjustViewGroup((ViewGroup)convertView);
+         ViewUtil.applyStyle((ViewGroup)convertView);
       } else {
          holder = (SongViewHolder)convertView.getTag();
       }
@@ -167,7 +167,7 @@ public final class SongListAdapter extends BaseListAdapter {
                     .centerCrop().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images))
                     .diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
 
-            ImageLoader.loadImage(context, holder.thumbView, item.coverUrl, options);
+            ImageLoader.load2(context, holder.thumbView, item.coverUrl, options);
          }
 
          // The more button is shown but disabled in album and entry modes, and no new listener is
@@ -204,7 +204,7 @@ public final class SongListAdapter extends BaseListAdapter {
                     .centerCrop().placeholder(Integer.valueOf(R.drawable.global_images)).error(Integer.valueOf(R.drawable.global_images))
                     .diskCacheStrategy(CacheMode.SOURCE).overrideSize(size).build();
 
-            ImageLoader.loadImage(this.context, holder.thumbView, item.coverUrl, options);
+            ImageLoader.load2(this.context, holder.thumbView, item.coverUrl, options);
          }
 
          holder.moreButton.setEnabled(false);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.galsaza.action.loading.LoadingDialog;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.view.dlg.ConfirmDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 import com.galsaza.view.dlg.FavoriteDialog;
 
 /**
@@ -12,7 +12,7 @@ import com.galsaza.view.dlg.FavoriteDialog;
  * FavoriteDialog.
  */
 final class UpgradeDialogListener
-        implements ConfirmDialogListener
+        implements DialogButtonListener
 {
     final GroupController owner;
     final DeviceInfo device;

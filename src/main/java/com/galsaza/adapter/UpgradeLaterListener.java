@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.view.dlg.ConfirmDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 import com.galsaza.view.dlg.FavoriteDialog;
 import com.galsaza.view.pagesdevconfig.DeviceNewUpgradeActivity;
 import com.galsaza.view.pagesdevconfig.DeviceUpgradeActivity;
@@ -17,7 +17,7 @@ import config.AppFlags;
  * passed in.
  */
 final class UpgradeLaterListener
-        implements ConfirmDialogListener
+        implements DialogButtonListener
 {
 
     final GroupController owner;

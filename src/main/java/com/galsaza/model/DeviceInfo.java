@@ -38,6 +38,12 @@ public class DeviceInfo {
     /** Whether a firmware update has been found for the speaker. */
     public FirmwareStatus callback   = new FirmwareStatus();
 
+    // ---- iHeartRadio on the speaker (the iHeartRadio play view) ----
+    /** The speaker's iHeartRadio user, null until the speaker has named one. */
+    public com.galsaza.model.iheart.BoxUserInfo  boxUserInfo;
+    /** The speaker's last answer about its iHeartRadio user (explicit content), null before. */
+    public com.galsaza.model.iheart.AccountState accountState;
+
     /**
      * The result of a firmware check: 1 when an update is available, 0 otherwise.
      */

@@ -1,7 +1,9 @@
 package com.galsaza.model;
 
+import com.galsaza.app.WAApplication;
 import com.galsaza.model.event.EventType;
 import com.galsaza.model.event.ModelEvent;
+import com.galsaza.model.menu.MenuEventCenter;
 
 import java.util.Observable;
 
@@ -34,6 +36,55 @@ public final class PlmManager {
 
         public static EventBus getInstance() {
             return instance;
+        }
+
+        // ---- the side menu's speaker and its input ("int-menu" helper) ----------------------
+
+        /**
+         * The speaker with this uuid became the current one: the side menu is told, and builds
+         * its rows again for it.
+         */
+        public void selectDevice(String uuid) {
+            com.galsaza.model.event.EventBus.getInstance().post(new ModelEvent(EventType.TYPE_UUID_CHANGED, uuid));
+        }
+
+        /** Builds the side menu's rows again, with the inputs of the current speaker. */
+        public void refresh() {
+            MenuEventCenter.getInstance().refresh();
+        }
+
+        /** The input the current speaker plays from, by the medium it reports. */
+        public Plm getCurrentPlm() {
+            DeviceInfo device = WAApplication.instance.currentDevice;
+            String medium = device == null ? "" : device.playStatus.getSourceType();
+            for (int i = 0; i < MEDIA.length; i++) {
+                if (MEDIA[i].equalsIgnoreCase(medium)) {
+                    return new Plm(IDS[i]);
+                }
+            }
+            return new Plm(-1);
+        }
+
+        /** The media a speaker reports for its inputs, and the ids the side menu gives them. */
+        private static final String[] MEDIA = {"line-in", "bluetooth", "songlist-local", "optical",
+                "songlist-local_tf", "fm", "secord_linein"};
+        private static final int[] IDS = {1, 2, 3, 4, 5, 7, 8};
+    }
+
+    /** One input of a speaker, by its id in the side menu. */
+    public static final class Plm {
+        private final int id;
+
+        Plm(int id) {
+            this.id = id;
+        }
+
+        /**
+         * 1 line-in, 2 Bluetooth, 3 USB disk, 4 optical, 5 TF card, 7 FM radio, 8 the second
+         * line-in; -1 when the speaker plays from none of them.
+         */
+        public int getId() {
+            return id;
         }
     }
 }

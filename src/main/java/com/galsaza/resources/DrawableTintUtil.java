@@ -140,6 +140,12 @@ public final class DrawableTintUtil
     return mutateCopy(paramDrawable);
   }
 
+  /** {@link #createTintedDrawable(String, int, String, int)} under the name the side menu uses. */
+  public static Drawable tint(String paramString1, int paramInt1, String paramString2, int paramInt2)
+  {
+    return createTintedDrawable(paramString1, paramInt1, paramString2, paramInt2);
+  }
+
   /** {@link #createPressedColorStateList(int, int)} under the name most callers use. */
   public static ColorStateList createColorStateList(int paramInt1, int paramInt2)
   {
@@ -205,5 +211,19 @@ public final class DrawableTintUtil
     if (i != -1)
       paramString = paramString.replace("wi-fi", "Wi-Fi");
     return paramString.substring(0, 1).toUpperCase() + paramString.substring(1);
+  }
+
+  // ---- names the option-row adapters (sleep timer, song options) use ----------------------------
+
+  /** {@link #mutateCopy(Drawable)} under the name the option-row adapters use. */
+  public static Drawable mutate(Drawable paramDrawable)
+  {
+    return mutateCopy(paramDrawable);
+  }
+
+  /** {@link #createPressedColorStateList(int, int)} under the name the option-row adapters use. */
+  public static ColorStateList buildTintList(int paramInt1, int paramInt2)
+  {
+    return createPressedColorStateList(paramInt1, paramInt2);
   }
 }

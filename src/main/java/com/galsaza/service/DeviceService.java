@@ -30,6 +30,7 @@ import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.model.SongItem;
 import com.galsaza.model.TimeFormat;
+import com.galsaza.model.iheart.station.LiveStationInfo;
 import com.galsaza.service.callback.ResultCallback;
 
 /**
@@ -328,6 +329,26 @@ public class DeviceService {
             tell("tracksource update ");
         }
 
+        // ---- iHeartRadio's station ("int-iheart" helper) ----
+        // While the speaker plays iHeartRadio the current song is the station it plays, for the
+        // play view's skip limit and favourites: the id the speaker reports (radioStationID), also
+        // the key of what plays, a live station while it plays a live stream ("RADIO-NETWORK").
+        if (metadata != null && play.isIHeartRadio()) {
+            if (!(play.currentSong instanceof LiveStationInfo)) {
+                LiveStationInfo station = new LiveStationInfo();
+                station.copyFrom(play.currentSong);
+                play.currentSong = station;
+            }
+            LiveStationInfo station = (LiveStationInfo) play.currentSong;
+            station.stationId = didl(metadata, "radioStationID");
+            station.trackId = station.stationId;
+            station.stationType = play.isLiveStream() ? "LIVE" : "CUSTOM";
+        } else if (metadata != null && play.currentSong instanceof LiveStationInfo) {
+            SongItem song = new SongItem();
+            song.copyFrom(play.currentSong);
+            play.currentSong = song;
+        }
+
         String mode = status.get("PlayMode");
         if (mode != null && !play.lock.isHeld()) {
             for (int i = 0; i < PLAY_MODES.length; i++) {
@@ -460,6 +481,14 @@ public class DeviceService {
         } catch (Exception e) {
             return "";
         }
+    }
+
+
+    // ---- the side menu's work with this speaker ("int-menu" helper) --------------------------
+
+    /** Runs the callback's work with this speaker's service. */
+    public void execute(DlnaServiceCallback callback) {
+        callback.onSuccess(this);
     }
 
 

@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +30,20 @@ import org.teleal.cling.model.ModelUtil;
  * "data" arrays into model lists; results reach the caller only through the listener passed in.
  */
 public final class OnlineMusicApi {
+
+	// ---- song search ("int-menu" helper) -----------------------------------------------------
+
+	/**
+	 * Searches the catalogue's songs: params carry the keyword (q) and may carry the page, 50
+	 * songs a page. No song found counts as a failure.
+	 */
+	public static final void searchSongs(List<NameValuePair> params, SongPageListener listener) {
+		String url = "http://api.dongting.com/song/search?size=" + PAGE_SIZE + "&"
+				+ URLEncodedUtils.format(params, "UTF-8");
+		HttpHelper.get(url, new SingerSongsHandler(listener));
+	}
+
+	// ------------------------------------------------------------------------------------------
 
 	/**
 	 * offset fills the id query parameter and count fills size, while page is fixed at 1, so

@@ -29,6 +29,11 @@ public final class EventBus extends Observable {
         notifyObservers();
     }
 
+    /** The player panel slid down: the screens opened over it (the queue) close. */
+    public void notifyPanelCollapsed() {
+        post(new ModelEvent(EventType.TYPE_FRAGMENT_HIDE, null));
+    }
+
     /** The music folders changed: the music bars that show them are rebuilt. */
     public void notifyChanged() {
         post(new ModelEvent(EventType.TYPE_LOC_MUSIC_BARS, null));

@@ -43,6 +43,9 @@ public final class MenuEventCenter extends Observable {
                 }
             }
         }
+        // The row after the sources opens the list of sources to switch on or off.
+        items.add(new MenuItem(R.drawable.sourcemanage_sourcehome_017_default,
+                res.getString(R.string.menu_add_more_services), "add_musice_service"));
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (device != null) {
             MenuItem separator = new MenuItem(0, "", "plm_sperator");

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.skin.DrawableTintUtil;
-import com.skin.TextUtils2;
+import com.galsaza.resources.DrawableTintUtil;
+import com.galsaza.resources.TextUtils2;
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import config.AppConfig;

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galsaza.KaYo.R;
@@ -42,6 +43,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         confirmButton = (Button) findViewById(R.id.vconfirm);
         cancelButton = (Button) findViewById(R.id.vcancel);
         buttonLayout = (View) confirmButton.getParent();
+        iconView = (ImageView) findViewById(R.id.vicon);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }
@@ -119,5 +121,15 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public void setOnButtonClickListener(DialogButtonListener buttonListener) {
         listener = buttonListener;
+    }
+
+    // ---- the setup pages' failure prompt (an icon above the message) --------------------------
+
+    /** The icon above the message; hidden until a page shows it. */
+    public ImageView iconView;
+
+    /** Lays the button row out again after a button's text or visibility changed. */
+    public void refreshButtons() {
+        buttonLayout.requestLayout();
     }
 }

@@ -21,4 +21,13 @@ public class FavoriteDialog extends ConfirmDialog {
         cancelButton.setText(cancel);
         confirmButton.setText(confirm);
     }
+
+    // ---- the about-device page's call -------------------------------------------------------
+
+    /**
+     * Ends the setup before show(). The views are made in the constructor, so the texts and buttons
+     * set so far already show and nothing is left to do.
+     */
+    public void build() {
+    }
 }

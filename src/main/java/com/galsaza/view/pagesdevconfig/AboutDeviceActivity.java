@@ -281,7 +281,7 @@ public class AboutDeviceActivity extends Activity {
                     pendingAction = 0;
                     message = sysResources.getString(R.string.hint_build_backup_internet_one);
                     backupDialog.setMessage(message);
-                    backupDialog.setShowCancel(true);
+                    backupDialog.showCancelButton(true);
                     backupDialog.build();
 
 
@@ -316,10 +316,10 @@ public class AboutDeviceActivity extends Activity {
                 confirmDialog1.show();
             }else {
                 FavoriteDialog fd = new FavoriteDialog(this);
-                fd.setButtons(getString(R.string.txt_not_now), getString(R.string.txt_upgrade));
+                fd.setButtonTexts(getString(R.string.txt_not_now), getString(R.string.txt_upgrade));
                 fd.setMessage(getString(R.string.about_dev_has_newversion) + "  " + (VersionFormatter.formatVersion(WAApplication.instance.defaultDevice.detail.version)));
                 if (!StringUtils.isEmpty(currentDevice.name)) {
-                    fd.setSubtitle(currentDevice.name);
+                    fd.setTitleText(currentDevice.name);
                 }
                 pendingAction = 0;
                 fd.listener = new FirmwareUpgradeDialogListener(this,currentDevice,fd);

@@ -2,9 +2,9 @@ package com.galsaza.view.pagesdevconfig;
 
 import android.app.Dialog;
 
-import com.galsaza.view.dlg.ConfirmDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 
-final class ConfirmRestartListener implements ConfirmDialogListener
+final class ConfirmRestartListener implements DialogButtonListener
 {
 	final AboutDeviceActivity activity;
 
@@ -14,14 +14,14 @@ final class ConfirmRestartListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onConfirm()
+	public final void onConfirm(Dialog dialog)
 	{
 		this.activity.confirmDialog.dismiss();
 		AboutDeviceActivity.restoreFactorySettings(this.activity);
 	}
 
 	@Override
-	public final void onCancel()
+	public final void onCancel(Dialog dialog)
 	{
 		this.activity.confirmDialog.dismiss();
 	}

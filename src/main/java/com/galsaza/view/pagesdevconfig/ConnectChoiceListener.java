@@ -5,14 +5,14 @@ import android.content.res.Resources;
 
 import com.galsaza.action.loading.LoadingDialog;
 import com.galsaza.model.DeviceInfo;
-import com.galsaza.view.dlg.ConfirmDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 import com.galsaza.view.dlg.FavoriteDialog;
 
 /**
  * Confirm dialog that opens the loading dialog for this device.
  */
 final class ConnectChoiceListener
-    implements ConfirmDialogListener
+    implements DialogButtonListener
 {
 
     ConnectChoiceListener(AboutDeviceActivity aboutdeviceactivity, DeviceInfo deviceinfo, FavoriteDialog favoritedialog, Resources resources1)
@@ -24,13 +24,13 @@ final class ConnectChoiceListener
         resources = resources1;
     }
 
-    public final void onConfirm()
+    public final void onConfirm(Dialog dialog)
     {
         favoriteDialog.dismiss();
         LoadingDialog.show(activity, device, new ConnectResultListener(this));
     }
 
-    public final void onCancel()
+    public final void onCancel(Dialog dialog)
     {
         favoriteDialog.dismiss();
     }

@@ -7,12 +7,12 @@ import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
-import com.galsaza.view.dlg.ConfirmDialogListener;
+import com.galsaza.view.dlg.DialogButtonListener;
 import com.galsaza.view.dlg.FavoriteDialog;
 
 import config.AppFlags;
 
-final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
+final class FirmwareUpgradeDialogListener implements DialogButtonListener
 {
 	final AboutDeviceActivity activity;
 	final DeviceInfo device;
@@ -26,7 +26,7 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onConfirm()
+	public final void onConfirm(Dialog dialog)
 	{
 		this.dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();
@@ -41,7 +41,7 @@ final class FirmwareUpgradeDialogListener implements ConfirmDialogListener
 	}
 
 	@Override
-	public final void onCancel()
+	public final void onCancel(Dialog dialog)
 	{
 		this.dialog.dismiss();
 		WAApplication.instance.defaultDevice.callback.reset();

@@ -24,7 +24,7 @@ final class ArtworkLoadCallback implements ImageCallback {
     @Override
     public final void onFailure() {
         // A result for an older URL is dropped, so a slow load cannot overwrite newer artwork.
-        if (expectedUrl.equals(owner.currentArtworkUrl)) {
+        if (expectedUrl.equals(owner.defaultImageName)) {
             IHeartRadioPlayView.setArtwork(owner, null, imageView);
             IHeartRadioPlayView.setBlurredBackground(owner, null);
         }
@@ -32,7 +32,7 @@ final class ArtworkLoadCallback implements ImageCallback {
 
     @Override
     public final void onSuccess(Bitmap bitmap) {
-        if (expectedUrl.equals(owner.currentArtworkUrl)) {
+        if (expectedUrl.equals(owner.defaultImageName)) {
             IHeartRadioPlayView.setArtwork(owner, bitmap, imageView);
             // Blurring runs on a separate thread so the bitmap work stays off the caller's thread.
             new ArtworkBlurThread(this.owner, bitmap).start();

@@ -9,7 +9,7 @@ import com.galsaza.KaYo.R;
 import com.galsaza.action.iheart2.IHeartApi;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.DeviceItem;
+import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.iheart.AccountState;
 import com.galsaza.model.iheart.station.StationInfo;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
@@ -25,17 +25,17 @@ final class ControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayStatus playStatus;
-        DeviceItem deviceInfo;
+        DeviceInfo deviceInfo;
         if (owner.getActivity() != null && (deviceInfo = IHeartRadioPlayView.getDeviceInfo()) != null) {
             if (view != null) {
-                playStatus = deviceInfo.infoExt;
+                playStatus = deviceInfo.playStatus;
                 if (view == owner.prevButton) {
-                    if (deviceInfo.infoExt.history.canGoBack()) {
-                        deviceInfo.infoExt.history.goBack();
-                        // History moves back in every case, but the listener's previous() is
+                    if (deviceInfo.playStatus.clickLimiter.isAllowed()) {
+                        deviceInfo.playStatus.clickLimiter.record();
+                        // The click is counted in every case, but the listener's playPrevious() is
                         // called only when the source is not "iHeartRadio".
                         if (!playStatus.getSourceName().equals("iHeartRadio")) {
-                            WAApplication.instance.getListener().previous();
+                            WAApplication.instance.getListener().playPrevious();
                         }
                     }
                 } else if (view == owner.nextButton) {
@@ -57,7 +57,7 @@ final class ControlClickListener implements View.OnClickListener {
                     }
                 } else if (view == owner.moreButton) {
                     IHeartRadioPlayView.showMoreMenu(owner);
-                } else if (view == owner.volumeBarCloseButton) {
+                } else if (view == owner.contentBox) {
                     owner.hideVolumeBar();
                 } else {
                     String state;
@@ -65,7 +65,7 @@ final class ControlClickListener implements View.OnClickListener {
                         if (deviceInfo != null) {
                             // The state updater is reset so a polled state does not overwrite the
                             // state set below before the device reports back.
-                            deviceInfo.infoExt.stateUpdater.reset();
+                            deviceInfo.playStatus.playStateTimer.refresh();
                             state = playStatus.getPlayState();
                             // In queue mode the button toggles only between stop and replaying the
                             // current queue from index 0.
@@ -148,7 +148,7 @@ final class ControlClickListener implements View.OnClickListener {
                     } else if (view == owner.favoriteButton) {
                         String id = playStatus.getCurrentTrackKey();
                         if ((playStatus.currentSong.albumId != 0 || !TextUtils.isEmpty(id))
-                                && org.teleal.cling.support.c.a.f.b.k(playStatus.getSourceType())) {
+                                && org.teleal.cling.support.c.a.f.b.k(playStatus.getSourceName())) {
                             Log.i("IHEART_NEW", "iheartradio收藏....");
                             // The button stays disabled until the favorite flow re-enables it,
                             // which blocks repeated requests.

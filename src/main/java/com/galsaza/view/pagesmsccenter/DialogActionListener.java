@@ -6,7 +6,7 @@ import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
 import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.iheart.ContentFragment;
-import com.galsaza.view.pagesmsccontent.iheart.dialog.CommonDialog;
+import com.galsaza.view.pagesmsccontent.common.dialog.CommonDialog;
 
 /**
  * Explicit-content dialog actions: confirming opens the content page in place of the current
@@ -17,7 +17,7 @@ final class DialogActionListener implements ConfirmDialogListener {
 
     @Override
     public final void onCancel() {
-        CommonDialog.dismissDialog();
+        CommonDialog.dismiss();
     }
 
     @Override
@@ -27,7 +27,7 @@ final class DialogActionListener implements ConfirmDialogListener {
         // The cast assumes the host activity is a MusicContentPagersActivity; any other activity
         // throws here.
         BottomPlayFragment.setPanelExpanded((MusicContentPagersActivity) owner.getActivity(), false);
-        CommonDialog.dismissDialog();
+        CommonDialog.dismiss();
     }
 
     DialogActionListener(IHeartRadioPlayView mplayview) {

@@ -1,18 +1,18 @@
 package com.galsaza.view.pagesmsccenter;
 
 import com.galsaza.action.iheart.PlayInfoCallback;
-import com.galsaza.model.DeviceItem;
+import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.iheart.AccountState;
 
 /**
  * Account state callback; both results are posted to the view's handler and dropped if it is null.
  */
 final class FavoriteCheckCallback implements PlayInfoCallback {
-    final DeviceItem playInfo;
+    final DeviceInfo playInfo;
     final boolean isFavorite;
     final IHeartRadioPlayView owner;
 
-    FavoriteCheckCallback(IHeartRadioPlayView mplayview, DeviceItem deviceItem, boolean flag) {
+    FavoriteCheckCallback(IHeartRadioPlayView mplayview, DeviceInfo deviceItem, boolean flag) {
         super();
         owner = mplayview;
         playInfo = deviceItem;

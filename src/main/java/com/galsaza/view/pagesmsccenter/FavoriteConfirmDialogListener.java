@@ -27,7 +27,7 @@ final class FavoriteConfirmDialogListener implements ConfirmDialogListener {
     public final void onConfirm() {
         // The toggle runs only when the station is already in the favorite list, so confirming
         // removes a favorite.
-        List<StationItem> favlist = IHeartApi.getFavoriteStations(IHeartRadioPlayView.getPlayStatus().getDeviceId());
+        List<StationItem> favlist = IHeartApi.getFavoriteStations(IHeartRadioPlayView.getDeviceInfo().uuid);
         if (IHeartRadioPlayView.containsFavorite(favoriteItem.stationId, favlist)) {
             IHeartRadioPlayView.toggleFavorite(owner, favoriteItem);
         }

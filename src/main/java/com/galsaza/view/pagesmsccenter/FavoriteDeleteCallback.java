@@ -7,8 +7,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.utils.http.ApiCallback;
 
 /**
- * Callback for deleting an iHeartRadio favorite; success and failure both show a toast and call
- * access$5400, and only success broadcasts the change.
+ * Callback for deleting an iHeartRadio favorite; success and failure both show a toast and reload
+ * the favorites, and only success broadcasts the change.
  */
 final class FavoriteDeleteCallback
   extends ApiCallback
@@ -24,14 +24,14 @@ final class FavoriteDeleteCallback
   public final void onFailure(Exception paramException)
   {
     WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.resources.getString(R.string.ihr_delfavorite_fail));
-    IHeartRadioPlayView.access$5400(this.fragment);
+    IHeartRadioPlayView.onFavoriteChanged(this.fragment);
   }
   
   @Override
   public final void onSuccess(Object paramObject)
   {
     WAApplication.instance.showToast(this.fragment.getActivity(), this.fragment.resources.getString(R.string.ihr_delfavorite_success));
-    IHeartRadioPlayView.access$5400(this.fragment);
+    IHeartRadioPlayView.onFavoriteChanged(this.fragment);
     // Other screens listening for this action refresh their favorite lists; it is sent only after
     // a successful delete.
     this.fragment.getActivity().sendBroadcast(new Intent("iHeartRadio Favorite changed"));

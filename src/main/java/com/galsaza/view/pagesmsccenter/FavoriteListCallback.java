@@ -22,7 +22,7 @@ final class FavoriteListCallback implements ListListener<StationItem> {
 
     @Override
     public final void onSuccess(List<StationItem> stationItems, boolean flag) {
-        List<StationItem> favList = IHeartApi.getFavoriteStations(this.device.getStationId());
+        List<StationItem> favList = IHeartApi.getFavoriteStations(IHeartRadioPlayView.getDeviceInfo().uuid);
         boolean favorite = IHeartRadioPlayView.containsFavorite(favoriteItem.stationId, favList);
         // Always enables the button, showing whether the station is a favorite.
         IHeartRadioPlayView.updateFavoriteButton(owner, favorite, true);

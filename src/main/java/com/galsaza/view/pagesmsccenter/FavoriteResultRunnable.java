@@ -22,7 +22,7 @@ final class FavoriteResultRunnable implements Runnable {
             // The state is stored on the device before handleFavorite runs, so that call sees the
             // fresh account data.
             parent.playInfo.accountState = result;
-            IHeartRadioPlayView.applyPlayInfo(parent.playInfo, result);
+            IHeartRadioPlayView.saveBoxUserInfo(parent.playInfo, result.user);
             parent.owner.handleFavorite(parent.isFavorite);
         } else if (result.status.equals("not login")) {
             WAApplication waApplication = WAApplication.instance;

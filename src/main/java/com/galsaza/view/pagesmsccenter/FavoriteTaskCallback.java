@@ -8,7 +8,7 @@ import com.galsaza.app.WAApplication;
 /**
  * Result of the favorite request: both paths show a toast and refresh the favorite state.
  */
-final class FavoriteTaskCallback extends com.galsaza.utils.request.ApiCallback {
+final class FavoriteTaskCallback extends com.galsaza.utils.http.ApiCallback {
     FavoriteTaskCallback(IHeartRadioPlayView alexaradioview) {
         super();
         owner = alexaradioview;

@@ -22,26 +22,26 @@ import config.AppConfig;
 import config.AppFlags;
 import config.ThemeColors;
 
-import com.loader.image.CacheStrategy;
+import com.quatetia.image.CacheMode;
 import com.quatetia.image.ImageLoader;
 import com.quatetia.image.ImageOptions;
 import com.galsaza.KaYo.R;
-import com.galsaza.action.iheart.ActionFactory;
+import com.galsaza.action.iheart.IHeartAction;
 import com.galsaza.action.iheart.UserInfoStore;
 import com.galsaza.action.iheart2.IHeartApi;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.PlayStatus;
-import com.galsaza.model.DeviceItem;
+import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.TimeFormat;
 import com.galsaza.model.event.EventBus;
 import com.galsaza.model.event.PlayerEvent;
 import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.model.iheart.BoxUserInfo;
 import com.galsaza.service.DeviceManager;
-import com.galsaza.service.PlayController;
+import com.galsaza.service.DeviceService;
 import com.galsaza.view.dlg.PremiumDialog;
 import com.galsaza.view.pagesmsccontent.BottomPlayFragment;
-import com.galsaza.view.pagesmsccontent.iheart.util.AlertHelper;
+import com.galsaza.view.pagesmsccontent.common.dialog.CommonDialog;
 
 import java.util.List;
 import java.util.Observable;
@@ -57,7 +57,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
     private TextView sourceText;
     private ImageView sourceImage;
-    private TextView tickTimeText;
+    TextView tickTimeText;
     private TextView totalTimeText;
     SeekBar seekTime;
 
@@ -90,7 +90,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
     Resources resources = null;
 
 
-    Handler handler = new MessageHandler(this);
+    Handler handler = new UiHandler(this);
 
     boolean receiverRegistered = false;
 
@@ -128,18 +128,18 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
     View.OnClickListener clickListener = new ControlClickListener(this); 
 
     private void loadFavorites(boolean notifyButton) {
-        DeviceItem deviceInfoExt = WAApplication.instance.currentDevice;
+        DeviceInfo deviceInfoExt = WAApplication.instance.currentDevice;
         PlayStatus ds = deviceInfoExt != null ? deviceInfoExt.playStatus : null;
 
         if (ds != null && ds.currentSong instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
             final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) ds.currentSong;
             if (notifyButton) {
-                List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(ds.getStationId());
+                List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(deviceInfoExt.uuid);
                 final boolean isFavorite = containsFavorite(info.stationId, stations);
                 handler.post(new FavoriteButtonRunnable(this, true, isFavorite));
             }
 
-            IHeartApi.getFavorites(ds.getStationId(), false, new FavoriteListCallback(this, ds, info));
+            IHeartApi.getFavorites(deviceInfoExt.uuid, false, new FavoriteListCallback(this, ds, info));
         }
     }
 
@@ -231,14 +231,14 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 		return rootView;
 	}
 
-	private void updateUIAll(String context) {
+	void updateUIAll(String context) {
 
 		int imgResId = R.drawable.icon_source_type_dlna;
 		if (this.getActivity() == null)
 			return;
 
 		
-		DeviceItem _deviceInfo = WAApplication.instance.currentDevice;
+		DeviceInfo _deviceInfo = WAApplication.instance.currentDevice;
 		PlayStatus deviceInfoExt = (_deviceInfo != null) ? _deviceInfo.playStatus : null;
          
 
@@ -346,9 +346,9 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 				this.defaultImageName = imageUrl;
 
 					ImageOptions options = ImageOptions
-							.fromDefault(ImageLoader.defaultOptions)
+							.toBuilder(ImageLoader.defaultOptions)
 							.crossFade().centerCrop()
-							.diskCacheStrategy(CacheStrategy.SOURCE)
+							.diskCacheStrategy(CacheMode.SOURCE)
 							.placeholder(R.drawable.global_album_default)
 							.error(R.drawable.global_album_default).build();
 
@@ -416,11 +416,11 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 	}
 
     final void updateTitle() {
-        DeviceItem deviceInfo = WAApplication.instance.currentDevice;
+        DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         if (titleText != null && deviceInfo != null) {
-            String title = deviceInfo.title;
+            String title = deviceInfo.name;
             if (title.trim().length() == 0) {
-                title = deviceInfo.name;
+                title = deviceInfo.ssid;
                 if (title.trim().length() == 0) {
                     title = "";
                 }
@@ -493,8 +493,8 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    private void handleFavorite(boolean clicked) {
-        DeviceItem deviceInfo = WAApplication.instance.currentDevice;
+    void handleFavorite(boolean clicked) {
+        DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         PlayStatus deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
 
         if (deviceInfo == null 
@@ -516,7 +516,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
        	        if (deviceInfoExt != null && deviceInfoExt.currentSong instanceof com.galsaza.model.iheart.station.LiveStationInfo) {
        	        	 final com.galsaza.model.iheart.station.LiveStationInfo info = (com.galsaza.model.iheart.station.LiveStationInfo) deviceInfoExt.currentSong;
                 
-                     List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(deviceInfoExt.getStationId());
+                     List<com.galsaza.model.iheart.station.StationItem> stations = IHeartApi.getFavoriteStations(deviceInfo.uuid);
                     boolean isFavorite = containsFavorite(info.stationId, stations);
                     if (isFavorite) {
                         // 删除收藏前提示
@@ -525,10 +525,10 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
                         dialog.show();
                         dialog.setTitle("");
                         dialog.setMessage(resources.getString(R.string.Are_you_sure_you_want_to_delete_this_favorite));
-                        dialog.setNegativeButton(resources.getString(R.string.ihr_No), ThemeColors.HIGHLIGHT_COLOR);
-                        dialog.setPositiveButton(resources.getString(R.string.ihr_Yes), ThemeColors.HIGHLIGHT_COLOR);
+                        dialog.setNegativeButtonText(resources.getString(R.string.ihr_No), ThemeColors.HIGHLIGHT_COLOR);
+                        dialog.setPositiveButtonText(resources.getString(R.string.ihr_Yes), ThemeColors.HIGHLIGHT_COLOR);
 
-                        dialog.setCancelEnabled(true);
+                        dialog.setDismissible(true);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setDialogListener(new FavoriteConfirmDialogListener(this, dialog, info));
                     } else {
@@ -554,7 +554,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         } else {
         	Log.i("IHEART_NEW", "1. 没有保存盒子用户信息");
         	
-            ActionFactory.getInstance().checkFavoriteBox(deviceInfo, "iHeartRadio", new FavoriteCheckCallback(this, deviceInfo, clicked));
+            IHeartAction.getInstance().queryLoginInfo(deviceInfo, "iHeartRadio", new FavoriteCheckCallback(this, deviceInfo, clicked));
         }
     }
     
@@ -565,7 +565,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 			return;
 		}
 
-		DeviceItem deviceInfo = WAApplication.instance.currentDevice;
+		DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
 		PlayStatus deviceInfoExt = (deviceInfo != null) ? deviceInfo.playStatus : null;
 		if (deviceInfoExt == null) {
 			Log.e("vfrag", "deviceInfoExt==>null ");
@@ -589,18 +589,18 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
 
     // Helpers used by the listener and runnable classes of this view.
 
-    static PlayStatus currentPlayStatus() {
-        DeviceItem deviceInfo = WAApplication.instance.currentDevice;
+    static PlayStatus getPlayStatus() {
+        DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         return deviceInfo != null ? deviceInfo.playStatus : null;
     }
 
-    static void updateVolumeProgress(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
+    static void updateVolume(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
         if (view.volumeSeek != null) {
             view.volumeSeek.setProgress(deviceInfoExt.getVolume());
         }
     }
 
-    static void saveBoxUserInfo(DeviceItem deviceInfo, BoxUserInfo userInfo) {
+    static void saveBoxUserInfo(DeviceInfo deviceInfo, BoxUserInfo userInfo) {
         String uuid = deviceInfo.uuid;
         BoxUserInfo copy = new BoxUserInfo();
         copy.profileId = userInfo.profileId;
@@ -609,9 +609,10 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         copy.sessionId = userInfo.sessionId;
         UserInfoStore.getInstance();
         UserInfoStore.save(copy, uuid);
+        deviceInfo.boxUserInfo = copy;
     }
 
-    static void postFavoriteButton(IHeartRadioPlayView view, boolean isFavorite, boolean enabled) {
+    static void updateFavoriteButton(IHeartRadioPlayView view, boolean isFavorite, boolean enabled) {
         view.handler.post(new FavoriteButtonRunnable(view, enabled, isFavorite));
     }
 
@@ -621,14 +622,14 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    static void deleteFavorite(IHeartRadioPlayView view, com.galsaza.model.iheart.station.LiveStationInfo info) {
+    static void toggleFavorite(IHeartRadioPlayView view, com.galsaza.model.iheart.station.StationInfo info) {
         String type = "";
         if (info.stationType.toUpperCase().contains("LIVE")) {
-            type = "";
+            type = "LIVE";
         } else if (info.stationType.toUpperCase().contains("CUSTOM")) {
-            type = "";
+            type = "CUSTOM";
         } else if (info.stationType.toUpperCase().contains("PODCAST")) {
-            type = "";
+            type = "PODCAST";
         }
         if (!com.galsaza.view.alarm.util.StringUtils.isEmpty(type)) {
             if (view.addFavoriteCallback == null) {
@@ -639,7 +640,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
     }
 
     // The album image is a square five sixths of the given height.
-    static void resizeAlbumImage(IHeartRadioPlayView view, int height) {
+    static void setLayoutHeight(IHeartRadioPlayView view, int height) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.albumImage.getLayoutParams();
         layoutParams.height = (int) (height * 0.8333333F);
         layoutParams.width = layoutParams.height;
@@ -653,11 +654,11 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
     }
 
     static void applyVolume(IHeartRadioPlayView view, int volume) {
-        DeviceItem deviceInfo = WAApplication.instance.currentDevice;
+        DeviceInfo deviceInfo = WAApplication.instance.currentDevice;
         if (deviceInfo != null) {
-            PlayController controller = WAApplication.instance.getPlayController();
+            DeviceService controller = WAApplication.instance.getListener();
             if (deviceInfo.role.equals("master")) {
-                for (DeviceItem slave : DeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
+                for (DeviceInfo slave : DeviceManager.getInstance().getSlaves(deviceInfo.uuid)) {
                     slave.playStatus.setVolume(volume);
                     view.handler.post(new SlaveVolumeRunnable(view, deviceInfo, slave, volume));
                 }
@@ -674,11 +675,11 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    static DeviceItem currentDevice() {
+    static DeviceInfo getDeviceInfo() {
         return WAApplication.instance.currentDevice;
     }
 
-    static void toggleVolumeBar(IHeartRadioPlayView view) {
+    static void showMoreMenu(IHeartRadioPlayView view) {
         view.handler.removeCallbacks(view.hideVolumeRunnable);
         if (view.volumeBox.getVisibility() == View.VISIBLE) {
             view.volumeBox.setVisibility(View.GONE);
@@ -694,24 +695,24 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         }
     }
 
-    static void showAlert(IHeartRadioPlayView view, String title, String message, String cancelText, String confirmText) {
-        AlertHelper.showAlert(view.getActivity(), title, message, cancelText, confirmText, new AlertCallback(view));
+    static void showExplicitContentDialog(IHeartRadioPlayView view, String title, String message, String cancelText, String confirmText) {
+        CommonDialog.show(view.getActivity(), title, message, cancelText, confirmText, new DialogActionListener(view));
     }
 
-    static void postAlbumBitmap(IHeartRadioPlayView view, Bitmap bitmap, ImageView target) {
+    static void setArtwork(IHeartRadioPlayView view, Bitmap bitmap, ImageView target) {
         if (target != null && view.getActivity() != null) {
-            view.handler.post(new AlbumBitmapRunnable(view, bitmap, target));
+            view.handler.post(new SetArtworkRunnable(view, bitmap, target));
         }
     }
 
-    static void postShadowBitmap(IHeartRadioPlayView view, Bitmap bitmap) {
+    static void setBlurredBackground(IHeartRadioPlayView view, Bitmap bitmap) {
         if (view.getActivity() != null && view.handler != null && view.shadowImage != null) {
-            view.handler.post(new ShadowBitmapRunnable(view, bitmap));
+            view.handler.post(new SetIconRunnable(view, bitmap));
             setBitmap(bitmap);
         }
     }
 
-    static void refreshSeekBar(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
+    static void updateTickTime(IHeartRadioPlayView view, PlayStatus deviceInfoExt) {
         view.updateSeekBar(deviceInfoExt);
     }
 
@@ -723,7 +724,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         view.handleFavorite(clicked);
     }
 
-    static void reloadFavorites(IHeartRadioPlayView view) {
+    static void onFavoriteChanged(IHeartRadioPlayView view) {
         view.loadFavorites(false);
     }
 
@@ -731,7 +732,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         view.updateSongInfo(deviceInfoExt);
     }
 
-    private void updateSongInfo(PlayStatus deviceInfoExt) {
+    void updateSongInfo(PlayStatus deviceInfoExt) {
         if (getActivity() == null)
             return;
 
@@ -790,7 +791,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
                 totalTime = 0L;
             }
 
-            totalTimeText.setText(TimeFormat.formatDuration(totalTime));
+            totalTimeText.setText(TimeFormat.formatTotal(totalTime));
             seekTime.setMax((int) totalTime);
             tickTimeText.setText(TimeFormat.formatTime(tickTime));
             if (seekAutoUpdate) {

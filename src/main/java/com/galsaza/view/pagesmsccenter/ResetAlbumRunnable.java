@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.widget.ImageView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.view.pagesmsccontent.image.ImageUtils;
+import com.galsaza.view.pagesmsccontent.image.ImageHelper;
 
 /**
  * Resets the album and shadow images to their default drawables; a null album view is skipped.
@@ -23,6 +23,6 @@ final class ResetAlbumRunnable implements Runnable {
         if (imageView != null) {
             imageView.setImageResource(R.drawable.global_album_default);
         }
-        ImageUtils.setDefaultImage(owner.shadowImage, this.owner.getActivity(), R.drawable.icon_playtrl_i_bg);
+        ImageHelper.setDefaultImage(owner.shadowImage, this.owner.getActivity(), R.drawable.icon_playtrl_i_bg);
     }
 }

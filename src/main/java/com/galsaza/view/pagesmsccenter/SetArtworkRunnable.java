@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.view.pagesmsccontent.image.ImageUtils;
+import com.galsaza.view.pagesmsccontent.image.ImageHelper;
 
 /**
  * Sets album artwork on the given image view, using the default album image when the bitmap is
@@ -26,7 +26,7 @@ final class SetArtworkRunnable implements Runnable {
     public final void run() {
         if (bitmap == null) {
             // A null bitmap means loading failed or there is no artwork.
-            ImageUtils.setDefaultImage(imageView, this.owner.getActivity(), R.drawable.global_album_default);
+            ImageHelper.setDefaultImage(imageView, this.owner.getActivity(), R.drawable.global_album_default);
         } else {
             imageView.setImageBitmap(bitmap);
         }

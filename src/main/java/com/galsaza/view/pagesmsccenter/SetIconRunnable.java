@@ -3,7 +3,7 @@ package com.galsaza.view.pagesmsccenter;
 import android.graphics.Bitmap;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.view.pagesmsccontent.image.ImageUtils;
+import com.galsaza.view.pagesmsccontent.image.ImageHelper;
 
 /**
  * Sets the shadow image from a bitmap, falling back to the default background when the bitmap is
@@ -22,7 +22,7 @@ final class SetIconRunnable implements Runnable {
     @Override
     public final void run() {
         if (bitmap == null) {
-            ImageUtils.setDefaultImage(owner.shadowImage, this.owner.getActivity(), R.drawable.icon_playtrl_i_bg);
+            ImageHelper.setDefaultImage(owner.shadowImage, this.owner.getActivity(), R.drawable.icon_playtrl_i_bg);
         } else {
             owner.shadowImage.setImageBitmap(this.bitmap);
         }

@@ -31,12 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pulltorefresh.library.view.PTRScrollView;
-import com.skin.DrawableTintUtil;
+import com.galsaza.resources.DrawableTintUtil;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.PlayModeAction;
 import com.galsaza.action.account.AccountManager;
-import com.galsaza.action.alexa.AlexaAction;
-import com.galsaza.action.baidu.BaiduVoiceAction;
+import com.galsaza.action.alexa.AlexaActions;
+import com.galsaza.action.dueros.DuerosActions;
 import com.galsaza.action.deezer.DeezerAction;
 import com.galsaza.action.iheart.IHeartAction;
 import com.galsaza.action.iheart2.IHeartApi;
@@ -53,11 +53,11 @@ import com.galsaza.model.m.FeatureBits;
 import com.galsaza.model.menu.MenuEventCenter;
 import com.galsaza.model.event.ModelEvent;
 import com.galsaza.model.event.EventType;
-import com.galsaza.model.player.PlayerEvent;
-import com.galsaza.model.player.PlayerEventCenter;
-import com.galsaza.model.player.PlayerEventType;
+import com.galsaza.model.event.PlayerEvent;
+import com.galsaza.model.event.EventBus;
+import com.galsaza.model.event.PlayerEventType;
 import com.galsaza.service.DlnaServiceCallback;
-import com.galsaza.service.DlnaServiceProvider;
+import com.galsaza.service.DeviceService;
 import com.galsaza.utils.SpotifyUtil;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.TipsDialog;
@@ -69,8 +69,8 @@ import com.galsaza.view.pagesmsccontent.help.HelpMainActivity;
 import com.galsaza.view.pagesmsccontent.iheart.IHeartFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.MyMusicFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.RecentPlayFragment;
-import com.galsaza.view.pagesmsccontent.mymusic.search.SearchFragment;
-import com.galsaza.view.pagesmsccontent.mymusic.search.SearchMainFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.search.MusicSearchFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.search.MusicSearchFragment2;
 import com.galsaza.view.pagesmsccontent.mymusic.tfcard.TFCardFragment;
 import com.galsaza.view.pagesmsccontent.qingting.QingtingFragment;
 import com.galsaza.view.pagesmsccontent.radiode.RadioDeFragment;
@@ -329,14 +329,14 @@ public final void applyTheme()
 				// the loading indicator if the callback never arrives within 20 seconds. The same
 				// pattern is used for Baidu, iHeart, Rhapsody, Deezer and Qobuz.
 				handler.postDelayed(new AmazonTimeoutRunnable(this), 20000L);
-				AlexaAction.queryLoginInfo(WAApplication.instance.currentDevice, "ALEXA", new AmazonLoginCallback(this, position));
+				AlexaActions.getUserInfo(WAApplication.instance.currentDevice, "ALEXA", new AmazonLoginCallback(this, position));
 			}
 		} else if (key.equals("baiduvoice")) {
 			String message = resources.getString(R.string.pleasewait);
 			WAApplication.instance.showProgressDialog(getActivity(), true, message);
 			if (handler != null) {
 				handler.postDelayed(new BaiduTimeoutRunnable(this), 20000L);
-				BaiduVoiceAction.queryLoginInfo(WAApplication.instance.currentDevice, "ALEXA", new BaiduLoginCallback(this, position));
+				DuerosActions.getUserInfo(WAApplication.instance.currentDevice, "ALEXA", new BaiduLoginCallback(this, position));
 			}
 		} else {
 			MusicContentFragment fragment;
@@ -364,12 +364,12 @@ public final void applyTheme()
 				fragment = null;
 			} else if (key.equals("search")) {
 				if (AppConfig.SHOW_NO_TITLE) {
-					SearchMainFragment searchMainFragment = new SearchMainFragment();
-					searchMainFragment.setupSearch();
+					MusicSearchFragment2 searchMainFragment = new MusicSearchFragment2();
+					searchMainFragment.setPagerMode(true);
 					fragment = searchMainFragment;
 				} else {
-					SearchFragment searchFragment = new SearchFragment();
-					searchFragment.setFromMenu(true);
+					MusicSearchFragment searchFragment = new MusicSearchFragment();
+					searchFragment.setFromPager();
 					fragment = searchFragment;
 				}
 			} else if (key.equals("douban")) {
@@ -401,7 +401,7 @@ public final void applyTheme()
 				// When no DLNA provider exists, the callback's failure path runs at once so the
 				// loading indicator started above is still handled.
 				DlnaServiceCallback callback = new PandoraLoginCallback(this);
-				DlnaServiceProvider provider = WAApplication.instance.getDlnaServiceProvider();
+				DeviceService provider = WAApplication.instance.getCurrentPlayer();
 				if (provider == null) {
 					new IllegalArgumentException(" dlna service provider is null");
 					callback.onFailure();
@@ -608,7 +608,7 @@ public final void applyTheme()
 								// click is ignored after the feature check.
 								if ((deviceInfo != null ? deviceInfo.playStatus : null) != null) {
 									handler.postDelayed(new QobuzTimeoutRunnable(this), 20000L);
-									DlnaServiceProvider provider = WAApplication.instance.getDlnaServiceProvider();
+									DeviceService provider = WAApplication.instance.getCurrentPlayer();
 									// When the provider is missing the loading indicator is
 									// hidden, but the indicator is then shown again and the query
 									// still receives the null provider.
@@ -834,7 +834,7 @@ public final void applyTheme()
 		// fragment reachable.
 		MenuEventCenter.getInstance().addObserver(this);
 		if (AppFlags.PLAYER_EVENTS_ENABLED) {
-			PlayerEventCenter.getInstance().addObserver(this);
+			EventBus.getInstance().addObserver(this);
 		}
 
 		// Coarse location is requested with code 10, which onRequestPermissionsResult recognises.
@@ -858,7 +858,7 @@ public final void applyTheme()
         super.onDestroy();
         MenuEventCenter.getInstance().deleteObserver(this);
 		if (AppFlags.PLAYER_EVENTS_ENABLED) {
-			PlayerEventCenter.getInstance().deleteObserver(this);
+			EventBus.getInstance().deleteObserver(this);
 		}
     }
     @Override

@@ -136,14 +136,14 @@ public final class ZipCodeFragment extends EasyLinkBaseFragment {
                         WAApplication.instance.setListener(deviceService);
                         WAApplication.instance.currentDevice = newDevice;
                         WAApplication.instance.userAgent = newDevice.uuid;
-                        PlmManager.getInstance().setDeviceId(newDevice.uuid);
-                        PlmManager.getInstance().reload();
+                        PlmManager.EventBus.getInstance().selectDevice(newDevice.uuid);
+                        PlmManager.EventBus.getInstance().refresh();
                         BottomPlayFragment.setFooterVisible(true);
                         getActivity();
                         activity.refreshPagers();
                         AlexaReadyInfoFragment frag = new AlexaReadyInfoFragment();
                         AmazonFragmentArgs args = new AmazonFragmentArgs();
-                        args.device = WAApplication.instance.currentDevice;
+                        args.deviceItem = WAApplication.instance.currentDevice;
                         args.containerId = R.id.vfrag;
                         frag.setDeviceInfo(args);
                         FragmentNavigator.replaceFragment(activity, R.id.vfrag, frag, false);

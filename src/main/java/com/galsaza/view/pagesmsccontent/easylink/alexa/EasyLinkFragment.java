@@ -210,7 +210,7 @@ public final class EasyLinkFragment extends EasyLinkBaseFragment {
         AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
         AmazonFragmentArgs args = new AmazonFragmentArgs();
         args.deviceItem = device;
-        args.frameId = R.id.vlink_add_frame;
+        args.containerId = R.id.vlink_add_frame;
         ready.setDeviceInfo(args);
         ready.setSwitchMode(loggedIn);
         ready.setFromLinkFlow(true);

@@ -23,7 +23,7 @@ final class LoginFailedRunnable2 implements Runnable {
         AlexaReadyInfoFragment f = new AlexaReadyInfoFragment();
         AmazonFragmentArgs args = new AmazonFragmentArgs();
         args.deviceItem = callback.deviceItem;
-        args.frameId = R.id.vlink_add_frame;
+        args.containerId = R.id.vlink_add_frame;
         f.setDeviceInfo(args);
         f.setSwitchMode(false);
         f.setFromLinkFlow(true);

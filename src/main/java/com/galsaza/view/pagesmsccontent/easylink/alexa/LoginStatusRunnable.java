@@ -26,7 +26,7 @@ final class LoginStatusRunnable implements Runnable {
             AlexaReadyInfoFragment f = new AlexaReadyInfoFragment();
             AmazonFragmentArgs args = new AmazonFragmentArgs();
             args.deviceItem = callback.deviceItem;
-            args.frameId = R.id.vlink_add_frame;
+            args.containerId = R.id.vlink_add_frame;
             f.setDeviceInfo(args);
             f.setSwitchMode(true);
             f.setFromLinkFlow(true);
@@ -37,7 +37,7 @@ final class LoginStatusRunnable implements Runnable {
             AlexaReadyInfoFragment f = new AlexaReadyInfoFragment();
             AmazonFragmentArgs args = new AmazonFragmentArgs();
             args.deviceItem = callback.deviceItem;
-            args.frameId = R.id.vlink_add_frame;
+            args.containerId = R.id.vlink_add_frame;
             f.setDeviceInfo(args);
             f.setSwitchMode(false);
             f.setFromLinkFlow(true);

@@ -154,7 +154,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
                                 musiccontentpagersactivity.refreshPagers();
                                 AlexaReadyInfoFragment alexareadyinfofragment = new AlexaReadyInfoFragment();
                                 AmazonFragmentArgs amazonfragmentargs = new AmazonFragmentArgs();
-                                amazonfragmentargs.device = WAApplication.instance.currentDevice;
+                                amazonfragmentargs.deviceItem = WAApplication.instance.currentDevice;
                                 amazonfragmentargs.containerId = R.id.vfrag;
                                 // The Alexa info page replaces the main content in vfrag.
                                 // amazonfragmentargs is filled but is not passed to the fragment
@@ -173,7 +173,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment
             {
                 // The alias screen reads this static field. It must be set before the activity
                 // starts.
-                AliasSettingActivity.pendingAlias = new DeviceAlias("upnp", deviceinfo);
+                AliasSettingActivity.deviceAlias = new DeviceAlias("upnp", deviceinfo);
                 Intent intent = new Intent(getActivity(), AliasSettingActivity.class);
                 intent.putExtra("fromWPS", "fromWPS");
                 startActivity(intent);

@@ -39,13 +39,14 @@ import com.galsaza.model.ApInfo;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.storage.WifiPasswordStore;
 import com.galsaza.utils.DeviceNameUtils;
+import com.galsaza.utils.NetUtils;
 import com.galsaza.utils.SelfConnectCallback;
 import com.galsaza.utils.WifiPermissionHelper;
 import com.galsaza.view.alarm.util.StringUtils;
 import com.galsaza.view.custom_view.RefreshLayout;
 import com.galsaza.view.dlg.TipsDialog;
-import com.galsaza.view.pagesmsccontent.amazon.AlexaFragmentInfo;
-import com.galsaza.view.pagesmsccontent.amazon.AlexaLoginFragment;
+import com.galsaza.view.pagesmsccontent.amazon.AlexaReadyInfoFragment;
+import com.galsaza.view.pagesmsccontent.amazon.AmazonFragmentArgs;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
@@ -397,10 +398,9 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 				if (fragment.password != null && fragment.password.length() != 0
 						&& fragment.password.length() >= 5) {
 					fragment.passwordStore.savePassword(ssid, fragment.password);
-					// The linking device's name is preferred; otherwise the default device's name
-					// is used.
-					if (WAApplication.instance.linkingDevice != null) {
-						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.linkingDevice.deviceName;
+					// The device being linked is the default device; its name goes to the next step.
+					if (WAApplication.instance.defaultDevice != null) {
+						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 					} else {
 						((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 					}
@@ -410,12 +410,12 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 				} else if (AppConfig.SHOW_NO_TITLE) {
 					// No-title mode reports a short password in a dialog; other modes use a toast.
 					TipsDialog dialog = new TipsDialog(fragment.getActivity());
-					dialog.init();
+					dialog.showCancelButton(false);
 					String errorTitle = fragment.getString(R.string.ap_pwd_error_title);
 					dialog.titleView.setText(errorTitle);
 					dialog.titleView.setVisibility(View.VISIBLE);
 					String okText = fragment.getString(R.string.global_ok);
-					dialog.okButton.setText(okText);
+					dialog.confirmButton.setText(okText);
 					String errorMessage = fragment.getString(R.string.ap_pwd_error);
 					dialog.messageView.setText(errorMessage);
 					dialog.listener = new PasswordErrorDialogListener(fragment);
@@ -426,8 +426,8 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 				}
 			}
 		} else {
-			if (WAApplication.instance.linkingDevice != null) {
-				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.linkingDevice.deviceName;
+			if (WAApplication.instance.defaultDevice != null) {
+				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 			} else {
 				((LinkDeviceAddActivity) fragment.getActivity()).deviceName = WAApplication.instance.defaultDevice.name;
 			}
@@ -444,13 +444,13 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 
 	static void showAlexaLogin(LinkConnectNetworkFragment fragment,
 			DeviceInfo device, boolean fromSetup) {
-		AlexaLoginFragment loginFragment = new AlexaLoginFragment();
-		AlexaFragmentInfo fragmentInfo = new AlexaFragmentInfo();
-		fragmentInfo.device = device;
-		fragmentInfo.frameId = R.id.vlink_add_frame;
-		loginFragment.setFragmentInfo(fragmentInfo);
-		loginFragment.setFromSetup(fromSetup);
-		loginFragment.setLinkMode(true);
+		// The sign-in page needs the speaker's Alexa profile, which the ready page fetches.
+		AlexaReadyInfoFragment loginFragment = new AlexaReadyInfoFragment();
+		AmazonFragmentArgs fragmentInfo = new AmazonFragmentArgs();
+		fragmentInfo.deviceItem = device;
+		fragmentInfo.containerId = R.id.vlink_add_frame;
+		loginFragment.setDeviceInfo(fragmentInfo);
+		loginFragment.setFromLinkFlow(fromSetup);
 		((LinkDeviceAddActivity) fragment.getActivity()).showFragment(
 				loginFragment, false);
 	}
@@ -458,8 +458,8 @@ public final class LinkConnectNetworkFragment extends EasyLinkBaseFragment {
 	// Selects the network the phone is connected to and fills in its saved password.
 	static void selectCurrentNetwork(LinkConnectNetworkFragment fragment) {
 		List<ApInfo> list = ((WifiListAdapter) fragment.deviceList.getAdapter()).getWifiList();
-		String currentSsid = !StringUtils.isEmpty(WAApplication.instance.currentSsid)
-				? WAApplication.instance.currentSsid : "";
+		String currentSsid = !StringUtils.isEmpty(NetUtils.getCurrentSsid())
+				? NetUtils.getCurrentSsid() : "";
 		for (ApInfo apInfo : list) {
 			String ssid = DeviceNameUtils.decodeName(apInfo.ssid);
 			if (fragment.selectedSsid != null) {

@@ -209,7 +209,7 @@ public final class LinkSuccessFragment extends EasyLinkBaseFragment {
 					}
 				}
 			} else {
-				AliasSettingActivity.aliasItem = new DeviceAlias("upnp", device);
+				AliasSettingActivity.deviceAlias = new DeviceAlias("upnp", device);
 				Intent intent = new Intent(getActivity(), AliasSettingActivity.class);
 				intent.putExtra("fromWPS", "fromWPS");
 				startActivityForResult(intent, 1);

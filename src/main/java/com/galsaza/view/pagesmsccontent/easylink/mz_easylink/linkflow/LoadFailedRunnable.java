@@ -22,7 +22,7 @@ final class LoadFailedRunnable implements Runnable {
         if (parent.fragment.getActivity() != null && parent.fragment.isAdded()) {
             AlexaReadyInfoFragment fragment = new AlexaReadyInfoFragment();
             AmazonFragmentArgs amazonFragmentArgs = new AmazonFragmentArgs();
-            amazonFragmentArgs.deviceInfo = parent.deviceInfo;
+            amazonFragmentArgs.deviceItem = parent.deviceInfo;
             amazonFragmentArgs.containerId = R.id.vlink_add_frame;
             fragment.setDeviceInfo(amazonFragmentArgs);
             fragment.setSwitchMode(false);

@@ -22,7 +22,7 @@ final class LoadFailedRunnable2 implements Runnable {
 		AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 		AmazonFragmentArgs item = new AmazonFragmentArgs();
 		item.deviceItem = callback.deviceItem;
-		item.frameId = R.id.vlink_add_frame;
+		item.containerId = R.id.vlink_add_frame;
 		ready.setDeviceInfo(item);
 		ready.setSwitchMode(false);
 		ready.setFromLinkFlow(true);

@@ -24,7 +24,7 @@ final class LoginStatusRunnable implements Runnable {
 			AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 			AmazonFragmentArgs item = new AmazonFragmentArgs();
 			item.deviceItem = callback.deviceItem;
-			item.frameId = R.id.vlink_add_frame;
+			item.containerId = R.id.vlink_add_frame;
 			ready.setDeviceInfo(item);
 			ready.setSwitchMode(true);
 			ready.setFromLinkFlow(true);
@@ -33,7 +33,7 @@ final class LoginStatusRunnable implements Runnable {
 			AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 			AmazonFragmentArgs item = new AmazonFragmentArgs();
 			item.deviceItem = callback.deviceItem;
-			item.frameId = R.id.vlink_add_frame;
+			item.containerId = R.id.vlink_add_frame;
 			ready.setDeviceInfo(item);
 			ready.setSwitchMode(false);
 			ready.setFromLinkFlow(true);

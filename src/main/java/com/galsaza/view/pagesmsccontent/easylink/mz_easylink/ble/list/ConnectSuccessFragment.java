@@ -206,7 +206,7 @@ public final class ConnectSuccessFragment extends EasyLinkBaseFragment
   {
     AlexaReadyInfoFragment readyInfoFragment = new AlexaReadyInfoFragment();
     AmazonFragmentArgs args = new AmazonFragmentArgs();
-    args.device = device;
+    args.deviceItem = device;
     args.containerId = R.id.vlink_add_frame;
     readyInfoFragment.setDeviceInfo(args);
     readyInfoFragment.setSwitchMode(switchMode);
