@@ -65,13 +65,18 @@ public class WiFiStrengthActivity extends Activity {
         });
     }
 
-    /** The signal in dBm as a percentage: -50 and above is 100, -90 and below 0. */
+    /**
+     * The signal in dBm as a percentage, as the About screen shows it: -50 and above is 100,
+     * -80 to -51 give 24 to 99, -90 to -81 give 0 to 23, below -90 is 0.
+     */
     static int percent(int rssi) {
         if (rssi >= -50) {
             return 100;
-        } else if (rssi <= -90) {
-            return 0;
+        } else if (rssi >= -80) {
+            return (rssi + 80) * 26 / 10 + 24;
+        } else if (rssi >= -90) {
+            return (rssi + 90) * 26 / 10;
         }
-        return (rssi + 90) * 100 / 40;
+        return 0;
     }
 }
