@@ -78,12 +78,12 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Returns the first row whose sort key starts with the given character after upper-casing, or
-	 * -1 when none does. For example, with keys "apple" and "Avocado", 'A' returns 0.
+	 * Returns the first row whose section letter starts with the given character after
+	 * upper-casing, or -1 when none does. For example, with letters "A" and "B", 'B' returns 1.
 	 */
 	public final int getPositionForLetter(int letter) {
 		for (int i = 0; i < getCount(); i++) {
-			if (items.get(i).getSortKey().toUpperCase().charAt(0) == letter)
+			if (items.get(i).getSectionLetter().toUpperCase().charAt(0) == letter)
 				return i;
 		}
 		return -1;
@@ -369,16 +369,16 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 		// Show the letter header only on the first row of each letter
 		if (done) {
 			int ch;
-			// An empty sort key gives -1, so that row never shows a header.
-			if (TextUtils.isEmpty(items.get(position).getSortKey()))
+			// An empty section letter gives -1, so that row never shows a header.
+			if (TextUtils.isEmpty(items.get(position).getSectionLetter()))
 				ch = -1;
 			else
-				ch = items.get(position).getSortKey().charAt(0);
+				ch = items.get(position).getSectionLetter().charAt(0);
 			if (ch >= 0)
 				if (position == getPositionForLetter(ch)) {
 					localmusicviewholder.catalog.setVisibility(0);
 					localmusicviewholder.catalog.setText(
-							items.get(position).getSortKey());
+							items.get(position).getSectionLetter());
 					if (AppConfig.SHOW_NO_TITLE) {
 						localmusicviewholder.divider.setVisibility(0);
 						// With SHOW_NO_TITLE only track mode keeps the header; the other modes

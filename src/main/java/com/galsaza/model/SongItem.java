@@ -57,6 +57,10 @@ public class SongItem extends SerializableBase {
     /**
      * The letter of the index section the track is listed under, "#" for other characters.
      */
+    public String getSectionLetter() {
+        return sectionLetter;
+    }
+
     public void setSectionLetter(String sectionLetter) {
         this.sectionLetter = sectionLetter;
     }

@@ -20,7 +20,9 @@ import java.util.Map;
 
 /**
  * Reads the phone's music from the media store. A song's playUri is the URL the speaker fetches
- * it from, the phone's media server (org.a.a.h): http://<phone ip>:<port>/audio-item-<path>.
+ * it from, the phone's media server (org.a.a.h): http://<phone ip>:<port>/audio-item-<path>, the
+ * path escaped whole ('/' too), so that the URL's last segment names the file by its full path
+ * (the recently played list and the music folders know a song by that segment).
  * Artists and albums are gathered from the songs.
  */
 public final class MusicContentLoader {
@@ -133,7 +135,7 @@ public final class MusicContentLoader {
 				song.albumId = cursor.getLong(5);
 				song.duration = cursor.getLong(6);
 				song.filePath = text(cursor, 7);
-				song.playUri = host + "/audio-item-" + Uri.encode(song.filePath, "/");
+				song.playUri = host + "/audio-item-" + Uri.encode(song.filePath);
 				song.sourceType = org.teleal.cling.support.c.a.f.a_2.b;
 				songs.add(song);
 			}

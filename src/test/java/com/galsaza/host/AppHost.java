@@ -96,6 +96,8 @@ public final class AppHost {
             app.upnpManager.stop();
         }
         WAApplication.clearDeviceState();
+        com.galsaza.model.event.EventBus.getInstance().deleteObservers();
+        AppDatabase.forget();
     }
 
     /** Runs what is queued on the main thread. */

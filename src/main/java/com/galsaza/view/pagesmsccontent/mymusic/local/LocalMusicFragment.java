@@ -418,7 +418,7 @@ public final class LocalMusicFragment extends BaseFragment
 						cachePinyin(this.albumPager, items);
 					}
 
-					Collections.sort(resultItems, new ArtistComparator(this));
+					Collections.sort(resultItems, new AlbumComparator(this));
 
 					this.albumList = resultItems;
 
@@ -454,7 +454,7 @@ public final class LocalMusicFragment extends BaseFragment
 
 				WAApplication.instance.showProgressDialog(getActivity(), false, null);
 
-				List<SongItem> folders = mergeItems(items);
+				List<SongItem> folders = items == null ? null : mergeItems(items);
 				if (folders == null)
 				{
 					if (this.handler != null)

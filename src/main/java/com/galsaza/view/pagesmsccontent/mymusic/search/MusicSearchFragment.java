@@ -351,11 +351,8 @@ public final class MusicSearchFragment extends BaseFragment {
     	
     	albumResults = albums;
     	
-        // The album pager moves to the next page only when this page returned rows; the artist and
-        // song pagers are not advanced here.
-        if(list!=null && list.size()>0) {
-        	albumQuery.pageIndex++;
-        }
+        // Like the song and artist pagers, the album pager stays on its first page: each keyword
+        // searches the whole library again.
     	
         uiHandler.post(new AlbumSearchTask(this));
         
