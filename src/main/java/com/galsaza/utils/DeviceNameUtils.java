@@ -11,9 +11,11 @@ import java.nio.charset.Charset;
 public final class DeviceNameUtils {
 
 	/**
-	 * The text of a hex-encoded name, such as "4d7957694669" for "MyWiFi".
+	 * The text of a hex-encoded name, such as "4d7957694669" for "MyWiFi"; "" for no name (null).
 	 */
 	public static String decodeName(String hex) {
+		if (hex == null)
+			return "";
 		byte[] data = new byte[hex.length() / 2];
 		for (int i = 0; i < data.length; i++) {
 			data[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);

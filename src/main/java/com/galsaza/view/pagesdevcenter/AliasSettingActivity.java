@@ -33,7 +33,8 @@ import java.util.Vector;
 /**
  * Names a speaker: the name is typed or picked from the suggestions (names other speakers have
  * are not offered) and sent to the speaker; a name the speaker cannot keep is refused. The speaker
- * is deviceAlias when a setup screen set it, else the speaker whose settings are open.
+ * is deviceAlias when a setup screen set it, else the speaker whose settings are open. A setup
+ * screen gets result 2 back.
  */
 public class AliasSettingActivity extends Activity implements AliasSelectListener {
     public static DeviceAlias deviceAlias = null;
@@ -113,7 +114,13 @@ public class AliasSettingActivity extends Activity implements AliasSelectListene
                 device.groupName = name;
                 sendBroadcast(new Intent("alias   update"));
                 DeviceListModel.getInstance().refresh();
-                setResult(RESULT_OK);
+                // A setup page (extra fromWPS) goes on on result 2: to the Alexa sign-in check when
+                // the speaker has Alexa (extra "Alexa"), else it closes.
+                Intent result = new Intent();
+                if (!TextUtils.isEmpty(device.detail.alexaVersion)) {
+                    result.putExtra("Alexa", true);
+                }
+                setResult(getIntent().hasExtra("fromWPS") ? 2 : RESULT_OK, result);
                 finish();
             }
 

@@ -25,6 +25,11 @@ final class ConnectWaitThread extends Thread {
     // escape the loop early if it works
     final WifiSettingFragment owner;
     int pollInterval = 2000;
+    /**
+     * The speaker's name when the wait began (the network the phone was on); a later wait, after
+     * the user came back from the Wi-Fi settings, has its own.
+     */
+    final String linkName = LinkDeviceAddActivity.linkDeviceName;
 
     ConnectWaitThread(WifiSettingFragment fragment) {
         this.owner = fragment;
@@ -62,8 +67,8 @@ final class ConnectWaitThread extends Thread {
                 for (DeviceInfo d : deviceList) {
                     String tmpName = WAApplication.stripQuotes(d.name);
                     // Names are compared after stripQuotes, so a device name stored with
-                    // surrounding quotes still matches linkDeviceName.
-                    if (tmpName.equals(LinkDeviceAddActivity.linkDeviceName)) {
+                    // surrounding quotes still matches linkName.
+                    if (tmpName.equals(linkName)) {
                         WAApplication.instance.defaultDevice = d;
                         // If the fragment is detached there is no activity to advance, so the
                         // thread ends without clearing the progress dialog.

@@ -307,7 +307,7 @@ public final class FailedConnectFragment extends EasyLinkBaseFragment {
             tipString = getString(R.string.newui170516_networkfailed_txt02);
         } else {
             if (LinkDeviceAddActivity.linkDevice != null) {
-                String displayName = DeviceNameUtils.getDisplayName(LinkDeviceAddActivity.linkDevice.ip);
+                String displayName = DeviceNameUtils.getDisplayName(LinkDeviceAddActivity.linkDevice.ssid);
                 if (displayName != null) {
                     tipString = String.format(getString(R.string.WiFi_Connect_fail_Please_try_again), displayName);
                 }

@@ -24,10 +24,10 @@ final class SmartLinkStartTask implements Runnable {
 		UiLog.debug("开始发 ssdp:easylink");
 		EasyLinkConfigFragment.resetSearch();
 		owner.uiTimer = new Timer();
+		owner.startTime = System.currentTimeMillis();
 		// The first scan runs at once, then every 1000 ms until the timer is cancelled.
 		owner.uiTimer.scheduleAtFixedRate(new ScanTimerTask(
 				SmartLinkStartTask.this), 0L, 1000L);
-		owner.startTime = System.currentTimeMillis();
 		// Cleared before sending so a result from an earlier session is not taken as success for
 		// this one.
 		owner.ipFound.set(false);
