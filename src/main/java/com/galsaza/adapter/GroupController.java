@@ -19,6 +19,7 @@ import com.galsaza.KaYo.R;
 import com.galsaza.action.ActionUtil;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceInfo;
+import com.galsaza.model.PlmManager;
 import com.galsaza.model.PlayStatus;
 import com.galsaza.network.HttpResponseHandler;
 import com.galsaza.service.DeviceManager;
@@ -226,6 +227,8 @@ public class GroupController extends BaseAdapter {
         WAApplication.instance.setListener(service);
         WAApplication.instance.currentDevice = device;
         WAApplication.instance.userAgent = device.uuid;
+        // The side menu builds its rows again for this speaker (its inputs).
+        PlmManager.EventBus.getInstance().selectDevice(device.uuid);
         BottomPlayFragment.setFooterVisible(true);
         if (owner.activity instanceof MusicContentPagersActivity) {
             MusicContentPagersActivity pages = (MusicContentPagersActivity) owner.activity;
