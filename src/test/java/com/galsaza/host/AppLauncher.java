@@ -46,11 +46,19 @@ public class AppLauncher {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(200);
                 AppHost.startRequestedServices();
-                Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
+                // The shadow hands out the last-started activity first: show them in start order.
+                List<Intent> started = new ArrayList<Intent>();
+                Intent next;
+                while ((next = shadowOf(AppHost.app()).getNextStartedActivity()) != null) {
+                    started.add(0, next);
+                }
+                for (Intent intent : started) {
+                    if (intent.getComponent() == null) {
+                        continue;
+                    }
                     @SuppressWarnings("unchecked")
-                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    current = Robolectric.buildActivity(cls, next).setup().get();
+                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                    current = Robolectric.buildActivity(cls, intent).setup().get();
                     shown.add(current);
                     System.out.println(Screens.describe(current));
                 }
