@@ -282,6 +282,7 @@ public class DeviceService {
             song.artist = artist;
             song.album = album;
             song.playUri = value(status, "TrackURI");
+            song.id = didlItemId(metadata);
             if (changed) {
                 tell("album info update ");
             }
@@ -483,6 +484,23 @@ public class DeviceService {
         }
     }
 
+
+    /**
+     * The id of a DIDL-Lite item: the number the app gave the track when it queued it (a vTuner
+     * station's id, for the play view's favourite button), 0 when there is none.
+     */
+    static long didlItemId(String metadata) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.setExpandEntityReferences(false);
+            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(metadata.getBytes("UTF-8")));
+            NodeList items = doc.getElementsByTagNameNS("*", "item");
+            return Long.parseLong(((org.w3c.dom.Element) items.item(0)).getAttribute("id").trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
     // ---- the side menu's work with this speaker ("int-menu" helper) --------------------------
 

@@ -32,7 +32,11 @@ public final class DlnaManager {
         services.remove(uuid);
     }
 
+    /** Forgets every speaker's control, and stops its status poll. */
     public void reset() {
+        for (DeviceService service : services.values()) {
+            service.stopPositionPolling();
+        }
         services.clear();
     }
 }

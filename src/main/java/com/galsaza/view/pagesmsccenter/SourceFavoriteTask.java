@@ -48,6 +48,7 @@ final class SourceFavoriteTask
     AsyncExecutor.fetch(VTunerFavoritesCallback.favoritesUrl(), new HttpResponseHandler() {
       @Override
       public void onSuccess(String content) {
+        hideProgress();
         DeviceInfo device = WAApplication.instance.currentDevice;
         if (VTunerFavoritesCallback.contains(content, stationId) && device != null) {
           if (page2 != null) {
@@ -72,6 +73,7 @@ final class SourceFavoriteTask
   @Override
   public final void onFailure()
   {
+    hideProgress();
     if (page2 != null) {
       PlayControlFragment2.postStateUpdate(page2, false);
       WAApplication.instance.showToast(page2.getActivity(), page2.getString(R.string.collect_msc_disable));
@@ -79,5 +81,11 @@ final class SourceFavoriteTask
       PlayControlFragment3.postStateUpdate(page3, false);
       WAApplication.instance.showToast(page3.getActivity(), page3.getString(R.string.collect_msc_disable));
     }
+  }
+
+  /** The favourites list has answered: the "please wait" the button put up goes. */
+  private void hideProgress()
+  {
+    WAApplication.instance.showProgressDialog((page2 != null ? page2 : page3).getActivity(), false, null);
   }
 }
