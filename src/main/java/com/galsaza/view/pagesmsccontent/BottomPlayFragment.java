@@ -143,6 +143,7 @@ public class BottomPlayFragment extends PlayerMiniBarFragment {
     	  } else {
     		  f = new PlayControlFragment2();
     	  }
+    	  currentPlayView = f;
     	  tFragmentManager
 					.beginTransaction()
 					.replace(R.id.vplayctrl, f, "sliding up")

@@ -1,0 +1,73 @@
+package com.galsaza.view.pagesmsccontent.qingting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.galsaza.host.AppHost;
+import com.galsaza.host.SourcePages;
+import com.galsaza.host.StandIn;
+import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * QingTing FM from the menu's QingTing row, against the web stand-in's QingTing API and a
+ * stand-in speaker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QingtingTest {
+    static final String IP = "127.0.0.2";
+    static StandIn speakers;
+    static StandIn web;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        speakers = StandIn.speakers("Kitchen");
+        web = SourcePages.web();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        speakers.close();
+        web.close();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
+    }
+
+    @Test
+    public void pagesChannelsAndProgramsAndPlaysOne() throws Exception {
+        MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
+        assertTrue("the menu lists QingTing", SourcePages.tapMenu(main, "Qingtingfm"));
+        QingtingFragment categories = SourcePages.awaitContent(main, QingtingFragment.class);
+        SourcePages.awaitPrinted(web, "SERVICE qingting token kayo-android", 10000);
+        SourcePages.waitUntil(10000, () -> SourcePages.list(categories).getAdapter().getCount() > 0);
+
+        QingtingFragment channels = SourcePages.tapRowForPage(main, categories, 0, QingtingFragment.class);
+        SourcePages.awaitRows(channels, 50);
+        assertEquals(View.VISIBLE, channels.moreButton.getVisibility());
+        channels.moreButton.performClick();
+        SourcePages.awaitRows(channels, 60);
+        assertEquals(View.GONE, channels.moreButton.getVisibility());
+        assertEquals("Made-up Channel 56", SourcePages.rowText(channels, 55));
+
+        QingtingFragment programs = SourcePages.tapRowForPage(main, channels, 55, QingtingFragment.class);
+        SourcePages.awaitRows(programs, 50);
+        programs.moreButton.performClick();
+        SourcePages.awaitRows(programs, 55);
+        assertTrue(web.printed("SERVICE qingting programs " + programs.id + " page 2"));
+
+        SourcePages.tapRow(programs, 2);
+        SourcePages.awaitPrinted(speakers, "SOAP " + IP + " PlayQueueWithIndex", 10000);
+        SourcePages.waitUntil(20000, () -> SourcePages.speakerCommand(IP, "getPlayerStatus").contains("Program 3"));
+    }
+}
