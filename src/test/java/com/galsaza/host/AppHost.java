@@ -45,6 +45,12 @@ public final class AppHost {
         shadowOf(info).setSSID("HomeWifi");
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         shadowOf(wifi).setConnectionInfo(info);
+        // The router's DHCP answer: the phone's gateway is the router, not a speaker's own network.
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        byte[] phone = InetAddress.getByName(ip).getAddress();
+        dhcp.ipAddress = (phone[0] & 0xff) | (phone[1] & 0xff) << 8 | (phone[2] & 0xff) << 16 | (phone[3] & 0xff) << 24;
+        dhcp.gateway = dhcp.ipAddress;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -98,6 +104,8 @@ public final class AppHost {
         WAApplication.clearDeviceState();
         com.galsaza.model.event.EventBus.getInstance().deleteObservers();
         AppDatabase.forget();
+        com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.pendingQueue.clear();
+        com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater.stopped = false;
     }
 
     /** Runs what is queued on the main thread. */

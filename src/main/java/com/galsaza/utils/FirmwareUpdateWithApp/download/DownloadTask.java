@@ -1,6 +1,7 @@
 package com.galsaza.utils.FirmwareUpdateWithApp.download;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +13,9 @@ import java.net.URL;
 
 /**
  * Downloads one file into a folder, under the last part of its URL. start blocks until the file
- * is written; a failure throws, and a partly written file is left for the next try to overwrite.
+ * is written. A failure (no answer, an HTTP error, a broken transfer) is only logged: the callback
+ * hears nothing, so the file stays in the download record for DownloadLoop's next round, and a
+ * partly written file is left for that try to overwrite.
  */
 public final class DownloadTask {
 
@@ -29,19 +32,31 @@ public final class DownloadTask {
     }
 
     /**
-     * The size the server gives for the file, or -1 when it gives none.
+     * The size the server gives for the file, or -1 when it gives none or cannot be reached.
      */
-    public int getFileSize() throws IOException {
-        HttpURLConnection conn = open();
-        conn.setRequestMethod("HEAD");
+    public int getFileSize() {
         try {
-            return conn.getContentLength();
-        } finally {
-            conn.disconnect();
+            HttpURLConnection conn = open();
+            try {
+                conn.setRequestMethod("HEAD");
+                return conn.getContentLength();
+            } finally {
+                conn.disconnect();
+            }
+        } catch (IOException e) {
+            return -1;
         }
     }
 
-    public void start(DownloadCallback callback) throws IOException {
+    public void start(DownloadCallback callback) {
+        try {
+            download(callback);
+        } catch (IOException e) {
+            Log.w("MUZO-UI", "download " + url + ": " + e);
+        }
+    }
+
+    private void download(DownloadCallback callback) throws IOException {
         HttpURLConnection conn = open();
         try {
             int code = conn.getResponseCode();
