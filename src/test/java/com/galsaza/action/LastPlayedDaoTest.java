@@ -89,6 +89,7 @@ public class LastPlayedDaoTest {
         dao.saveLastPlayed(songs.get(1));
         Thread.sleep(5);
         dao.saveLastPlayed(songs.get(0));
+        Thread.sleep(5);
         dao.saveLastPlayed(radioSong("Alpha"));
         assertEquals(Arrays.asList("Alpha", "Other One", "Track One"), titles(dao.getLastPlayed()));
         assertEquals(Arrays.asList(Uri.encode(files.get(1)), Uri.encode(files.get(0))), dao.getRecentPlayUris());
