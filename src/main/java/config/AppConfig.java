@@ -3,6 +3,7 @@ package config;
 /**
  * Build settings of the app: which skin and layout the screens use and which vendor variant this
  * build is. All are off, so the app shows its default skin (app.ThemeColors' defaults) and flow.
+ * The ones not final choose a setup variant before the app starts (a test sets them).
  */
 public final class AppConfig {
 
@@ -68,7 +69,7 @@ public final class AppConfig {
     public static final boolean hideHintTwo = false;
 
     /** Setup starts with the WPS guide. */
-    public static final boolean wpsGuideEnabled = false;
+    public static boolean wpsGuideEnabled = false;
     /** Setup by the WPS button of the speaker. */
     public static final boolean wpsMode = false;
     /** Opens Alexa sign-in right after the network setup. */

@@ -4,7 +4,8 @@ import android.os.Environment;
 
 /**
  * Feature switches of the app. The final ones are fixed for this build; the others are set at run
- * time (WAApplication.onCreate, the app update check).
+ * time (WAApplication.onCreate, the app update check), or choose a product variant of the setup
+ * before the app starts (a test sets them and puts their default back).
  */
 public final class AppFlags {
 
@@ -101,11 +102,11 @@ public final class AppFlags {
     /** Setup pages of the new flow. */
     public static final boolean newFlow = true;
     /** Setup by the speaker's own access point. */
-    public static final boolean directMode = false;
+    public static boolean directMode = false;
     /** Setup shows the 2.4 GHz hint step. */
     public static final boolean SHOW_2P4G_STEP = false;
     /** Setup shows the speaker compatibility step. */
-    public static final boolean SHOW_SPEAKER_COMPATIBLE = false;
+    public static boolean SHOW_SPEAKER_COMPATIBLE = false;
     /** Wi-Fi list of the new layout. */
     public static final boolean USE_NEW_UI = false;
     /** Password input on the connect page (it is asked one step earlier). */
@@ -120,7 +121,7 @@ public final class AppFlags {
     /** Smart-link through the Alibaba server type. */
     public static final boolean debugMode = false;
     public static final boolean altFailureText = false;
-    public static final boolean cancelAsUserCancel = false;
+    public static boolean cancelAsUserCancel = false;
     public static final boolean useBackStack = false;
     /** A speaker was picked before the WPS step. */
     public static boolean deviceSelected;

@@ -166,24 +166,14 @@ public class DeviceService {
         execute(new QueueBrowseAction(service, queueName) {
             @Override
             public void handleQueueContext(Object context) {
-                final Map<String, Object> outputs = new HashMap<String, Object>();
+                Map<String, Object> outputs = new HashMap<String, Object>();
                 outputs.put("QueueContext", context);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(outputs);
-                    }
-                });
+                postSuccess(callback, outputs);
             }
 
             @Override
-            public void failure(ActionInvocation invocation, UpnpResponse operation, final String msg) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(new Exception(msg));
-                    }
-                });
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
+                postFailure(callback, msg);
             }
         });
     }
@@ -467,16 +457,21 @@ public class DeviceService {
         return v == null ? "" : v;
     }
 
+    /** Parses XML text, entity references not expanded. */
+    static Document parse(String xml, boolean namespaceAware) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(namespaceAware);
+        factory.setExpandEntityReferences(false);
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+    }
+
     /** The text of the first element of that local name in a DIDL-Lite item, "" when none. */
     static String didl(String metadata, String name) {
         if (metadata.trim().length() == 0) {
             return "";
         }
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.setExpandEntityReferences(false);
-            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(metadata.getBytes("UTF-8")));
+            Document doc = parse(metadata, true);
             NodeList nodes = doc.getElementsByTagNameNS("*", name);
             return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
         } catch (Exception e) {
@@ -484,17 +479,13 @@ public class DeviceService {
         }
     }
 
-
     /**
      * The id of a DIDL-Lite item: the number the app gave the track when it queued it (a vTuner
      * station's id, for the play view's favourite button), 0 when there is none.
      */
     static long didlItemId(String metadata) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            factory.setExpandEntityReferences(false);
-            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(metadata.getBytes("UTF-8")));
+            Document doc = parse(metadata, true);
             NodeList items = doc.getElementsByTagNameNS("*", "item");
             return Long.parseLong(((org.w3c.dom.Element) items.item(0)).getAttribute("id").trim());
         } catch (Exception e) {
@@ -614,9 +605,7 @@ public class DeviceService {
      */
     static org.teleal.cling.support.c.a.b.e.e queueEntries(String context) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setExpandEntityReferences(false);
-            Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(context.getBytes("UTF-8")));
+            Document doc = parse(context, false);
             org.teleal.cling.support.c.a.b.e.e queue = new org.teleal.cling.support.c.a.b.e.e();
             NodeList names = doc.getElementsByTagName("ListName");
             queue.a = names.getLength() == 0 ? "" : names.item(0).getTextContent().trim();
@@ -657,26 +646,36 @@ public class DeviceService {
         execute(new ActionCallback(invocation) {
             @Override
             public void success(ActionInvocation invocation) {
-                final Map<String, Object> outputs = new HashMap<String, Object>();
+                Map<String, Object> outputs = new HashMap<String, Object>();
                 for (Map.Entry<String, ActionArgumentValue> e : invocation.getOutputMap().entrySet()) {
                     outputs.put(e.getKey(), e.getValue().toString());
                 }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(outputs);
-                    }
-                });
+                postSuccess(callback, outputs);
             }
 
             @Override
-            public void failure(ActionInvocation invocation, UpnpResponse operation, final String msg) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFailure(new Exception(msg));
-                    }
-                });
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String msg) {
+                postFailure(callback, msg);
+            }
+        });
+    }
+
+    /** Hands the outputs to the callback on the main thread. */
+    private void postSuccess(final ResultCallback callback, final Map<String, Object> outputs) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(outputs);
+            }
+        });
+    }
+
+    /** Hands the failure to the callback on the main thread. */
+    private void postFailure(final ResultCallback callback, final String msg) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(new Exception(msg));
             }
         });
     }

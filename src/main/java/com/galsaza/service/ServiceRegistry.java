@@ -16,6 +16,7 @@ import com.galsaza.model.DeviceDetail;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.UpnpServerManager;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
+import com.galsaza.utils.mcu.NIOUartClient;
 
 /**
  * Records what the UPnP stack finds: a speaker (media renderer) is asked for its status and then
@@ -104,6 +105,12 @@ public final class ServiceRegistry implements RegistryListener {
             info.role = json.optString("role", "master");
             info.masterUuid = json.optString("masterUuid");
             info.groupName = json.optString("groupName");
+            // The speaker's storage, as its MCU reports it: a disk or card is in while its status
+            // carries the tag (see NIOUartClient).
+            info.usbStatus = json.optString("usbStatus");
+            info.tfStatus = json.optString("tfStatus");
+            info.hasUsbDisk = info.usbStatus.contains("AXX+USB+001");
+            info.hasTfCard = info.tfStatus.contains(NIOUartClient.TF_CARD_TAG);
         } catch (Exception e) {
             Log.w("MUZO-UI", "status of " + info.ip + ": " + e);
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.galsaza.host.AppHost;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.model.ApInfo;
 import com.galsaza.network.HttpResponseHandler;
 
@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActionsTest {
-    static SetupStandIn speakers;
+    static StandIn speakers;
     static String ip;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Kitchen");
+        speakers = StandIn.start("--names", "Kitchen");
         ip = speakers.ip(speakers.addSpeaker("Porch:ap"));
     }
 

@@ -27,14 +27,12 @@ import com.galsaza.host.AppHost;
 import com.galsaza.host.MainPages;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SetupFlow;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndBedroom;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.WifiSearchFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,24 +45,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * splash, then the main pages (source menu, speaker list, player) and the add-speaker screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    static StandIn speakers;
+public class AppStartTest extends WithKitchenAndBedroom {
     ActivityController<LinkDeviceAddActivity> followUp;
 
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen", "Bedroom");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
-
     @After
-    public void stopApp() throws Exception {
+    public void closeFollowUp() throws Exception {
         SetupFlow.close(followUp);
-        AppHost.stopApp();
     }
 
     @Test

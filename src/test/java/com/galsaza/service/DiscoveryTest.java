@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.host.AppHost;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndBedroom;
 import com.galsaza.model.DeviceInfo;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +19,9 @@ import org.robolectric.RobolectricTestRunner;
  * current (PingService at each tick of the app's alarm), against two stand-in speakers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTest {
+public class DiscoveryTest extends WithKitchenAndBedroom {
     static final String KITCHEN = "uuid:FF31F0AA-0000-1000-8000-024B59000001";
     static final String BEDROOM = "uuid:FF31F0AA-0000-1000-8000-024B59000002";
-
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen", "Bedroom");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
-
-    @After
-    public void forgetDevices() throws Exception {
-        AppHost.stopApp();
-    }
 
     static void startApp() throws Exception {
         AppHost.joinWifi(AppHost.PHONE_IP);

@@ -11,9 +11,9 @@ import com.galsaza.KaYo.R;
 /**
  * A small dialog with a spinner and one line of text, shown while the app waits for something.
  */
-public final class LoadingDialog extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    private final TextView messageView;
+    final TextView messageView;
 
     public LoadingDialog(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.galsaza.app.WAApplication;
  * Result of a like: shows the song as a favourite, or as not one with a toast when the like
  * failed. Pending handler work, the 30-second timeout included, is dropped first.
  */
-final class LikeSongCallback
+class LikeSongCallback
   implements FavoriteCallback
 {
   final PlayControlFragment2 page2;
@@ -27,32 +27,33 @@ final class LikeSongCallback
   }
 
   @Override
-  public final void onSuccess()
+  public void onSuccess()
   {
-    done(true);
+    done(1, R.string.collect_msc_ok);
   }
 
   @Override
-  public final void onFailure()
+  public void onFailure()
   {
-    done(false);
+    done(0, R.string.collect_msc_disable);
   }
 
-  private void done(boolean liked)
+  /** Drops the pending handler work, shows the favourite state and the message as a toast. */
+  final void done(int favorite, int message)
   {
     if (page2 != null && page2.getActivity() != null)
     {
       WAApplication.instance.showProgressDialog(page2.getActivity(), false, null);
       page2.handler.removeCallbacksAndMessages(null);
-      page2.setFavorite(liked ? 1 : 0);
-      WAApplication.instance.showToast(page2.getActivity(), page2.getString(liked ? R.string.collect_msc_ok : R.string.collect_msc_disable));
+      page2.setFavorite(favorite);
+      WAApplication.instance.showToast(page2.getActivity(), page2.getString(message));
     }
     else if (page3 != null && page3.getActivity() != null)
     {
       WAApplication.instance.showProgressDialog(page3.getActivity(), false, null);
       page3.handler.removeCallbacksAndMessages(null);
-      page3.setFavoriteState(liked ? 1 : 0);
-      WAApplication.instance.showToast(page3.getActivity(), page3.getString(liked ? R.string.collect_msc_ok : R.string.collect_msc_disable));
+      page3.setFavoriteState(favorite);
+      WAApplication.instance.showToast(page3.getActivity(), page3.getString(message));
     }
   }
 }

@@ -15,19 +15,17 @@ import com.galsaza.view.pagesmsccontent.amazon.AmazonVoiceFragment;
  * The menu's Amazon row: once the speaker told whether it is signed in to Alexa, the signed-in
  * page (talk, sign out) or the ready page (sign in) opens in the content container.
  */
-final class AmazonLoginCallback implements AlexaCallback {
-	final MenuFragment owner;
+final class AmazonLoginCallback extends MenuSourceCallback implements AlexaCallback {
 	final int position;
 
 	AmazonLoginCallback(MenuFragment owner, int position) {
-		this.owner = owner;
+		super(owner);
 		this.position = position;
 	}
 
 	@Override
 	public void onSuccess(AlexaLoginResult result) {
-		FragmentActivity activity = owner.getActivity();
-		WAApplication.instance.showProgressDialog(activity, false, null);
+		FragmentActivity activity = endWait();
 		if (activity == null) {
 			return;
 		}
@@ -45,19 +43,11 @@ final class AmazonLoginCallback implements AlexaCallback {
 			fragment = readyFragment;
 		}
 		owner.setSelectedIndex(position);
-		FragmentNavigator.clearFragments(activity);
-		MenuSlideHelper.attachActivity(activity);
-		owner.notifyParentActivity();
-		FragmentNavigator.replaceFragment(activity, R.id.vfrag, fragment, false);
-		MenuSlideHelper.setMenuShown(false);
+		openPage(activity, fragment);
 	}
 
 	@Override
 	public void onError(int error, Exception exception) {
-		WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
-		if (owner.getActivity() != null) {
-			WAApplication.instance.showToast(owner.getActivity(),
-					owner.getActivity().getString(R.string.time_out_please_retry));
-		}
+		showRetry();
 	}
 }

@@ -13,19 +13,17 @@ import com.galsaza.view.pagesmsccontent.dueros.ReadyInfoFragment;
  * The menu's Baidu voice row: once the speaker told whether it is logged in to DuerOS, the DuerOS
  * ready page opens in the content container, offering the login or telling that it is done.
  */
-final class BaiduLoginCallback implements DuerosCallback {
-	final MenuFragment owner;
+final class BaiduLoginCallback extends MenuSourceCallback implements DuerosCallback {
 	final int position;
 
 	BaiduLoginCallback(MenuFragment owner, int position) {
-		this.owner = owner;
+		super(owner);
 		this.position = position;
 	}
 
 	@Override
 	public void onSuccess(AlexaDeviceStatus result) {
-		FragmentActivity activity = owner.getActivity();
-		WAApplication.instance.showProgressDialog(activity, false, null);
+		FragmentActivity activity = endWait();
 		if (activity == null) {
 			return;
 		}
@@ -37,19 +35,11 @@ final class BaiduLoginCallback implements DuerosCallback {
 		fragment.setLoginState(loginState);
 		fragment.setReadyFlag("login".equals(result.loginStatus));
 		owner.setSelectedIndex(position);
-		FragmentNavigator.clearFragments(activity);
-		MenuSlideHelper.attachActivity(activity);
-		owner.notifyParentActivity();
-		FragmentNavigator.replaceFragment(activity, R.id.vfrag, fragment, false);
-		MenuSlideHelper.setMenuShown(false);
+		openPage(activity, fragment);
 	}
 
 	@Override
 	public void onError(int error, Exception exception) {
-		WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
-		if (owner.getActivity() != null) {
-			WAApplication.instance.showToast(owner.getActivity(),
-					owner.getActivity().getString(R.string.time_out_please_retry));
-		}
+		showRetry();
 	}
 }

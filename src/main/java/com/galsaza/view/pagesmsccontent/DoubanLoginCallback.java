@@ -1,7 +1,5 @@
 package com.galsaza.view.pagesmsccontent;
 
-import com.galsaza.KaYo.R;
-import com.galsaza.app.WAApplication;
 import com.galsaza.service.callback.ResultCallback;
 
 import java.util.Map;
@@ -11,24 +9,18 @@ import java.util.Map;
  * tells the user to retry. The row was chosen before the query; the app has no Douban page to
  * open.
  */
-final class DoubanLoginCallback implements ResultCallback {
-	final MenuFragment owner;
-
+final class DoubanLoginCallback extends MenuSourceCallback implements ResultCallback {
 	DoubanLoginCallback(MenuFragment owner) {
-		this.owner = owner;
+		super(owner);
 	}
 
 	@Override
 	public void onSuccess(Map map) {
-		WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
+		endWait();
 	}
 
 	@Override
 	public void onFailure(Throwable error) {
-		WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
-		if (owner.getActivity() != null) {
-			WAApplication.instance.showToast(owner.getActivity(),
-					owner.getActivity().getString(R.string.time_out_please_retry));
-		}
+		showRetry();
 	}
 }

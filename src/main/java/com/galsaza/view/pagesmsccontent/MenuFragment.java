@@ -67,7 +67,7 @@ import com.galsaza.view.pagesmsccontent.downloaded.DownloadedFragment;
 import com.galsaza.view.pagesmsccontent.favorite.FavoriteFragment;
 import com.galsaza.view.pagesmsccontent.help.HelpMainActivity;
 import com.galsaza.view.pagesmsccontent.iheart.IHeartFragment;
-import com.galsaza.view.pagesmsccontent.mymusic.MyMusicFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.MyMusicFragment2;
 import com.galsaza.view.pagesmsccontent.mymusic.RecentPlayFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.search.MusicSearchFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.search.MusicSearchFragment2;
@@ -343,7 +343,7 @@ public final void applyTheme()
 			if (key.equals("favorite")) {
 				fragment = new FavoriteFragment();
 			} else if (key.equals("music")) {
-				fragment = new MyMusicFragment();
+				fragment = new MyMusicFragment2();
 			} else if (key.equals("recentPlay")) {
 				RecentPlayFragment recentFragment = new RecentPlayFragment();
 				String title = getString(R.string.my_music_recently_played);

@@ -2,8 +2,6 @@ package com.galsaza.view.pagesmsccontent;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.galsaza.KaYo.R;
-import com.galsaza.app.WAApplication;
 import com.galsaza.service.DeviceService;
 import com.galsaza.service.DlnaServiceCallback;
 import com.galsaza.view.pagesmsccontent.pandora.PandoraFragment;
@@ -13,33 +11,22 @@ import com.galsaza.view.pagesmsccontent.pandora.PandoraFragment;
  * stations) opens in the content container; without one the waiting dialog goes and the user is
  * told to retry.
  */
-final class PandoraLoginCallback implements DlnaServiceCallback {
-	final MenuFragment owner;
-
+final class PandoraLoginCallback extends MenuSourceCallback implements DlnaServiceCallback {
 	PandoraLoginCallback(MenuFragment owner) {
-		this.owner = owner;
+		super(owner);
 	}
 
 	@Override
 	public void onSuccess(DeviceService service) {
-		FragmentActivity activity = owner.getActivity();
-		WAApplication.instance.showProgressDialog(activity, false, null);
+		FragmentActivity activity = endWait();
 		if (activity == null) {
 			return;
 		}
-		FragmentNavigator.clearFragments(activity);
-		MenuSlideHelper.attachActivity(activity);
-		owner.notifyParentActivity();
-		FragmentNavigator.replaceFragment(activity, R.id.vfrag, new PandoraFragment(), false);
-		MenuSlideHelper.setMenuShown(false);
+		openPage(activity, new PandoraFragment());
 	}
 
 	@Override
 	public void onFailure() {
-		WAApplication.instance.showProgressDialog(owner.getActivity(), false, null);
-		if (owner.getActivity() != null) {
-			WAApplication.instance.showToast(owner.getActivity(),
-					owner.getActivity().getString(R.string.time_out_please_retry));
-		}
+		showRetry();
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Shows the rows the event carries as the new source menu.
  */
-final class SupportMenuRunnable implements Runnable {
+class SupportMenuRunnable implements Runnable {
 	final MenuFragment owner;
 	final ModelEvent event;
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.alarm.AlarmSettingMainActivity;
 import com.galsaza.view.alarm.AlarmSettingTimeActivity;
 import com.galsaza.view.pagesdevcenter.AliasSettingActivity;
@@ -39,11 +39,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class DeviceSettingsMenuTest {
-    static SetupStandIn speakers;
+    static StandIn speakers;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Kitchen,Den",
+        speakers = StandIn.start("--names", "Kitchen,Den",
                 "--info", "Den:alexaVersion=2.2.3;capability=131072;extraFeatures=4194304");
         speakers.await("READY 1 ", 30000);
     }

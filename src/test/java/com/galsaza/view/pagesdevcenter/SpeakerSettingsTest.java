@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 import org.json.JSONObject;
@@ -44,11 +44,11 @@ import org.robolectric.annotation.Config;
 public class SpeakerSettingsTest {
     static final String KITCHEN = "127.0.0.2";
 
-    static SetupStandIn speakers;
+    static StandIn speakers;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Kitchen,Bedroom", "--info", "Kitchen:rssi=-85");
+        speakers = StandIn.start("--names", "Kitchen,Bedroom", "--info", "Kitchen:rssi=-85");
         speakers.await("READY 1 ", 30000);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.utils.FileUtils;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
@@ -24,9 +24,6 @@ import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 import config.AppFlags;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +36,8 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
-public class FirmwareUpgradeTest {
+public class FirmwareUpgradeTest extends WithKitchenAndWeb {
     static final String KITCHEN = "127.0.0.2";
-
-    static StandIn speakers;
-    static StandIn web;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = StandIn.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
 
     static AboutDeviceActivity openAbout(MusicContentPagersActivity main) throws Exception {
         DeviceScreens.openSetting(main, "Kitchen", "About Speaker");

@@ -16,13 +16,11 @@ import java.util.TimeZone;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.view.pagesmsccontent.ContainerActivity;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,26 +32,14 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
-public class SilenceUpgradeTest {
+public class SilenceUpgradeTest extends WithKitchen {
     static final String KITCHEN = "127.0.0.2";
 
-    static StandIn speakers;
     TimeZone zone = TimeZone.getDefault();
 
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
-
     @After
-    public void stopApp() throws Exception {
+    public void restoreZone() throws Exception {
         TimeZone.setDefault(zone);
-        AppHost.stopApp();
     }
 
     static AboutDeviceActivity openAbout(MusicContentPagersActivity main) throws Exception {

@@ -16,13 +16,10 @@ import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.PlayViewHost;
 import com.galsaza.host.Remote;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndBedroom;
 
 import config.ThemeColors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +29,9 @@ import org.robolectric.RobolectricTestRunner;
  * against stand-in speakers that each start with a queue of three songs, the first one current.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CurrentQueueTest {
+public class CurrentQueueTest extends WithKitchenAndBedroom {
     static final String KITCHEN_IP = "127.0.0.2";
     static final String BEDROOM_IP = "127.0.0.3";
-
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen", "Bedroom");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
 
     /**
      * Taps the now-playing view's queue button, a second after any earlier tap (the button

@@ -14,12 +14,10 @@ import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.PlayViewHost;
 import com.galsaza.host.Remote;
 import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndBedroom;
 import com.galsaza.model.SongItem;
 import com.galsaza.view.dlg.FavoriteDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,26 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
  * speaker's queue, and the speaker's vTuner favourites (kept by the web services' stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NowPlayingFavoriteTest {
+public class NowPlayingFavoriteTest extends WithKitchenAndBedroom {
     static final String FAVORITES = "@Favorite5_@_2_@_0Default";
     static final String BEDROOM_IP = "127.0.0.3";
-
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen", "Bedroom");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
 
     static int icon(PlayControlFragment2 player) {
         return player.favoriteIcon.getDrawable() == null ? 0 : shadowOf(player.favoriteIcon.getDrawable()).getCreatedFromResId();

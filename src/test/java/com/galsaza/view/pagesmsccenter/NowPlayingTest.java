@@ -17,13 +17,10 @@ import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.MainPages;
 import com.galsaza.host.Remote;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndBedroom;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +31,11 @@ import org.robolectric.RobolectricTestRunner;
  * against two stand-in speakers: what it shows, and each control reaching the right speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NowPlayingTest {
+public class NowPlayingTest extends WithKitchenAndBedroom {
     static final String KITCHEN = "127.0.0.2";
     static final String BEDROOM = "127.0.0.3";
 
-    static StandIn speakers;
     MusicContentPagersActivity activity;
-
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen", "Bedroom");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
 
     /** Each speaker on its own, stopped at the start of its first track, volume 30, repeating the list. */
     @Before
@@ -63,11 +49,6 @@ public class NowPlayingTest {
             Remote.soap(ip, "PlayQueue", "PlayQueueWithIndex", "QueueName", "CurrentQueue", "Index", "1");
             Remote.soap(ip, "AVTransport", "Stop", "InstanceID", "0");
         }
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
     }
 
     /**

@@ -20,7 +20,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.MainPages;
 import com.galsaza.host.Remote;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.pagesmsccontent.tidal.TidalMainFragment;
 import com.galsaza.view.pagesmsccontent.tunein.TuneInFragment;
 
@@ -45,14 +45,14 @@ public class SourceMenuTest {
     static final int TUNEIN = 1 << 16;
     static final int TIDAL = 1 << 18;
 
-    static SetupStandIn speakers;
+    static StandIn speakers;
     MusicContentPagersActivity main;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
         // Bedroom's firmware lacks TuneIn. Kitchen's feature word offers every service, but its
         // extended capability word, which counts instead, lacks Tidal.
-        speakers = SetupStandIn.start("--names", "Kitchen,Bedroom",
+        speakers = StandIn.start("--names", "Kitchen,Bedroom",
                 "--info", "Bedroom:featureFlags=" + (ALL_SERVICES & ~TUNEIN),
                 "--info", "Kitchen:capabilityExt=" + (ALL_SERVICES & ~TIDAL));
         speakers.await("READY 1 ", 30000);

@@ -66,15 +66,15 @@ final class MyMusicNavigator implements MusicBarListener {
     @Override
     public void onQueueClick(MusicBarItem item) {
         String path = item.title;
-        // The item name is used as the queue name, title and fragment tag, so a null name opens
-        // nothing.
+        // The item name is the page's title and, but for the speaker's disk or card (its queue
+        // USBDiskQueue), the queue's name, so a null name opens nothing.
         if (path == null) {
             return;
         }
         MyMusicDetailFragment f = new MyMusicDetailFragment();
         // Every navigation here is skipped while the fragment is detached and has no activity.
         if (fragment.getActivity() != null) {
-            f.setQueueName(path);
+            f.setQueueName(item.type == MusicBarType.USB_DISK || item.type == MusicBarType.TF_CARD ? "USBDiskQueue" : path);
             f.setDetailTitle(path);
             FragmentNavigator.replaceFragment(fragment.getActivity(), R.id.vfrag, f, true);
             fragment.getActivity();

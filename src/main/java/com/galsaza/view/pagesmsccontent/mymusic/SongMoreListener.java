@@ -19,6 +19,12 @@ final class SongMoreListener implements PositionListener {
 
 	@Override
 	public final void onPositionClick(int position) {
+		if (fragment.queueName.equals("USBDiskQueue")) {
+			// The songs of the speaker's disk or card are its own queue: it plays them from there.
+			PlayQueueService.playQueueItem(fragment.queueName, position);
+			MyMusicDetailFragment.showPlayingView(fragment);
+			return;
+		}
 		List<SongItem> songs = SongListUtils.copy(fragment.queueManager.getQueueSongs(fragment.queueName));
 		org.teleal.cling.support.c.a.b.e.a_2 sourceInfo = new org.teleal.cling.support.c.a.b.e.a_2();
 		sourceInfo.b = "MyFavouriteQueue";

@@ -32,5 +32,6 @@ final class UpdateSongsRunnable implements Runnable {
 		adapter.setSongs(songs);
 		adapter.notifyDataSetChanged();
 		fragment.emptyLayout.setVisibility(songs.size() == 0 ? View.VISIBLE : View.GONE);
+		fragment.listView.setVisibility(songs.size() == 0 ? View.GONE : View.VISIBLE);
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 import org.json.JSONObject;
@@ -32,11 +32,11 @@ import org.robolectric.annotation.Config;
 public class BtTransmitterTest {
     static final String DEN = "127.0.0.2";
 
-    static SetupStandIn speakers;
+    static StandIn speakers;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Den", "--info", "Den:capability=131072;extraFeatures=4194304");
+        speakers = StandIn.start("--names", "Den", "--info", "Den:capability=131072;extraFeatures=4194304");
     }
 
     @AfterClass

@@ -14,17 +14,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,32 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
  * language, prompt, intercom) and the web stand-in's Amazon sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlexaTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
+public class AlexaTest extends WithKitchenAndWeb {
     MusicContentPagersActivity main;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
 
     @Before
     public void openMainPages() throws Exception {
         main = SourcePages.openWithSpeaker("Kitchen");
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
     }
 
     /** Taps the Amazon row and waits for the page it opens. */

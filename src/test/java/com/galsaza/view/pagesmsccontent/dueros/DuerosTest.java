@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.galsaza.host.AppHost;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,33 +22,13 @@ import org.robolectric.RobolectricTestRunner;
  * tokens) and the web stand-in's Baidu OAuth sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DuerosTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
+public class DuerosTest extends WithKitchenAndWeb {
     MusicContentPagersActivity main;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
 
     @Before
     public void openMainPages() throws Exception {
         SourcePages.speakerCommand(IP, "alexaLogOut");
         main = SourcePages.openWithSpeaker("Kitchen");
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
     }
 
     /** From the menu row to the Baidu page in the login WebView (as loaded by the app). */

@@ -13,14 +13,12 @@ import android.os.Build;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SetupFlow;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.service.DeviceManager2;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.NoWifiFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.linkflow.WifiSearchFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +30,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * Wi-Fi, else "home oncreated", where it searches the speakers of the phone's network.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddSpeakerScreenTest {
+public class AddSpeakerScreenTest extends WithKitchen {
     static final String KITCHEN = "uuid:FF31F0AA-0000-1000-8000-024B59000001";
-    static StandIn speakers;
 
     ActivityController<LinkDeviceAddActivity> screen;
-
-    @BeforeClass
-    public static void startSpeakers() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopSpeakers() {
-        speakers.close();
-    }
 
     @After
     public void endScreen() throws Exception {
         SetupFlow.close(screen);
-        AppHost.stopApp();
     }
 
     /** The phone's Wi-Fi goes or comes, and the app hears of it as from the system. */

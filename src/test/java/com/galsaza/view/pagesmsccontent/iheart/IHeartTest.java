@@ -13,16 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +28,12 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in speaker that keeps the signed-in user and plays the stations it is handed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IHeartTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
+public class IHeartTest extends WithKitchenAndWeb {
     MusicContentPagersActivity main;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
 
     @Before
     public void openMainPages() throws Exception {
         main = SourcePages.openWithSpeaker("Kitchen");
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
     }
 
     /** Signs the speaker in to iHeartRadio as the app's account page would leave it. */

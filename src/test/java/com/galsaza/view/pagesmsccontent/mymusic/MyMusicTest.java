@@ -18,21 +18,23 @@ import java.util.List;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.action.MusicFolderDao;
+import com.galsaza.app.WAApplication;
 import com.galsaza.host.AppDatabase;
 import com.galsaza.host.AppHost;
+import com.galsaza.host.MyMusicPages;
 import com.galsaza.host.PhoneMusic;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SourcePages;
 import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.model.UpnpServerManager;
 import com.galsaza.model.event.EventBus;
-import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.mymusic.local.LocalMusicFragment;
 import com.galsaza.view.pagesmsccontent.mymusic.search.MusicSearchFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.tfcard.TFCardFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,15 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * My Music, from the source menu's "My Music" row (the playlist folders) and from the My Music
- * page MyMusicFragment2 (phone music, recently played, media servers), against a stand-in speaker
- * and the stand-in media server. Nothing in the app opens MyMusicFragment2; the tests put it in
- * the content container as the app puts its pages there, and tap its rows. The phone's music is
- * a small library of MP3 files (PhoneMusic); when the speaker is handed a queue it fetches the
- * track it plays and prints a FETCH line.
+ * My Music, from the source menu's "music" row: the My Music page (MyMusicFragment2) and its rows
+ * (playlist folders, phone music and its search, recently played, media servers, the speaker's TF
+ * card and USB disk), against a stand-in speaker with a disk and a card in, and the stand-in media
+ * server. The phone's music is a small library of MP3 files (PhoneMusic); when the speaker is
+ * handed a queue it fetches the track it plays and prints a FETCH line.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyMusicTest {
+public class MyMusicTest extends WithKitchen {
     static final String SPEAKER = "127.0.0.2";
 
     /** Title, artist, album, folder, seconds. */
@@ -61,17 +62,11 @@ public class MyMusicTest {
             {"Sunrise Drive", "Ann Arbor", "Open Road", "Music", "150"},
             {"City Lights", "Sunny Lee", "Night", "Download", "120"}};
 
-    static StandIn speakers;
     List<String> files;
 
     @BeforeClass
     public static void startSpeaker() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopSpeaker() {
-        speakers.close();
+        speakers = StandIn.start("--names", "Kitchen", "--info", "Kitchen:usbStatus=AXX+USB+001;tfStatus=AXX+MMC+001");
     }
 
     @Before
@@ -82,7 +77,6 @@ public class MyMusicTest {
 
     @After
     public void endApp() throws Exception {
-        AppHost.stopApp();
         // The pages of this test's activity (never destroyed) stop hearing model events and the
         // database closes, as at the end of the app's process.
         EventBus.getInstance().deleteObservers();
@@ -92,8 +86,7 @@ public class MyMusicTest {
     @Test
     public void playlistFoldersAreMadeRenamedAndDeletedAndBadNamesRefused() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
-        SourcePages.tapMenu(main, "music");
-        View page = SourcePages.awaitContent(main, MyMusicFragment.class).getView();
+        View page = openFolders(main);
         assertTrue(Screens.texts(main).contains("No playlists yet"));
 
         page.findViewById(R.id.vmore).performClick();
@@ -136,8 +129,7 @@ public class MyMusicTest {
         addToPlaylist(main, phone, "Sunrise Drive", "Road Trip");
         assertEquals("The song is in the playlist already", SourcePages.lastToast());
 
-        SourcePages.tapMenu(main, "music");
-        View folders = SourcePages.awaitContent(main, MyMusicFragment.class).getView();
+        View folders = openFolders(main);
         assertEquals(Arrays.asList("Road Trip | 1 song"), rows(folders));
         tap(folders, "Road Trip");
         MyMusicDetailFragment detail = SourcePages.awaitContent(main, MyMusicDetailFragment.class);
@@ -220,7 +212,7 @@ public class MyMusicTest {
     public void aMediaServersFoldersBrowseAndAnItemPlays() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
         SourcePages.waitUntil(20000, () -> UpnpServerManager.getInstance().getServerCount() == 1);
-        tap(openHub(main), "Media Servers");
+        MyMusicPages.openRow(main, "Media Servers");
         View servers = SourcePages.awaitContent(main, DeviceListFragment.class).getView();
         assertEquals(Arrays.asList("Stand-in Media Server"), rows(servers));
 
@@ -240,20 +232,64 @@ public class MyMusicTest {
         assertEquals("http://127.0.0.100/media/two.mp3", speakerNowPlaying());
     }
 
+    @Test
+    public void theSpeakersCardAndDiskListTheirSongsAndASongPlays() throws Exception {
+        MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
+        // With a disk and a card in, the page offers the card.
+        final View hub = MyMusicPages.open(main);
+        SourcePages.waitUntil(10000, () -> rows(hub).contains("TF Card | 2 songs"));
+        assertTrue(rows(hub).toString(), !rows(hub).toString().contains("USB Disk"));
+        tap(hub, "TF Card");
+        View card = storageSongs(main, MyMusicDetailFragment.class, 2);
+        List<String> cardSongs = Arrays.asList("Card Song A | Card Trio", "Card Song B | Card Trio");
+        assertEquals(cardSongs, rows(card));
+        tap(card, "Card Song B");
+        SourcePages.waitUntil(10000, () -> "/media/mmcblk0p1/Card Song B.mp3".equals(speakerNowPlaying()));
+        assertEquals("SONGLIST-LOCAL_TF", speakerMedium());
+        // The menu's page of the card (a key no menu row has) lists the same songs.
+        SourcePages.tapMenu(main, "tfcard");
+        assertEquals(cardSongs, rows(storageSongs(main, TFCardFragment.class, 2)));
+
+        // The menu's USB input switches the speaker to its disk; then the page offers the disk.
+        assertTrue(SourcePages.tapMenu(main, "plm_udisk"));
+        speakers.await("CMD " + SPEAKER + " setPlayerCmd:switchmode:udisk", 10000);
+        // (once the app has read the speaker's status again)
+        final int polls = speakers.count("SOAP " + SPEAKER + " GetMediaInfo");
+        SourcePages.waitUntil(10000, () -> speakers.count("SOAP " + SPEAKER + " GetMediaInfo") > polls + 1
+                && "SONGLIST-LOCAL".equals(WAApplication.instance.currentDevice.playStatus.getSourceType()));
+        final View hub2 = MyMusicPages.open(main);
+        SourcePages.waitUntil(10000, () -> rows(hub2).contains("USB Disk | 3 songs"));
+        tap(hub2, "USB Disk");
+        View disk = storageSongs(main, MyMusicDetailFragment.class, 3);
+        assertEquals(Arrays.asList("Highway Tune | Disk Band", "Old Radio | Disk Band", "Late Train | Night Riders"),
+                rows(disk));
+        tap(disk, "Old Radio");
+        SourcePages.waitUntil(10000, () -> "/media/sda1/Old Radio.mp3".equals(speakerNowPlaying()));
+        assertEquals("SONGLIST-LOCAL", speakerMedium());
+    }
+
     // ---- the user's part ------------------------------------------------------------------------
 
-    /** Puts the My Music page into the content container, as the app puts its pages there. */
-    static View openHub(MusicContentPagersActivity main) throws Exception {
-        FragmentNavigator.replaceFragment(main, R.id.vfrag, new MyMusicFragment2(), false);
-        return SourcePages.awaitContent(main, MyMusicFragment2.class).getView();
+    /** The playlist folders, opened from the My Music page's "My Playlists" row. */
+    static View openFolders(MusicContentPagersActivity main) throws Exception {
+        MyMusicPages.openRow(main, "My Playlists");
+        return SourcePages.awaitContent(main, MyMusicFragment.class).getView();
     }
 
     /** The phone's music page, opened from the My Music page's "Phone Music" row. */
     static LocalMusicFragment openPhoneMusic(MusicContentPagersActivity main) throws Exception {
-        tap(openHub(main), "Phone Music");
+        MyMusicPages.openRow(main, "Phone Music");
         LocalMusicFragment phone = SourcePages.awaitContent(main, LocalMusicFragment.class);
         SourcePages.pass(300);
         return phone;
+    }
+
+    /** The page of the speaker's disk or card once it lists its songs on screen. */
+    static View storageSongs(MusicContentPagersActivity main, Class<? extends Fragment> page, final int songs)
+            throws Exception {
+        final View view = SourcePages.awaitContent(main, page).getView();
+        SourcePages.waitUntil(10000, () -> list(view).getVisibility() == View.VISIBLE && rows(view).size() == songs);
+        return view;
     }
 
     /** The song menu of the song's row: "Add to playlist", then the playlist's row. */
@@ -367,6 +403,11 @@ public class MyMusicTest {
     /** The line the speaker prints when it fetched the library's song i from the phone. */
     String fetched(int i) {
         return "FETCH " + SPEAKER + " 200 3336 " + url(i);
+    }
+
+    /** The medium the speaker plays from. */
+    static String speakerMedium() throws Exception {
+        return SourcePages.speakerAction(SPEAKER, "AVTransport", "GetMediaInfo", "InstanceID", "0").get("PlayMedium");
     }
 
     /** The URL of the track the speaker plays. */

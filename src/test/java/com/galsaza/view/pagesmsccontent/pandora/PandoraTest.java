@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * the queue list polled until the Pandora queue holds the user's stations), and plays a station.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PandoraTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class PandoraTest extends WithKitchen {
     @Test
     public void refusesAWrongPasswordThenListsTheStationsAndPlaysOne() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,28 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QingtingTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class QingtingTest extends WithKitchenAndWeb {
     @Test
     public void pagesChannelsAndProgramsAndPlaysOne() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");

@@ -6,15 +6,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,32 +20,12 @@ import org.robolectric.RobolectricTestRunner;
  * the user's token), the app browses the web stand-in's Qobuz catalogue and plays on the speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QobuzTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
+public class QobuzTest extends WithKitchenAndWeb {
     MusicContentPagersActivity main;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
 
     @Before
     public void openMainPages() throws Exception {
         main = SourcePages.openWithSpeaker("Kitchen");
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
     }
 
     /** The Qobuz row's page, signed in with the made-up account. */

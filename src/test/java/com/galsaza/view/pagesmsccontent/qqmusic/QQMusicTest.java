@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QQMusicTest {
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class QQMusicTest extends WithKitchen {
     @Test
     public void theRowStartsQQMusicOrSaysItIsMissing() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");

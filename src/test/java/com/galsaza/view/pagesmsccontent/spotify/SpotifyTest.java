@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchen;
 import com.galsaza.view.dlg.TipsDialog;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
  * this build, so the guide is started by itself here.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SpotifyTest {
-    static StandIn speakers;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class SpotifyTest extends WithKitchen {
     @Test
     public void theRowStartsSpotifyOrOffersItsStorePage() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");

@@ -3,14 +3,10 @@ package com.galsaza.view.pagesmsccontent.ttpod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,28 +17,7 @@ import org.robolectric.RobolectricTestRunner;
  * catalogue and a stand-in speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TTPodTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class TTPodTest extends WithKitchenAndWeb {
     @Test
     public void pagesAChannelsSongsAndPlaysOne() throws Exception {
         MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");

@@ -6,14 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galsaza.KaYo.R;
-import com.galsaza.host.AppHost;
 import com.galsaza.host.SourcePages;
-import com.galsaza.host.StandIn;
+import com.galsaza.host.WithKitchenAndWeb;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,28 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * favourites kept per speaker MAC) and a stand-in speaker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VTunerTest {
-    static final String IP = "127.0.0.2";
-    static StandIn speakers;
-    static StandIn web;
-
-    @BeforeClass
-    public static void startStandIns() throws Exception {
-        speakers = StandIn.speakers("Kitchen");
-        web = SourcePages.web();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        speakers.close();
-        web.close();
-    }
-
-    @After
-    public void stopApp() throws Exception {
-        AppHost.stopApp();
-    }
-
+public class VTunerTest extends WithKitchenAndWeb {
     static View row(VTunerFragment page, int position) {
         return SourcePages.list(page).getAdapter().getView(position, null, SourcePages.list(page));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,10 @@ import com.galsaza.model.ApInfo;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.storage.WifiPasswordStore;
 import com.galsaza.view.custom_view.RefreshLayout;
-import com.galsaza.view.pagesmsccontent.amazon.AlexaReadyInfoFragment;
-import com.galsaza.view.pagesmsccontent.amazon.AmazonFragmentArgs;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
+import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.LinkStartFragment;
 
 import java.util.List;
 
@@ -45,7 +45,8 @@ public final class EasyLinkFragment extends EasyLinkBaseFragment {
     Activity activity;
     EditText passwordInput;
     WifiPasswordStore passwordStore;
-    Handler handler = new Handler();
+    /** On the main thread: the page may be made on the thread that found the speaker. */
+    Handler handler = new Handler(Looper.getMainLooper());
     boolean refreshing = false;
     DeviceInfo deviceInfo;
     private RefreshLayout refreshLayout;
@@ -204,17 +205,7 @@ public final class EasyLinkFragment extends EasyLinkBaseFragment {
     /** Opens the Alexa ready page for the speaker in the setup frame, signed in or not. */
     void showReadyPage(DeviceInfo device, boolean loggedIn) {
         WAApplication.instance.showProgressDialog(getActivity(), false, null);
-        if (getActivity() == null) {
-            return;
-        }
-        AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
-        AmazonFragmentArgs args = new AmazonFragmentArgs();
-        args.deviceItem = device;
-        args.containerId = R.id.vlink_add_frame;
-        ready.setDeviceInfo(args);
-        ready.setSwitchMode(loggedIn);
-        ready.setFromLinkFlow(true);
-        ((LinkDeviceAddActivity) getActivity()).showFragment(ready, false);
+        LinkStartFragment.showReadyPage(this, device, loggedIn);
     }
 
     @Override

@@ -15,6 +15,8 @@ final class ConnectCheckThread extends Thread {
 	final DirectSelectDeviceFragment fragment;
 	int remainingTimeoutMs = 15 * 1000;
 	int pollIntervalMs = 2 * 1000;
+	/** The network the phone was on when the check began (each return to the page starts one). */
+	final String ssid = LinkDeviceAddActivity.linkDeviceName;
 
 	ConnectCheckThread(DirectSelectDeviceFragment fragment) {
 		this.fragment = fragment;
@@ -31,7 +33,7 @@ final class ConnectCheckThread extends Thread {
 			}
 			remainingTimeoutMs -= pollIntervalMs;
 			for (DeviceInfo device : DeviceManager2.getInstance().getDevices()) {
-				if (WAApplication.stripQuotes(device.ssid).equals(LinkDeviceAddActivity.linkDeviceName)) {
+				if (ssid.equals(WAApplication.stripQuotes(device.ssid))) {
 					WAApplication.instance.defaultDevice = device;
 					if (fragment.getActivity() != null) {
 						((LinkDeviceAddActivity) fragment.getActivity()).showStep(LinkStep.LINK_DIRECT_CHOOSE_NETWORK);

@@ -3,6 +3,7 @@ package com.galsaza.view.pagesmsccontent.easylink.mz_easylink;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class LinkStartFragment extends EasyLinkBaseFragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						showReadyPage(device, "login".equals(result.loginState));
+						showReadyPage(LinkStartFragment.this, device, "login".equals(result.loginState));
 					}
 				});
 			}
@@ -57,16 +58,16 @@ public final class LinkStartFragment extends EasyLinkBaseFragment {
 						if (getActivity() != null) {
 							WAApplication.instance.showToast(getActivity(), getString(R.string.ihr_load_failed));
 						}
-						showReadyPage(device, false);
+						showReadyPage(LinkStartFragment.this, device, false);
 					}
 				});
 			}
 		});
 	}
 
-	/** Replaces this page with the Alexa ready page for the speaker. */
-	void showReadyPage(DeviceInfo device, boolean signedIn) {
-		if (getActivity() == null) {
+	/** Replaces the setup page with the Alexa ready page for the speaker. */
+	public static void showReadyPage(Fragment page, DeviceInfo device, boolean signedIn) {
+		if (page.getActivity() == null) {
 			return;
 		}
 		AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
@@ -76,6 +77,6 @@ public final class LinkStartFragment extends EasyLinkBaseFragment {
 		ready.setDeviceInfo(args);
 		ready.setSwitchMode(signedIn);
 		ready.setFromLinkFlow(true);
-		((LinkDeviceAddActivity) getActivity()).showFragment(ready, false);
+		((LinkDeviceAddActivity) page.getActivity()).showFragment(ready, false);
 	}
 }

@@ -1,6 +1,7 @@
 package com.galsaza.view.pagesmsccontent.mymusic.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,11 +18,12 @@ import java.util.List;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppDatabase;
 import com.galsaza.host.AppHost;
+import com.galsaza.host.MyMusicPages;
 import com.galsaza.host.PhoneMusic;
 import com.galsaza.host.SourcePages;
 import com.galsaza.model.event.EventBus;
-import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+import com.galsaza.view.pagesmsccontent.mymusic.MyMusicFragment2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The phone's music page: how each tab orders its rows and heads them with index letters (a
- * name's first letter, in pinyin for Chinese characters, "#" for anything else), the side bar's
- * jump to a letter, folders of one name in two places, and a media store that gives no cursor.
+ * The phone's music page, opened from the menu's My Music page: how each tab orders its rows and
+ * heads them with index letters (a name's first letter, in pinyin for Chinese characters, "#" for
+ * anything else), the side bar's jump to a letter, folders of one name in two places, and a media
+ * store that gives no cursor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicListsTest {
@@ -53,12 +56,10 @@ public class LocalMusicListsTest {
         AppDatabase.forget();
     }
 
-    /** The phone's music page in the content container, as the My Music page opens it. */
+    /** The phone's music page, opened from the My Music page's "Phone Music" row. */
     View open() throws Exception {
         main = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
-        LocalMusicFragment page = new LocalMusicFragment();
-        page.setFullSearch(true);
-        FragmentNavigator.replaceFragment(main, R.id.vfrag, page, true);
+        MyMusicPages.openRow(main, "Phone Music");
         View view = SourcePages.awaitContent(main, LocalMusicFragment.class).getView();
         SourcePages.pass(300);
         return view;
@@ -107,16 +108,16 @@ public class LocalMusicListsTest {
     }
 
     @Test
-    public void aMediaStoreGivingNoCursorLeavesEachTabEmpty() throws Exception {
+    public void aMediaStoreGivingNoCursorCountsNoSongsAndThePageStaysShut() throws Exception {
         PhoneMusic.installGivingNoCursor();
-        View page = open();
-        View empty = page.findViewById(R.id.emtpy_textview);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        for (int tab : new int[] {R.id.radio_two, R.id.radio_three, R.id.radio_four}) {
-            tab(page, tab);
-            assertEquals(0, list(page).getAdapter().getCount());
-            assertEquals(View.VISIBLE, empty.getVisibility());
-        }
+        main = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
+        // The app shows a toast only when 2 s have passed since the last one (on the test's clock,
+        // since its start).
+        SourcePages.pass(2100);
+        MyMusicPages.openRow(main, "Phone Music");
+        assertEquals("No songs in this list", SourcePages.lastToast());
+        assertTrue(SourcePages.content(main) instanceof MyMusicFragment2);
+        assertTrue(rows(SourcePages.content(main).getView()).contains("Phone Music | 0 song"));
     }
 
     // ---- the user's part ------------------------------------------------------------------------

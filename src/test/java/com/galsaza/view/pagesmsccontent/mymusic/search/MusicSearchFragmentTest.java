@@ -14,11 +14,12 @@ import java.util.List;
 import com.galsaza.KaYo.R;
 import com.galsaza.host.AppDatabase;
 import com.galsaza.host.AppHost;
+import com.galsaza.host.MyMusicPages;
 import com.galsaza.host.PhoneMusic;
 import com.galsaza.host.SourcePages;
 import com.galsaza.model.event.EventBus;
-import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
+import com.galsaza.view.pagesmsccontent.mymusic.local.LocalMusicFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The search over the phone's music as the user types: each keyword searches the whole library
+ * The search over the phone's music (the search button of the My Music page's phone music) as the
+ * user types: each keyword searches the whole library
  * again, a section previews three matches with "more" for the rest, and no match shows the empty
  * view.
  */
@@ -57,9 +59,8 @@ public class MusicSearchFragmentTest {
                 new String[] {"Sunflower", "Sunny Lee", "Fields", "Music", "150"},
                 new String[] {"Blue Morning", "Ann Arbor", "Sky Songs", "Music", "185"});
         MusicContentPagersActivity main = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
-        MusicSearchFragment search = new MusicSearchFragment();
-        search.requestShowSearch();
-        FragmentNavigator.replaceFragment(main, R.id.vfrag, search, true);
+        MyMusicPages.openRow(main, "Phone Music");
+        SourcePages.awaitContent(main, LocalMusicFragment.class).getView().findViewById(R.id.vmore).performClick();
         View page = SourcePages.awaitContent(main, MusicSearchFragment.class).getView();
 
         type(page, "sun");

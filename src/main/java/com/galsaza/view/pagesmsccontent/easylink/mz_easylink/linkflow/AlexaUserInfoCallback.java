@@ -10,7 +10,7 @@ import com.galsaza.model.e.AlexaLoginResult;
  * The speaker's Alexa sign-in state after the network step: a speaker not signed in gets the
  * Alexa sign-in page; a signed-in one ends the setup.
  */
-final class AlexaUserInfoCallback implements AlexaCallback {
+class AlexaUserInfoCallback implements AlexaCallback {
 	final LinkConnectNetworkFragment fragment;
 	final DeviceInfo device;
 
@@ -31,7 +31,12 @@ final class AlexaUserInfoCallback implements AlexaCallback {
 	}
 
 	@Override
-	public void onSuccess(final AlexaLoginResult result) {
+	public void onSuccess(AlexaLoginResult result) {
+		onLoginState(result.loginState);
+	}
+
+	/** On the UI thread: "login" ends the setup, any other state opens the sign-in page. */
+	final void onLoginState(final String loginState) {
 		fragment.uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -39,7 +44,7 @@ final class AlexaUserInfoCallback implements AlexaCallback {
 				if (fragment.getActivity() == null) {
 					return;
 				}
-				if ("login".equals(result.loginState)) {
+				if ("login".equals(loginState)) {
 					fragment.getActivity().finish();
 				} else {
 					LinkConnectNetworkFragment.showAlexaLogin(fragment, device, true);

@@ -16,6 +16,8 @@ import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkStep;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.EasyLinkBaseFragment;
 
+import config.AppConfig;
+import config.AppFlags;
 import config.ThemeColors;
 
 /**
@@ -85,11 +87,19 @@ public final class WifiSearchFragment extends EasyLinkBaseFragment {
         handler.removeCallbacks(searchTick);
     }
 
-    /** Add speaker: the setup starts with the Wi-Fi password; Back returns here. */
+    /**
+     * Add speaker: the setup's first step, which the variant flags pick as LinkDeviceAddActivity
+     * does when started without an entry (by default the Wi-Fi password); Back returns here.
+     */
     @Override
     public void onNextClicked() {
         super.onNextClicked();
-        ((LinkDeviceAddActivity) getActivity()).showStep(LinkStep.LINK_INPUT_PWD);
+        LinkStep first = AppFlags.directMode ? LinkStep.LINK_DIRECT_SELECT_DEVICE
+                : AppConfig.wpsGuideEnabled || AppConfig.wpsMode ? LinkStep.LINK_STEP_WPS
+                : AppFlags.SHOW_SPEAKER_COMPATIBLE ? LinkStep.LINK_SPEAKER_COMPATIBLE
+                : AppFlags.SHOW_2P4G_STEP ? LinkStep.LINK_2P4G
+                : AppConfig.SHOW_NO_TITLE ? LinkStep.LINK_DEVICE_MODE : LinkStep.LINK_INPUT_PWD;
+        ((LinkDeviceAddActivity) getActivity()).showStep(first);
     }
 
     /** Without Wi-Fi there is nothing to search: the no-Wi-Fi page shows instead. */

@@ -7,7 +7,7 @@ import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SetupFlow;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.TimeoutConfig;
 
@@ -28,14 +28,14 @@ import org.robolectric.android.controller.ActivityController;
 public class EasyLinkFailureTest {
     /** The code's EasyLink time limit, which a test shortens. */
     static final long CODE_LIMIT = TimeoutConfig.shortTimeoutMillis;
-    static SetupStandIn speakers;
+    static StandIn speakers;
     static int waiting;
 
     ActivityController<LinkDeviceAddActivity> screen;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Kitchen", "--networks", "OfficeWifi=office123=60");
+        speakers = StandIn.start("--names", "Kitchen", "--networks", "OfficeWifi=office123=60");
         speakers.send("stop 0");
         speakers.await("STOPPED 0 ", 10000);
         waiting = speakers.addSpeaker("Patio");

@@ -17,7 +17,7 @@ import com.galsaza.host.AppHost;
 import com.galsaza.host.PhoneWifi;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SetupFlow;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.service.DeviceManager2;
 import com.galsaza.storage.WifiPasswordStore;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyLinkSetupTest {
-    static SetupStandIn speakers;
+    static StandIn speakers;
 
     ActivityController<LinkDeviceAddActivity> screen;
     int added = -1;
@@ -52,7 +52,7 @@ public class EasyLinkSetupTest {
     @BeforeClass
     public static void startSpeakers() throws Exception {
         // No speaker is on the network: the search page would close as soon as it found one.
-        speakers = SetupStandIn.start("--names", "Kitchen");
+        speakers = StandIn.start("--names", "Kitchen");
         speakers.send("stop 0");
         speakers.await("STOPPED 0 ", 10000);
     }

@@ -16,7 +16,7 @@ import com.galsaza.host.AppHost;
 import com.galsaza.host.PhoneWifi;
 import com.galsaza.host.Screens;
 import com.galsaza.host.SetupFlow;
-import com.galsaza.host.SetupStandIn;
+import com.galsaza.host.StandIn;
 import com.galsaza.view.pagesdevcenter.AliasSettingActivity;
 import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 import com.galsaza.view.pagesmsccontent.easylink.TimeoutConfig;
@@ -40,14 +40,14 @@ import org.robolectric.shadows.ShadowToast;
 public class SoftApSetupTest {
     /** The code's EasyLink time limit, which a test shortens. */
     static final long CODE_LIMIT = TimeoutConfig.shortTimeoutMillis;
-    static SetupStandIn speakers;
+    static StandIn speakers;
 
     ActivityController<LinkDeviceAddActivity> screen;
     int added = -1;
 
     @BeforeClass
     public static void startSpeakers() throws Exception {
-        speakers = SetupStandIn.start("--names", "Kitchen");
+        speakers = StandIn.start("--names", "Kitchen");
         speakers.send("stop 0");
         speakers.await("STOPPED 0 ", 10000);
     }

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.model;
 
 /**
- * A speaker's answer to the Wi-Fi settings sent over BLE (see ble.scan.BleConnector): its state
- * ("online" or "refused"), the reason of a refusal, and once online its uuid and address on the
- * network.
+ * A speaker's answer to the Wi-Fi settings sent over BLE (see ble.scan.BleConnector): its result
+ * ("online", or for a refusal its reason, which the setup page shows), the reason of a refusal,
+ * and once online its uuid and address on the network.
  */
 public final class DeviceConnectInfo {
     private final String result;

@@ -105,7 +105,9 @@ public final class BleConnector {
             return;
         }
         String state = reply.optString("state");
-        DeviceConnectInfo info = new DeviceConnectInfo(state, reply.optString("reason", null),
+        // A refusal's result is its reason, which the setup page shows (ConnectListener).
+        String result = "refused".equals(state) ? reply.optString("reason", state) : state;
+        DeviceConnectInfo info = new DeviceConnectInfo(result, reply.optString("reason", null),
                 reply.optString("uuid", null), reply.optString("ip", null));
         ConnectCallback c = callback;
         if ("online".equals(state)) {

@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
- * The BLE exchange of the BLE setup (not reached from the app's start, AppConfig.wpsGuideEnabled
- * being off): a speaker in setup mode, played through Robolectric's Bluetooth shadows, is sent
- * the network's name and password and answers.
+ * The BLE exchange of the BLE setup (the setup of AppConfig.wpsGuideEnabled, BleSetupTest): a
+ * speaker in setup mode, played through Robolectric's Bluetooth shadows, is sent the network's
+ * name and password and answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectorTest {
@@ -47,7 +47,7 @@ public class BleConnectorTest {
 
         @Override
         public void onConnected(DeviceConnectInfo info) {
-            outcomes.add(info.getResult() + " " + info.getReason());
+            outcomes.add("refused " + info.getResult());
         }
 
         @Override
