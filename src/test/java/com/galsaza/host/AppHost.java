@@ -65,9 +65,13 @@ public final class AppHost {
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, id++);
+            SERVICES.add(Robolectric.buildService(cls, intent).create().startCommand(0, id++));
         }
     }
+
+    /** The services started for the app, ended with it. */
+    public static final java.util.List<org.robolectric.android.controller.ServiceController<? extends Service>> SERVICES =
+            new java.util.ArrayList<org.robolectric.android.controller.ServiceController<? extends Service>>();
 
     /** Delivers the app's repeating alarms once, as the alarm manager would when they fall due. */
     public static void fireAlarms() throws Exception {
@@ -86,6 +90,25 @@ public final class AppHost {
      * timers and the lists' singletons would carry over).
      */
     public static void stopApp() throws Exception {
+        // The services end with the process; the firmware download loop, which its service never
+        // stops, ends with it too.
+        for (org.robolectric.android.controller.ServiceController<? extends Service> service : SERVICES) {
+            if (service.get() instanceof com.galsaza.utils.FirmwareUpdateWithApp.FirmwareDownloadService) {
+                java.lang.reflect.Field f = service.get().getClass().getDeclaredField("downloadThread");
+                f.setAccessible(true);
+                Thread loop = (Thread) f.get(service.get());
+                if (loop != null) {
+                    loop.stop();
+                    loop.join(2000);
+                }
+            }
+            try {
+                service.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // A service of an earlier test's application: its receivers went with it.
+            }
+        }
+        SERVICES.clear();
         WAApplication app = WAApplication.instance;
         if (app == null) {
             return;

@@ -74,7 +74,7 @@ public class DownloadLoopTest {
                 FirmwarePaths.downloadRecordFile);
         FirmwareFiles.writeFile("{\"release\":\"20270115\",\"finish\":\"NO\"}", folder + "/productinfo.txt");
 
-        Robolectric.buildService(FirmwareDownloadService.class).create();
+        AppHost.SERVICES.add(Robolectric.buildService(FirmwareDownloadService.class).create());
         Thread.sleep(5000);
 
         // The server failed each request: a few tries in 5 s, every file still to fetch. (Loops of
