@@ -66,11 +66,11 @@ public final class IHeartRadioMyStationsAdapter extends BaseMediaAdapter
                         .getString(R.string.iheart_radio_favorite));
                 // A new child adapter is built on every bind, so the listeners and hide flag in
                 // effect now are passed on each time.
-                FavoriteStationsAdapter favoritesAdapter = new FavoriteStationsAdapter(fragment);
+                StationListAdapter favoritesAdapter = new StationListAdapter(fragment);
                 favoritesAdapter.setHideMoreButtons(hideMoreButtons);
                 favoritesAdapter.moreClickListener = moreClickListener;
                 favoritesAdapter.itemClickListener = itemClickListener;
-                favoritesAdapter.setItems(favorites);
+                favoritesAdapter.setStations(favorites);
                 holder.grid.setAdapter(favoritesAdapter);
             } else
             	{

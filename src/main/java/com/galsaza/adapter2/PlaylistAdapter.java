@@ -64,9 +64,9 @@ public final class PlaylistAdapter extends BaseMediaAdapter
 		
 		// A new child adapter is built for every bind, so the grid always shows the tracks of the
 		// current section.
-		FavoriteStationsAdapter adapter = new FavoriteStationsAdapter(fragment);
+		StationListAdapter adapter = new StationListAdapter(fragment);
 		adapter.setHideMoreButtons(hideMoreButtons);
-		adapter.setItems(track.tracks);
+		adapter.setStations(track.tracks);
 		holder.gridView.setAdapter(adapter);
 		holder.gridView.setNumColumns(2);
 		// Pixel sizes come from the application resources, so the context of the parent is not
