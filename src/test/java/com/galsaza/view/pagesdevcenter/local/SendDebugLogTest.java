@@ -2,12 +2,15 @@ package com.galsaza.view.pagesdevcenter.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +24,7 @@ import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.SourcePages;
 import com.galsaza.host.StandIn;
 import com.galsaza.service.DeviceManager;
+import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.PremiumDialog;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
@@ -109,15 +113,21 @@ public class SendDebugLogTest {
             DeviceScreens.run(200);
             return WAApplication.instance.currentDevice != null;
         });
-        // Bedroom stops answering; the app still lists it, and Kitchen cannot fetch its log.
+        // Bedroom stops answering; the app still lists it, and Kitchen cannot fetch its log. The
+        // firmware check, which would retry Bedroom with SystemClock.sleep, is held: under
+        // Robolectric that sleep moves the main looper's clock and the send's timeout with it.
+        FirmwareUpdater.stopped = true;
         speakers.stop(1);
         final SendDebugLogFragment form = openForm(main);
 
         fill(form, "No sound", "Kitchen stops after a minute", "me@home.example");
         assertEquals("Do you want to send the debug log?", send(form));
         ((PremiumDialog) DeviceScreens.latestDialog()).positiveButton.performClick();
+        // The send's 50 s timeout runs on the main looper's clock, the logs and the ticket in real
+        // time: the looper's clock is kept behind the real one, or the timeout comes first.
         AppHost.waitUntil(40000, () -> {
-            DeviceScreens.run(300);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return form.sentOk;
         });
         Dialog done = DeviceScreens.latestDialog();
