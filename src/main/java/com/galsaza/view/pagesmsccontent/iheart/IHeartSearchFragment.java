@@ -68,7 +68,7 @@ public class IHeartSearchFragment extends MusicContentFragment implements PagedL
 	void search(int tabMode) {
 		mode = tabMode;
 		emptyView.setText(R.string.loading);
-		IHeartApi.search(TYPES[tabMode - 1], keyword, 0, false, this);
+		IHeartApi.search(TYPES[tabMode - 1], keyword, 0, false, new TabSearchListener(this, tabMode));
 	}
 
 	@Override
