@@ -138,7 +138,7 @@ public class AboutDeviceActivity extends Activity {
 
         String SSID = resources.getString(R.string.devproperty_hidden_ssid);
         String devVersion = resources.getString(R.string.devproperty_UUID);
-        resources.getString(R.string.item_ZipCode);
+        String zipCode = resources.getString(R.string.item_ZipCode);
         String date = resources.getString(R.string.devproperty_BuildDate);
         String mac = resources.getString(R.string.devproperty_MAC);
 
@@ -162,6 +162,7 @@ public class AboutDeviceActivity extends Activity {
         slavePrp.put((byte)4,devVersion);
         slavePrp.put((byte)7,date);
         slavePrp.put((byte)12,mac);
+        slavePrp.put((byte)17,zipCode);
 
         slavePrp.put((byte) 18,autoplay);
 
@@ -736,16 +737,16 @@ public class AboutDeviceActivity extends Activity {
                         }
                     }
                 }
-                // The zip code item is built but never added to infoItems, so it does not appear
-                // in the list.
+                // The zip code row, the speaker's weather location; a tap opens its page.
                 if (!device.role.equals("slave") && detail.zipCode != null) {
                     CoverItem zipItem = new CoverItem();
                     zipItem.type = 17;
-                    zipItem.value = activity.extraInfo;
+                    zipItem.value = detail.zipCode;
                     zipItem.title = activity.labelMap.get((byte) 17);
                     zipItem.visible = true;
                     zipItem.enabled = true;
                     zipItem.accessoryType = 1;
+                    activity.infoItems.add(zipItem);
                 }
                 if (!device.role.equals("slave") && detail.securityMode != null) {
                     CoverItem restoreItem = new CoverItem();

@@ -1,5 +1,6 @@
 package com.galsaza.view.pagesdevconfig;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -7,6 +8,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.CoverItem;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.view.dlg.PromptDialog;
+import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 
 /**
  * A tapped row of the About screen changes its value, for the rows that can be changed (those
@@ -41,6 +43,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             activity.showFullScreenDialog();
         } else if (item.type == 11) {
             activity.showRestoreDialog();
+        } else if (item.type == 17) {
+            activity.startActivity(new Intent(activity, LinkDeviceAddActivity.class).putExtra("zipcode", true));
         } else if (item.type == 20) {
             AboutDeviceActivity.openSilenceUpgradeSettings(activity);
         }

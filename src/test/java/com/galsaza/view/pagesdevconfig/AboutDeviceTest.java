@@ -112,8 +112,8 @@ public class AboutDeviceTest {
                 "Hotspot", "Hotspot name (SSID) | KaYo_0001", "Show hotspot name"), rows(about).subList(0, 10));
         assertEquals("Other information", rows(about).get(11));
         assertEquals(Arrays.asList("Speaker name | Kitchen", "Firmware version | 4.2.8020", "Build date | 20261201",
-                "UUID | uuid:FF31F0AA-0000-1000-8000-024B59000001", "Prompt language | EN_US",
-                "Restore factory settings"), rows(about).subList(12, 18));
+                "UUID | uuid:FF31F0AA-0000-1000-8000-024B59000001", "Prompt language | EN_US", "Zip code",
+                "Restore factory settings"), rows(about).subList(12, 19));
     }
 
     @Test
