@@ -59,6 +59,11 @@ public class DeviceService {
     private boolean polledOnce;
     /** The index (from 1) of the queue entry last reported playing, "" before the first poll. */
     private String playingEntry = "";
+    /**
+     * The medium last reported: the source menu stores a new input before the speaker reports it,
+     * and the player is told when the report arrives.
+     */
+    private String playingMedium = "";
 
     public DeviceService(DeviceInfo deviceInfo, Device device) {
         this.deviceInfo = deviceInfo;
@@ -310,7 +315,8 @@ public class DeviceService {
         }
 
         String medium = status.get("PlayMedium");
-        if (medium != null && !medium.equals(play.getSourceType())) {
+        if (medium != null && (!medium.equals(play.getSourceType()) || !medium.equals(playingMedium))) {
+            playingMedium = medium;
             play.setSourceType(medium);
             tell("play medium update ");
         }

@@ -54,7 +54,7 @@ public class SourceMenuTest {
         // extended capability word, which counts instead, lacks Tidal.
         speakers = StandIn.start("--names", "Kitchen,Bedroom",
                 "--info", "Bedroom:featureFlags=" + (ALL_SERVICES & ~TUNEIN),
-                "--info", "Kitchen:capabilityExt=" + (ALL_SERVICES & ~TIDAL));
+                "--info", "Kitchen:capabilityExt=" + (ALL_SERVICES & ~TIDAL) + ";usbStatus=AXX+USB+001;tfStatus=AXX+MMC+001");
         speakers.await("READY 1 ", 30000);
     }
 
@@ -131,6 +131,18 @@ public class SourceMenuTest {
         AppHost.idle();
     }
 
+    /**
+     * Taps the menu row just after a status poll of Kitchen has been applied, so that the next
+     * poll already finds the speaker switched.
+     */
+    void tapBetweenPolls(String key) throws Exception {
+        final int polls = speakers.count("SOAP " + KITCHEN + " GetMediaInfo");
+        MainPages.waitUntil(main, 5000, () -> speakers.count("SOAP " + KITCHEN + " GetMediaInfo") > polls);
+        Thread.sleep(200);
+        AppHost.idle();
+        tap(key);
+    }
+
     List<String> titles() {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < menu().listView.getAdapter().getCount(); i++) {
@@ -173,6 +185,16 @@ public class SourceMenuTest {
         // The menu marks the input the speaker plays from.
         assertEquals(View.VISIBLE, rowView("plm_line-in").findViewById(R.id.vswitchmode).getVisibility());
         assertEquals(View.INVISIBLE, rowView("plm_bluetooth").findViewById(R.id.vswitchmode).getVisibility());
+
+        // The menu stores each new input at once; the open player shows it when the speaker reports it.
+        String[] inputs = {"plm_optical", "plm_tfcard", "plm_bluetooth", "plm_udisk"};
+        int[] icons = {R.drawable.icon_source_type_optical, R.drawable.icon_source_type_usb,
+                R.drawable.icon_source_type_bt, R.drawable.icon_source_type_usb};
+        for (int i = 0; i < inputs.length; i++) {
+            final int icon = icons[i];
+            tapBetweenPolls(inputs[i]);
+            MainPages.waitUntil(main, 5000, () -> playerSourceIcon() == icon);
+        }
     }
 
     @Test
