@@ -52,6 +52,11 @@ public final class SetupFlow {
     public static void sendPassword(LinkDeviceAddActivity activity, String password) {
         activity.findViewById(R.id.veasy_link_next).performClick();
         AppHost.idle();
+        enterPassword(activity, password);
+    }
+
+    /** From the Wi-Fi password page: the password, the setup-mode guide's Next (EasyLink sends). */
+    public static void enterPassword(LinkDeviceAddActivity activity, String password) {
         ((EditText) activity.findViewById(R.id.edit_router_pwd)).setText(password);
         activity.findViewById(R.id.vtxt_connect).performClick();
         AppHost.idle();

@@ -20,6 +20,7 @@ import com.galsaza.model.devicelist.DeviceListModel;
 import com.galsaza.service.DeviceManager2;
 import com.galsaza.service.DeviceService;
 import com.galsaza.service.DlnaManager;
+import com.galsaza.view.pagesmsccontent.easylink.LinkDeviceAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,13 @@ public class PlayState extends Fragment implements Observer {
         controller = new GroupController(getActivity(), this);
         listView.setAdapter(controller);
         controller.bindGroupButton(view.findViewById(R.id.vgroup));
+        view.findViewById(R.id.vadd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without an entry extra the set-up starts at the step the build flags choose.
+                startActivity(new Intent(getActivity(), LinkDeviceAddActivity.class));
+            }
+        });
         return view;
     }
 
