@@ -21,7 +21,7 @@ import org.teleal.cling.support.vendor.playqueue.source.b;
  */
 public final class FavoriteManager {
 
-    static final String FAVORITE_FOLDER = "@Favorite5_@_2_@_0Default";
+    public static final String FAVORITE_FOLDER = "@Favorite5_@_2_@_0Default";
     static final String TUNEIN_FOLDER = "@TuneInStation5_@_2_@_0Default";
 
     SQLiteDatabase database = WAApplication.instance.database;

@@ -17,7 +17,8 @@ import java.util.Observable;
 
 /**
  * Builds the rows of the side menu and hands them to its observers as a ModelEvent: the phone's
- * and speaker's music, the music services the current speaker supports, and the speaker's inputs.
+ * and speaker's music, the favourites, the music services the current speaker supports, and the
+ * speaker's inputs.
  */
 public final class MenuEventCenter extends Observable {
     private static final MenuEventCenter instance = new MenuEventCenter();
@@ -34,6 +35,8 @@ public final class MenuEventCenter extends Observable {
         List<MenuItem> items = new ArrayList<MenuItem>();
         items.add(new MenuItem(R.drawable.sourcemanage_sourcehome_003_default,
                 res.getString(R.string.menu_my_music), "music"));
+        items.add(new MenuItem(R.drawable.sourcemanage_sourcehome_002_default,
+                res.getString(R.string.menu_favorite), "favorite"));
         List<MenuItem> sources = MusicSourceManager.getSourceMenu();
         if (sources != null) {
             for (MenuItem source : sources) {

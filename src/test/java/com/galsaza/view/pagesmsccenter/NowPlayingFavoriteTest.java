@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.action.FavoriteManager;
+import com.galsaza.app.WAApplication;
+import com.galsaza.host.AppDatabase;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.PlayViewHost;
 import com.galsaza.host.Remote;
+import com.galsaza.host.SourcePages;
 import com.galsaza.host.StandIn;
 import com.galsaza.host.WithKitchenAndBedroom;
 import com.galsaza.model.SongItem;
 import com.galsaza.view.dlg.FavoriteDialog;
+import com.galsaza.view.pagesmsccontent.favorite.FavoriteFragment;
+import com.galsaza.view.pagesmsccontent.mymusic.MyMusicTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The now-playing view's favourite button: the phone's own favourites for a song from the
- * speaker's queue, and the speaker's vTuner favourites (kept by the web services' stand-in).
+ * speaker's queue, listed by the source menu's favourites row, and the speaker's vTuner favourites
+ * (kept by the web services' stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingFavoriteTest extends WithKitchenAndBedroom {
@@ -34,6 +46,11 @@ public class NowPlayingFavoriteTest extends WithKitchenAndBedroom {
 
     static int icon(PlayControlFragment2 player) {
         return player.favoriteIcon.getDrawable() == null ? 0 : shadowOf(player.favoriteIcon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Before
+    public void newInstall() throws Exception {
+        AppDatabase.reopen();
     }
 
     @Test
@@ -57,6 +74,39 @@ public class NowPlayingFavoriteTest extends WithKitchenAndBedroom {
         ask.confirmButton.performClick();
         assertEquals(R.drawable.icon_favorite_f, icon(player));
         assertTrue(new FavoriteManager().getQueueSongs(FAVORITES).isEmpty());
+    }
+
+    /** Opens the source menu's favourites row; returns the page once it lists its songs. */
+    static View openFavourites(FragmentActivity main) throws Exception {
+        Fragment before = SourcePages.content(main);
+        assertTrue("the menu lists the favourites row", SourcePages.tapMenu(main, "favorite"));
+        SourcePages.waitUntil(10000, () -> SourcePages.content(main) != before);
+        View page = SourcePages.awaitContent(main, FavoriteFragment.class).getView();
+        SourcePages.pass(300);
+        return page;
+    }
+
+    @Test
+    public void theMenusFavouritesListTheMarkedSongsAndPlayThem() throws Exception {
+        PlayControlFragment2 player = (PlayControlFragment2) PlayViewHost.open(2, "Kitchen");
+        AppHost.waitUntil(5000, () -> icon(player) == R.drawable.icon_favorite_f);
+        player.favoriteIcon.performClick();
+        player.nextButton.performClick();
+        AppHost.waitUntil(10000, () -> icon(player) == R.drawable.icon_favorite_f
+                && "Second Wind".equals(WAApplication.instance.currentDevice.playStatus.currentSong.title));
+        player.favoriteIcon.performClick();
+
+        View page = openFavourites(player.getActivity());
+        assertEquals(Arrays.asList("Morning Light | The Stand-ins", "Second Wind | The Stand-ins"), MyMusicTest.rows(page));
+        MyMusicTest.tap(page, "Morning Light");
+        AppHost.waitUntil(10000, () -> "http://127.0.0.2/track/1.mp3".equals(SourcePages.speakerAction("127.0.0.2",
+                "AVTransport", "GetMediaInfo", "InstanceID", "0").get("CurrentURI")));
+
+        AppHost.waitUntil(10000, () -> icon(player) == R.drawable.icon_favorite_p
+                && "Morning Light".equals(WAApplication.instance.currentDevice.playStatus.currentSong.title));
+        player.favoriteIcon.performClick();
+        ((FavoriteDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertEquals(Arrays.asList("Second Wind | The Stand-ins"), MyMusicTest.rows(openFavourites(player.getActivity())));
     }
 
     static String escaped(String xml) {

@@ -54,7 +54,7 @@ import java.util.Observable;
  * local music list
  *
  */
-public final class MyMusicDetailFragment extends BaseFragment {
+public class MyMusicDetailFragment extends BaseFragment {
 
 	private TextView titleView = null;
 	private Button backButton;

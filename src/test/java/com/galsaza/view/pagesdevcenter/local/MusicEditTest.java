@@ -99,20 +99,20 @@ public class MusicEditTest {
         AppHost.joinWifi(AppHost.PHONE_IP);
         AppHost.startRequestedServices();
         ActivityController<MusicContentPagersActivity> page = startMainPages();
-        assertEquals(Arrays.asList("My Music", "TuneIn", "Douban FM", "iHeartRadio", "Ximalaya", "Spotify", "QingTing FM",
-                "QQ Music", "TIDAL", "Napster", "Add more services"), menu(page.get()));
+        assertEquals(Arrays.asList("My Music", "My Favourites", "TuneIn", "Douban FM", "iHeartRadio", "Ximalaya", "Spotify",
+                "QingTing FM", "QQ Music", "TIDAL", "Napster", "Add more services"), menu(page.get()));
 
         switchSources(page.get(), "Douban FM", "QQ Music");
         page.pause().stop().destroy();
         page = startMainPages();
-        assertEquals(Arrays.asList("My Music", "TuneIn", "iHeartRadio", "Ximalaya", "Spotify", "QingTing FM",
-                "TIDAL", "Napster", "Add more services"), menu(page.get()));
+        assertEquals(Arrays.asList("My Music", "My Favourites", "TuneIn", "iHeartRadio", "Ximalaya", "Spotify",
+                "QingTing FM", "TIDAL", "Napster", "Add more services"), menu(page.get()));
 
         assertEquals(Arrays.asList("Douban FM off", "Ximalaya on", "QingTing FM on", "QQ Music off"), switches(page.get()));
         switchSources(page.get(), "QQ Music");
         page.pause().stop().destroy();
         page = startMainPages();
-        assertEquals(Arrays.asList("My Music", "TuneIn", "iHeartRadio", "Ximalaya", "Spotify", "QingTing FM",
-                "QQ Music", "TIDAL", "Napster", "Add more services"), menu(page.get()));
+        assertEquals(Arrays.asList("My Music", "My Favourites", "TuneIn", "iHeartRadio", "Ximalaya", "Spotify",
+                "QingTing FM", "QQ Music", "TIDAL", "Napster", "Add more services"), menu(page.get()));
     }
 }

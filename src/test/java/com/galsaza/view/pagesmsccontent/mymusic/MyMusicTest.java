@@ -319,7 +319,7 @@ public class MyMusicTest extends WithKitchen {
     }
 
     /** Each row of the list as its texts joined by " | " (a list's header rows left out). */
-    static List<String> rows(View view) {
+    public static List<String> rows(View view) {
         ListView list = list(view);
         List<String> rows = new ArrayList<String>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
@@ -357,7 +357,7 @@ public class MyMusicTest extends WithKitchen {
     }
 
     /** Taps the row showing the text. */
-    static void tap(View view, String text) throws Exception {
+    public static void tap(View view, String text) throws Exception {
         ListView list = list(view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
