@@ -23,11 +23,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The iHeartRadio web API: browsing (genres, stations of a genre, talk shows, for-you, search),
- * the user's favourites and recents, sign-in and user creation, and the skip count of a custom
- * station. Answers reach the listeners on the main thread; most are also cached
- * ({@link CacheManager}). The user's requests go out for the user of a speaker, as the speaker
- * reported it ({@link UserInfoStore}), with the user's profile and session ids in the query.
+ * The iHeartRadio web API: browsing (genres, stations of a genre, talk shows and their episodes,
+ * the sublabels of artist and talk show rows, for-you, search), the user's favourites and
+ * recents, sign-in and user creation, and the skip count of a custom station. Answers reach the
+ * listeners on the main thread; most are also cached ({@link CacheManager}). The user's requests
+ * go out for the user of a speaker, as the speaker reported it ({@link UserInfoStore}), with the
+ * user's profile and session ids in the query.
  */
 public final class IHeartApi {
 	static final String HOST = "https://api2.iheart.com";
@@ -120,6 +121,23 @@ public final class IHeartApi {
 	public static void getPodcastsRadioGenreByCategory(String categoryId, PagedListListener listener) {
 		String url = HOST + "/api/v1/talk/getCategory?categoryId=" + categoryId;
 		HttpUtils.get(url, new PodcastRadioGenreByCategoryCallback(listener, categoryId, url));
+	}
+
+	/** A page of a talk show's episodes (PodcastEpisodes) from startIndex; loadMore for a page after the first. */
+	public static void getPodcastEpisodes(String showId, int startIndex, boolean loadMore, ListListener listener) {
+		String url = HOST + "/api/v1/talk/getShow?showId=" + showId + "&startIndex=" + startIndex + "&maxRows=20";
+		HttpUtils.get(url, new PodcastEpisodesCallback(listener, loadMore, url));
+	}
+
+	/** A talk show row's sublabel: the listener gets the show's id and its description. */
+	public static void getPodcastSublabel(String showId, KeyedResultListener listener) {
+		String url = HOST + "/api/v1/talk/getShow?showId=" + showId;
+		HttpUtils.get(url, new PodcastSublabelCallback(listener, showId, url));
+	}
+
+	/** An artist row's sublabel: the listener gets the artist's id and the names of similar artists. */
+	public static void getArtistSublabel(String artistId, KeyedResultListener listener) {
+		HttpUtils.get(HOST + "/api/v1/catalog/getSimilarArtists?artistId=" + artistId, new ArtistSublabelCallback(listener, artistId));
 	}
 
 	/** The "perfect for" sections, as PlaylistSections. */

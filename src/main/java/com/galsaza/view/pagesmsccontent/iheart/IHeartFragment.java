@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.galsaza.action.iheart.CountryListener;
 import com.galsaza.action.iheart.IHeartAction;
 import com.galsaza.action.iheart.LiveStationListener;
 import com.galsaza.action.iheart2.IHeartApi;
+import com.galsaza.action.iheart2.KeyedResultListener;
 import com.galsaza.action.iheart2.ListListener;
 import com.galsaza.action.iheart2.PagedListListener;
 import com.galsaza.adapter2.BaseMediaAdapter;
@@ -29,6 +31,7 @@ import com.galsaza.adapter2.RadioDetailsAdapter2;
 import com.galsaza.adapter2.StationListAdapter;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.iheart.item.GenreItem;
+import com.galsaza.model.iheart.item.PodcastEpisode;
 import com.galsaza.model.iheart.items.CategoryItem;
 import com.galsaza.model.iheart.station.StationItem;
 import com.galsaza.model.iheartradio.data.PlaylistSection;
@@ -47,12 +50,14 @@ import java.util.List;
  * The iHeartRadio pages the menu opens: the home list (for you, live radio by genre, artist radio,
  * local radio by country and city, talk shows, "perfect for", my stations, the account) with a
  * search box, and each browse list below it. A page is one list, named by its mode and the id of
- * what it lists; a row opens the next page, or plays its station on the current speaker. A
- * station row's button adds it to the user's favourites.
+ * what it lists; a row opens the next page, or plays its station on the current speaker (a talk
+ * show opens its episodes, a page at a time as the list is scrolled to its end; an episode
+ * plays). A station row's button adds it to the user's favourites; artist and talk show rows show
+ * their sublabels once these come.
  */
 public class IHeartFragment extends MusicContentFragment implements AdapterView.OnItemClickListener,
 		ItemClickListener, MoreClickListener, ListListener, PagedListListener, CountryListener, CityListener,
-		LiveStationListener {
+		LiveStationListener, KeyedResultListener<String>, AbsListView.OnScrollListener {
 
 	static final String ARG_MODE = "mode";
 	static final String ARG_ID = "id";
@@ -70,6 +75,7 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 	static final int MODE_CITY_STATIONS = 9;
 	static final int MODE_FOR_YOU = 10;
 	static final int MODE_PERFECT_FOR = 11;
+	static final int MODE_EPISODES = 12;
 
 	/** The home rows, in order: the mode each opens (-1 for the pages of their own). */
 	static final int[] HOME_MODES = {MODE_FOR_YOU, MODE_LIVE_GENRES, MODE_CUSTOM_GENRES, MODE_COUNTRIES,
@@ -90,6 +96,8 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 	List rows = new ArrayList();
 	/** The stations of a city, in row order. */
 	List<RadioStation> cityStations;
+	/** Whether the episodes' last page had episodes, so that another may follow. */
+	boolean morePages;
 
 	/** A page of the given mode, listing what belongs to id, under the title. */
 	public static IHeartFragment newPage(int mode, String id, String title) {
@@ -118,6 +126,7 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 		searchBar.setVisibility(mode == MODE_HOME ? View.VISIBLE : View.GONE);
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		listView.setOnItemClickListener(this);
+		listView.setOnScrollListener(this);
 		load();
 		return rootView;
 	}
@@ -166,6 +175,9 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 		case MODE_PERFECT_FOR:
 			IHeartApi.getPerfectFor(this);
 			break;
+		case MODE_EPISODES:
+			IHeartApi.getPodcastEpisodes(id, 0, false, this);
+			break;
 		default:
 			break;
 		}
@@ -193,8 +205,32 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 		StationListAdapter stationAdapter = new StationListAdapter(this);
 		stationAdapter.itemClickListener = this;
 		stationAdapter.moreClickListener = this;
+		stationAdapter.setHideMoreButtons(mode == MODE_EPISODES);
 		stationAdapter.setStations(stations);
 		show(stationAdapter, stations);
+		for (StationItem station : stations) {
+			if (station.type.equals("CUSTOM")) {
+				IHeartApi.getArtistSublabel(station.stationId, this);
+			} else if (station.type.equals("PODCAST")) {
+				IHeartApi.getPodcastSublabel(station.stationId, this);
+			}
+		}
+	}
+
+	/** A page of a talk show's episodes, as rows that play; a later page adds its rows. */
+	void showEpisodes(List<PodcastEpisode> episodes, boolean loadMore) {
+		morePages = episodes != null && !episodes.isEmpty();
+		List<StationItem> stations = loadMore ? rows : new ArrayList<StationItem>();
+		for (PodcastEpisode episode : morePages ? episodes : new ArrayList<PodcastEpisode>()) {
+			StationItem station = IHeartSearchFragment.station(episode.id, "", episode.title, episode.imageUrl, "");
+			station.description = episode.description;
+			stations.add(station);
+		}
+		if (!loadMore) {
+			showStations(stations);
+		} else if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	void show(BaseMediaAdapter listAdapter, List items) {
@@ -266,10 +302,18 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 		}
 	}
 
-	/** A station row (or a station of a "perfect for" section) was tapped: it plays. */
+	/**
+	 * A station row (or a station of a "perfect for" section) was tapped: it plays; a talk show
+	 * opens its episodes.
+	 */
 	@Override
 	public void onItemClick(int position, List items) {
-		play((StationItem) items.get(position));
+		StationItem station = (StationItem) items.get(position);
+		if (station.type.equals("PODCAST")) {
+			open(newPage(MODE_EPISODES, station.stationId, station.title));
+		} else {
+			play(station);
+		}
 	}
 
 	/** A station row's button: the station goes to the favourites. */
@@ -307,7 +351,9 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 
 	@Override
 	public void onSuccess(List items, boolean loadMore) {
-		if (items == null) {
+		if (mode == MODE_EPISODES) {
+			showEpisodes((List<PodcastEpisode>) items, loadMore);
+		} else if (items == null) {
 			show(new RadioDetailsAdapter2(this), null);
 		} else if (mode == MODE_PERFECT_FOR) {
 			PlaylistAdapter sections = new PlaylistAdapter(this);
@@ -345,6 +391,32 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 	@Override
 	public void onFailure(Throwable ex) {
 		showFailure();
+	}
+
+	/** An artist's or a talk show's sublabel: its rows show it. */
+	@Override
+	public void onResult(String key, String sublabel) {
+		for (Object row : rows) {
+			if (sublabel != null && row instanceof StationItem && ((StationItem) row).stationId.equals(key)) {
+				((StationItem) row).description = sublabel;
+			}
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/** The end of the episodes came into view: the next page, while the last one had episodes. */
+	@Override
+	public void onScroll(AbsListView view, int first, int visible, int total) {
+		if (mode == MODE_EPISODES && morePages && total > 0 && first + visible >= total) {
+			morePages = false;
+			IHeartApi.getPodcastEpisodes(id, total, true, this);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int state) {
 	}
 
 	@Override

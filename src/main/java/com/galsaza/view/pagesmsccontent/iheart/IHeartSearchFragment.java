@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galsaza.KaYo.R;
 import com.galsaza.action.iheart.IHeartAction;
 import com.galsaza.action.iheart2.IHeartApi;
+import com.galsaza.action.iheart2.KeyedResultListener;
 import com.galsaza.action.iheart2.PagedListListener;
 import com.galsaza.adapter2.ItemClickListener;
 import com.galsaza.adapter2.SearchResultAdapter;
@@ -19,16 +20,20 @@ import com.galsaza.model.iheartradio.data.AlbumItem;
 import com.galsaza.model.iheartradio.data.ArtistItem;
 import com.galsaza.model.iheartradio.data.PlaylistItem;
 import com.galsaza.model.iheartradio.data.SongItem;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.MusicContentFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Search results for the words typed on the home page, in four tabs: stations, artists, tracks
- * and talk shows. A station or talk show plays when tapped; an artist or a track first becomes
- * the user's custom station, which then plays.
+ * and talk shows. A station plays when tapped, a talk show opens its episodes (its row shows its
+ * sublabel once it comes); an artist or a track first becomes the user's custom station, which
+ * then plays.
  */
-public class IHeartSearchFragment extends MusicContentFragment implements PagedListListener, ItemClickListener {
+public class IHeartSearchFragment extends MusicContentFragment implements PagedListListener, ItemClickListener,
+		KeyedResultListener<String> {
 	static final String ARG_KEYWORD = "keyword";
 	/** The tabs' search types, in the order of the adapter's modes 1 to 4. */
 	static final String[] TYPES = {"stations", "artists", "tracks", "talkShows"};
@@ -38,6 +43,8 @@ public class IHeartSearchFragment extends MusicContentFragment implements PagedL
 	int mode = 1;
 	TextView emptyView;
 	SearchResultAdapter adapter;
+	/** The talk shows found, in row order. */
+	List<ArtistItem> shows;
 
 	public static IHeartSearchFragment newSearch(String keyword) {
 		IHeartSearchFragment fragment = new IHeartSearchFragment();
@@ -91,7 +98,11 @@ public class IHeartSearchFragment extends MusicContentFragment implements PagedL
 		} else if (mode == 3) {
 			adapter.setPlaylists((List<PlaylistItem>) items);
 		} else {
+			shows = items == null ? new ArrayList<ArtistItem>() : (List<ArtistItem>) items;
 			adapter.setArtists((List<ArtistItem>) items);
+			for (ArtistItem show : shows) {
+				IHeartApi.getPodcastSublabel(show.id, this);
+			}
 		}
 		emptyView.setText(items == null || items.isEmpty() ? getString(R.string.iheart_nothing_found) : "");
 	}
@@ -104,7 +115,8 @@ public class IHeartSearchFragment extends MusicContentFragment implements PagedL
 			play(station(found.id, "LIVE", found.title, found.imageUrl, found.streamUrl));
 		} else if (item instanceof ArtistItem) {
 			ArtistItem show = (ArtistItem) item;
-			play(station(show.id, "PODCAST", show.title, show.imageUrl, ""));
+			FragmentNavigator.replaceFragment(getActivity(), R.id.vfrag,
+					IHeartFragment.newPage(IHeartFragment.MODE_EPISODES, show.id, show.title), true);
 		} else if (item instanceof AlbumItem) {
 			AlbumItem artist = (AlbumItem) item;
 			IHeartApi.createStation("artist", artist.id, new CustomStationCallback(this,
@@ -126,6 +138,17 @@ public class IHeartSearchFragment extends MusicContentFragment implements PagedL
 		station.imageUrl = imageUrl;
 		station.streamUrl = streamUrl;
 		return station;
+	}
+
+	/** A talk show's sublabel: its row shows it. */
+	@Override
+	public void onResult(String key, String sublabel) {
+		for (ArtistItem show : shows) {
+			if (sublabel != null && show.id.equals(key)) {
+				show.subtitle = sublabel;
+			}
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 	void play(StationItem station) {

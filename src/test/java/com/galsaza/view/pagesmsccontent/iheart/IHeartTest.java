@@ -59,6 +59,11 @@ public class IHeartTest extends WithKitchenAndWeb {
     IHeartFragment tapRow(IHeartFragment page, int position) throws Exception {
         ListView list = list(page);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return next(page);
+    }
+
+    /** The list page that a tap on the given page opened, once it has loaded. */
+    IHeartFragment next(android.support.v4.app.Fragment page) throws Exception {
         SourcePages.waitUntil(10000, () -> SourcePages.content(main) != page);
         IHeartFragment next = SourcePages.awaitContent(main, IHeartFragment.class);
         SourcePages.waitUntil(10000, () -> !next.emptyView.getText().toString().equals(main.getString(R.string.loading)));
@@ -66,9 +71,14 @@ public class IHeartTest extends WithKitchenAndWeb {
     }
 
     static List<String> titles(ListAdapter adapter, ListView parent) {
+        return texts(adapter, parent, R.id.vtitle);
+    }
+
+    /** The text of the given view of each row. */
+    static List<String> texts(ListAdapter adapter, ListView parent, int id) {
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            TextView t = (TextView) adapter.getView(i, null, parent).findViewById(R.id.vtitle);
+            TextView t = (TextView) adapter.getView(i, null, parent).findViewById(id);
             titles.add(t.getText().toString());
         }
         return titles;
@@ -111,6 +121,39 @@ public class IHeartTest extends WithKitchenAndWeb {
         IHeartFragment forYou = tapRow((IHeartFragment) SourcePages.content(main), 0);
         assertEquals(List.of("Fake Rock 101", "The Stand-ins Radio", "Sample Stories"),
                 titles(list(forYou).getAdapter(), list(forYou)));
+        // the artist's row shows its similar artists, the talk show's its description
+        SourcePages.waitUntil(10000, () -> texts(list(forYou).getAdapter(), list(forYou), R.id.vdesc).equals(
+                List.of("A made-up rock station", "Quiet Quartet", "Made-up short stories, read aloud")));
+    }
+
+    @Test
+    public void listsATalkShowsEpisodesFromBrowseAndSearchAndPlaysOne() throws Exception {
+        speakerSignedIn();
+        IHeartFragment home = openHome();
+        home.searchText.setText("stories");
+        home.getView().findViewById(R.id.vsearch).performClick();
+        IHeartSearchFragment search = SourcePages.awaitContent(main, IHeartSearchFragment.class);
+        search.getView().findViewById(IHeartSearchFragment.TAB_IDS[3]).performClick();
+        SourcePages.waitUntil(10000, () -> found(search).getCount() == 1 && "Made-up short stories, read aloud".equals(
+                ((TextView) found(search).getView(0, null, null).findViewById(R.id.subtitle)).getText().toString()));
+        found(search).getView(0, null, null).performClick();
+        IHeartFragment found = next(search);
+        assertEquals("Sample Stories, episode 1", titles(list(found).getAdapter(), list(found)).get(0));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        IHeartFragment shows = tapRow(tapRow((IHeartFragment) SourcePages.content(main), 4), 0);
+        SourcePages.waitUntil(10000, () -> texts(list(shows).getAdapter(), list(shows), R.id.vdesc).equals(
+                List.of("A made-up weekly talk show", "Made-up short stories, read aloud")));
+        list(shows).getAdapter().getView(0, null, list(shows)).performClick();
+        IHeartFragment episodes = next(shows);
+        assertEquals(20, list(episodes).getAdapter().getCount());
+        // scrolled to its end, the list asks for the next page
+        list(episodes).setSelection(19);
+        SourcePages.waitUntil(10000, () -> list(episodes).getAdapter().getCount() == 25);
+        assertTrue(web.printed("SERVICE iheart show 3001 from 20"));
+        list(episodes).getAdapter().getView(24, null, list(episodes)).performClick();
+        SourcePages.awaitPrinted(speakers, "RADIO " + IP + " iHeartRadio 3001-25 The Placeholder Hour, episode 25", 10000);
     }
 
     @Test
