@@ -148,6 +148,7 @@ public class GroupController extends BaseAdapter {
             holder.iconImage = (ImageView) convertView.findViewById(R.id.vcontent);
             holder.arrowImage = (ImageView) convertView.findViewById(R.id.varrow);
             holder.moreButton = (ImageView) convertView.findViewById(R.id.vmore);
+            holder.upgradeImage = (ImageView) convertView.findViewById(R.id.vupgrade);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -162,6 +163,8 @@ public class GroupController extends BaseAdapter {
         holder.volumeBar.setOnSeekBarChangeListener(new SeekBarAdapter(new GroupVolumeCallback(this, device)));
         holder.muteImage.setOnClickListener(new VolumeButtonListener(this, device, holder));
         holder.moreButton.setOnClickListener(new MoreMenuListener(this, device, holder));
+        holder.upgradeImage.setVisibility(device.callback.getUpdateState() == 1 ? View.VISIBLE : View.GONE);
+        holder.upgradeImage.setOnClickListener(new UpgradeImageListener(this, device));
         if (slave) {
             holder.rootLayout.setPadding(context.getResources().getDimensionPixelSize(R.dimen.device_slave_indent), 0, 0, 0);
             holder.rootLayout.setOnClickListener(new SlaveClickListener(this, device));

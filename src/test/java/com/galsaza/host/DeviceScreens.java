@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +22,12 @@ import java.util.List;
 import com.galsaza.KaYo.R;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.service.DeviceManager2;
+import com.galsaza.utils.FileUtils;
+import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 import com.galsaza.view.pagesmsccontent.PlayState;
+
+import config.AppFlags;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +64,34 @@ public final class DeviceScreens {
         AppHost.waitUntil(20000, () -> {
             run(500);
             return speakerList(main).getChildCount() >= masters;
+        });
+        return main;
+    }
+
+    /**
+     * Opens the main pages on a phone on which the app has checked speakers before but holds no
+     * firmware yet, and waits until the app has found Kitchen's newer firmware on the firmware
+     * server (web stand-in), fetched it and its md5 list and checked it: it checks the speaker
+     * again at a status tick of its 10 s alarm.
+     */
+    public static MusicContentPagersActivity startWithNewFirmware() throws Exception {
+        // An empty download record, which the download loop reads every 2 s.
+        FileUtils.delete(new File(AppFlags.firmwareDir));
+        new File(AppFlags.firmwareDir).mkdirs();
+        new File(AppFlags.firmwareDir, "downloadrecord.txt").createNewFile();
+        // As at a start of the app's process: no speakers of earlier tests wait for the check.
+        FirmwareUpdater.pendingQueue.clear();
+        FirmwareUpdater.stopped = false;
+        MusicContentPagersActivity main = startMainPages(1);
+        final DeviceInfo kitchen = device("Kitchen");
+        final long[] tick = {System.currentTimeMillis()};
+        AppHost.waitUntil(60000, () -> {
+            run(500);
+            if (System.currentTimeMillis() - tick[0] >= 10000) {
+                tick[0] = System.currentTimeMillis();
+                AppHost.fireAlarms();
+            }
+            return kitchen.callback.getUpdateState() == 1;
         });
         return main;
     }

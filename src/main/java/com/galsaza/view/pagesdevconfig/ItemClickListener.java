@@ -25,7 +25,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CoverItem item = activity.infoItems.get(position);
         DeviceInfo device = WAApplication.instance.defaultDevice;
-        if (item.accessoryType == 0 || device == null) {
+        if (item.accessoryType == 0 && item.type != 3 || device == null) {
             return;
         }
         if (item.type == 1) {

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.app.AppSession;
+import com.galsaza.utils.update.UpdateChecker;
 
 /**
  * The main pages, side by side in a pager: the source menu (page 0), the content page with the
@@ -29,6 +30,8 @@ public class MusicContentPagersActivity extends FragmentActivity {
 		pager.setAdapter(pagesAdapter);
 		pager.setCurrentItem(1, false);
 		AppSession.attach(this);
+		// The app's self-update check, once as the main pages open.
+		UpdateChecker.checkForUpdate(this);
 	}
 
 	@Override

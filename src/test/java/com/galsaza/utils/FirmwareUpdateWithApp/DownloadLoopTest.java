@@ -91,13 +91,20 @@ public class DownloadLoopTest {
             }
         }
         assertTrue("tries in 5 s: " + tries + " by " + loops + " loops", tries >= 2 && tries <= loops * 4 * 3);
-        JSONObject record = new JSONObject(new String(FirmwareFiles.readFile(FirmwarePaths.downloadRecordFile), "UTF8"));
+        JSONObject record = new JSONObject(record());
         assertEquals(2, record.length());
 
         up[0] = true;
         AppHost.waitUntil(15000, () -> new String(FirmwareFiles.readFile(folder + "/productinfo.txt"), "UTF8").contains("YES"));
-        assertEquals("{}", new String(FirmwareFiles.readFile(FirmwarePaths.downloadRecordFile), "UTF8"));
+        assertEquals("{}", record());
         assertTrue(java.util.Arrays.equals(image, Files.readAllBytes(new File(folder, "kayo.img").toPath())));
+    }
+
+    /** The download record, read under the lock the app's download loop reads and rewrites it under. */
+    static String record() throws Exception {
+        synchronized (FirmwareFiles.lockObject) {
+            return new String(FirmwareFiles.readFile(FirmwarePaths.downloadRecordFile), "UTF8");
+        }
     }
 
     static String hex(byte[] b) {

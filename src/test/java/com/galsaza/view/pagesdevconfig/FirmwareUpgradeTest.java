@@ -16,9 +16,6 @@ import com.galsaza.KaYo.R;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.WithKitchenAndWeb;
-import com.galsaza.model.DeviceInfo;
-import com.galsaza.utils.FileUtils;
-import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.FavoriteDialog;
 import com.galsaza.view.pagesmsccontent.MusicContentPagersActivity;
 
@@ -57,28 +54,7 @@ public class FirmwareUpgradeTest extends WithKitchenAndWeb {
 
     @Test
     public void upgradesFromAboutOnceTheNewFirmwareIsIn() throws Exception {
-        // A phone on which the app has checked speakers before but holds no firmware yet: an
-        // empty download record, which the download loop reads every 2 s.
-        FileUtils.delete(new File(AppFlags.firmwareDir));
-        new File(AppFlags.firmwareDir).mkdirs();
-        new File(AppFlags.firmwareDir, "downloadrecord.txt").createNewFile();
-        // As at a start of the app's process: no speakers of earlier tests wait for the check.
-        FirmwareUpdater.pendingQueue.clear();
-        FirmwareUpdater.stopped = false;
-        MusicContentPagersActivity main = DeviceScreens.startMainPages(1);
-        final DeviceInfo kitchen = DeviceScreens.device("Kitchen");
-
-        // The app checks the speaker found, fetches the newer firmware and its md5 list, checks
-        // it, and checks the speaker again at a status tick of its 10 s alarm.
-        final long[] tick = {System.currentTimeMillis()};
-        AppHost.waitUntil(60000, () -> {
-            DeviceScreens.run(500);
-            if (System.currentTimeMillis() - tick[0] >= 10000) {
-                tick[0] = System.currentTimeMillis();
-                AppHost.fireAlarms();
-            }
-            return kitchen.callback.getUpdateState() == 1;
-        });
+        MusicContentPagersActivity main = DeviceScreens.startWithNewFirmware();
         assertTrue(web.printed("REQ GET fwupdate.firmware-server.example/wifi_audio_image_v2/KAYO-A31/md5.txt"));
         File product = new File(AppFlags.firmwareDir, "02:4B:5931");
         assertTrue(new File(product, "kayo_a31_4.2.9001.img").exists());
@@ -108,7 +84,8 @@ public class FirmwareUpgradeTest extends WithKitchenAndWeb {
         assertTrue(speakers.printed("CMD " + KITCHEN + " StartUpgrade:5000"));
         assertEquals("4.2.9001", DeviceScreens.status(KITCHEN, "version"));
 
-        // Now that it runs the newest firmware, About has nothing to offer.
+        // Now that it runs the newest firmware, About has nothing to offer: a tap on the firmware
+        // row only has the speaker check its update server again.
         upgrade.doneButton.performClick();
         AppHost.waitUntil(20000, () -> {
             DeviceScreens.run(300);
@@ -124,6 +101,7 @@ public class FirmwareUpgradeTest extends WithKitchenAndWeb {
         }
         list = (ListView) about.findViewById(R.id.vlist);
         DeviceScreens.tapRow(list, DeviceScreens.rowWith(list, "Firmware version"));
+        AppHost.waitUntil(5000, () -> speakers.printed("CMD " + KITCHEN + " StartCheck"));
         assertTrue(DeviceScreens.latestDialog() == before);
         assertTrue(shadowOf(AppHost.app()).getNextStartedActivity() == null);
     }
