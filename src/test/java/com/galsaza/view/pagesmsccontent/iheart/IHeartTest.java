@@ -128,11 +128,7 @@ public class IHeartTest extends WithKitchenAndWeb {
 
     @Test
     public void listsATalkShowsEpisodesFromBrowseAndSearchAndPlaysOne() throws Exception {
-        speakerSignedIn();
-        IHeartFragment home = openHome();
-        home.searchText.setText("stories");
-        home.getView().findViewById(R.id.vsearch).performClick();
-        IHeartSearchFragment search = SourcePages.awaitContent(main, IHeartSearchFragment.class);
+        IHeartSearchFragment search = search("stories");
         search.getView().findViewById(IHeartSearchFragment.TAB_IDS[3]).performClick();
         SourcePages.waitUntil(10000, () -> found(search).getCount() == 1 && "Made-up short stories, read aloud".equals(
                 ((TextView) found(search).getView(0, null, null).findViewById(R.id.subtitle)).getText().toString()));
@@ -158,11 +154,7 @@ public class IHeartTest extends WithKitchenAndWeb {
 
     @Test
     public void searchesStationsArtistsSongsAndShows() throws Exception {
-        speakerSignedIn();
-        IHeartFragment home = openHome();
-        home.searchText.setText("the stand");
-        home.getView().findViewById(R.id.vsearch).performClick();
-        IHeartSearchFragment search = SourcePages.awaitContent(main, IHeartSearchFragment.class);
+        IHeartSearchFragment search = search("the stand");
         SourcePages.awaitPrinted(web, "SERVICE iheart search the stand", 10000);
 
         int[] expected = {0, 1, 1, 0};
@@ -235,6 +227,15 @@ public class IHeartTest extends WithKitchenAndWeb {
     }
 
     /** The results the search page shows: the list inside its one row. */
+    /** Signs the speaker in, opens the home page and searches for the words. */
+    IHeartSearchFragment search(String words) throws Exception {
+        speakerSignedIn();
+        IHeartFragment home = openHome();
+        home.searchText.setText(words);
+        home.getView().findViewById(R.id.vsearch).performClick();
+        return SourcePages.awaitContent(main, IHeartSearchFragment.class);
+    }
+
     static ListAdapter found(IHeartSearchFragment search) {
         ListView outer = (ListView) search.getView().findViewById(R.id.vlist);
         View row = outer.getAdapter().getView(0, null, outer);
