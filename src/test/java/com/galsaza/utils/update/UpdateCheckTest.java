@@ -2,6 +2,7 @@ package com.galsaza.utils.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import java.nio.file.Paths;
 import com.galsaza.host.AppHost;
 import com.galsaza.host.DeviceScreens;
 import com.galsaza.host.WithKitchenAndWeb;
+
+import config.AppFlags;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,22 @@ public class UpdateCheckTest extends WithKitchenAndWeb {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/web/127.0.1.1/" + SERVED + "KaYo-2.0.0.apk")),
                 Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+    }
+
+    /**
+     * The app's version code is its release date (yyyyMMdd): an app that runs the served release
+     * (20270101) is offered nothing.
+     */
+    @Test
+    public void offersNothingForTheReleaseTheAppRuns() throws Exception {
+        shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo(AppHost.app().getPackageName())
+                .setLongVersionCode(20270101);
+        // Unchecked, as at a start of the app's process; the check clears hasNewVersion.
+        AppFlags.updateChecked = false;
+        AppFlags.hasNewVersion = true;
+        DeviceScreens.startMainPages(1);
+        AppHost.waitUntil(10000, () -> AppFlags.updateChecked && !AppFlags.hasNewVersion);
+        DeviceScreens.run(500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
