@@ -14,7 +14,7 @@ public final class ThemeColors {
     public static int lightTextColor = app.ThemeColors.lightTextColor;
     public static int lightIconColor = app.ThemeColors.lightIconColor;
     public static int headerBackground = app.ThemeColors.headerBackground;
-    public static int alternateIconColor = app.ThemeColors.lightIconColor;
+    public static int alternateIconColor = app.ThemeColors.alternateIconColor;
     public static int tabInactiveColor = app.ThemeColors.tabInactiveColor;
     public static int secondaryAccentColor = app.ThemeColors.secondaryAccentColor;
     public static int dividerColor = app.ThemeColors.dividerColor;
