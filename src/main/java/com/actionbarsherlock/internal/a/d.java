@@ -41,6 +41,6 @@ public final class d extends ActionBar
   public final boolean onNavigationItemSelected(int paramInt, long paramLong)
   {
     // The result comes from c alone; position and id are not used.
-    return this.c.a();
+    return this.c != null && this.c.a();
   }
 }
