@@ -69,6 +69,7 @@ public final class Config implements Observer
      */
     public void startSearch(String pass) {
         StopEventBus.getInstance().addObserver(this);
+        stopSender();
         sender = new EasyLinkStopper(context);
         sender.startListener();
 
