@@ -33,6 +33,7 @@ public final class EasyLinkResponder extends Thread {
             listener.start(EasyLinkResponder.this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         executor.execute(listener);
     }

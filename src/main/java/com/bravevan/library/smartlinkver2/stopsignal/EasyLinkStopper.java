@@ -36,6 +36,7 @@ public final class EasyLinkStopper extends Thread {
             listener.start(EasyLinkStopper.this);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         executor.execute(listener);
 
