@@ -32,6 +32,7 @@ public final class WifiUtils {
 	public static WifiConfiguration findConfiguredNetwork(Context ctx, String ssid) {
 		WifiManager wm = (WifiManager)ctx.getSystemService(Context.WIFI_SERVICE);
 		List<WifiConfiguration> configs = wm.getConfiguredNetworks();
+		if (configs == null) return null;
 		String inputSsid = WifiUtils.stripQuotes(ssid);
 		for (WifiConfiguration cfg : configs) {
 			if (stripQuotes(cfg.SSID).equals(inputSsid)) {
@@ -121,6 +122,7 @@ public final class WifiUtils {
 	public static void connectToNetwork(Context context, WifiConfiguration wifiConfiguration) {
 		WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks();
+		if (networks == null) return;
 		for (WifiConfiguration network : networks) {
 			// Compares raw SSIDs, so quoting must match exactly, and only the first match is
 			// connected.

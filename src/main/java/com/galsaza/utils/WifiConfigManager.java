@@ -27,11 +27,12 @@ public final class WifiConfigManager
 
 	/**
 	 * Matches the quoted form of the SSID and returns it only when its status is 2; otherwise it
-	 * returns null. Throws if the configured list is null.
+	 * returns null, also when the configured list is null.
 	 */
 	private WifiConfiguration findConfiguration(String ssid)
 	{
 		List<WifiConfiguration> configuredList = wifiManager.getConfiguredNetworks();
+		if (configuredList == null) return null;
 		String ssid2 = WifiUtils.stripQuotes(ssid);
 		for (Iterator<WifiConfiguration> iterator = configuredList.iterator(); iterator.hasNext();)
 		{
