@@ -6,6 +6,7 @@ import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.SocketAddress;
 import java.net.SocketException;
 
 /**
@@ -33,7 +34,7 @@ public final class SsdpUnicastSearcher implements Runnable {
 
 				// A null address with port 0 binds to any local address on a system-chosen port.
 				localAddress = new InetSocketAddress((InetAddress)null, 0);
-				socket = new MulticastSocket();
+				socket = new MulticastSocket((SocketAddress) null);
 
 				socket.setLoopbackMode(false);
 				socket.setTimeToLive(4);
