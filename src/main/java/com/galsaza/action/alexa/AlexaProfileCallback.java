@@ -30,7 +30,7 @@ final class AlexaProfileCallback extends ApiCallback {
         Log.i("AMAZON_ALEXA", "getAlexaProfile   onSuccess");
         config.password = device.detail.name;
 
-        if (json == null || !json.equals("unknown command") && !json.equals("Failed")) {
+        if (json != null && !json.equals("unknown command") && !json.equals("Failed")) {
             try {
                 JSONObject object = new JSONObject(json);
                 if (object.has("name") && object.has("client_id") && object.has("client_secret")) {
