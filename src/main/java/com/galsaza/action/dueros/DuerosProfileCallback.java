@@ -29,7 +29,7 @@ final class DuerosProfileCallback extends ApiCallback {
         Log.i("APP-UI", "Dueros getProfile   onSuccess");
         config.password = device.detail.name;
 
-        if (json == null || !json.equals("unknown command") && !json.equals("Failed")) {
+        if (json != null && !json.equals("unknown command") && !json.equals("Failed")) {
             try {
                 JSONObject object = new JSONObject(json);
                 if (object.has("name") && object.has("client_id") && object.has("client_secret")) {
