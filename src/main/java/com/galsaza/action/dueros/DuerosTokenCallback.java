@@ -45,6 +45,7 @@ final class DuerosTokenCallback extends ApiCallback {
             callback.onSuccess(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(e);
         }
     }
 }
