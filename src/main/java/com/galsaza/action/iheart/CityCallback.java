@@ -51,9 +51,11 @@ final class CityCallback extends ApiCallback {
 					// A missing state object throws, which ends the whole loop and delivers only
 					// the cities gathered so far.
 					JSONObject state = c.getJSONObject("state");
-	                // If the state fails to parse this is null, and the next line throws a
-	                // NullPointerException.
+	                // If the state fails to parse this is null, and the city is skipped.
 	                RadioBase stateRadio = IHeartApi.parseCountry(state);
+	                if (stateRadio == null) {
+	                	continue;
+	                }
 	                
 	                RadioDetail detail = new RadioDetail();
 	                detail.category = stateRadio.category;
