@@ -24,12 +24,14 @@ final class RadioStationIdCallback extends ApiCallback {
         } else {
             Log.i("IHEART_NEW", "getRadioStationId  onSuccess: " + response);
             String radioStationId = IHeartApi.parseRadioStationId(response);
-            // A null or empty parsed id produces no callback at all.
+            // A null or empty parsed id is reported as success with null, like an empty body.
             if (radioStationId != null && radioStationId.length() != 0) {
                 Log.i("IHEART_NEW", "getRadioStationId radioStationId: " + radioStationId);
                 if (this.callback != null) {
                     this.callback.onSuccess(radioStationId);
                 }
+            } else if (this.callback != null) {
+                this.callback.onSuccess(null);
             }
         }
     }
