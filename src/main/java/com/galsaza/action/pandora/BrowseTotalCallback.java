@@ -17,6 +17,9 @@ final class BrowseTotalCallback implements BrowseTotalHandler {
 	public final void onFailure() {
 		Log.w("Pandora", "browse total queue onfailed ");
 		waiter.cancel();
+		if (!waiter.reported.compareAndSet(false, true)) {
+			return;
+		}
 		if (this.waiter.callback != null) {
             final Exception ex = new Exception("browseTotalExpired");
 			this.waiter.callback.onFailure();
@@ -27,6 +30,9 @@ final class BrowseTotalCallback implements BrowseTotalHandler {
 	public final void onSuccess(c data) {
 		final String total = data.r;
 		if (total.trim().equals("0") || (total.trim().length() <= 0)) {
+			return;
+		}
+		if (!waiter.reported.compareAndSet(false, true)) {
 			return;
 		}
 		// call cancel on wait thread

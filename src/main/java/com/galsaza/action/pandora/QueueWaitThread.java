@@ -1,5 +1,7 @@
 package com.galsaza.action.pandora;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.galsaza.app.WAApplication;
 import com.galsaza.service.DeviceService;
 
@@ -10,6 +12,8 @@ final class QueueWaitThread extends Thread {
 	private long timeoutMillis = 60000L;
 	private long curTime = 0L;
 	final PandoraAccount account;
+	/** Set by the first result reported to callback; later replies and timeouts stay silent. */
+	final AtomicBoolean reported = new AtomicBoolean(false);
 
 	public QueueWaitThread(PandoraAccount account, ResultListener cb) {
 		this.account = account;
@@ -23,7 +27,7 @@ final class QueueWaitThread extends Thread {
 			curTime = System.currentTimeMillis();
 			if (curTime - lastTime > timeoutMillis) {
 				isLoginOK = false;
-				if (this.callback != null) {
+				if (reported.compareAndSet(false, true) && this.callback != null) {
 	                final Exception ex = new Exception("time out");
 					this.callback.onFailure();
 				}
@@ -35,7 +39,7 @@ final class QueueWaitThread extends Thread {
 				// call browse total queue on device
 				ls.getBrowseTotal(new BrowseTotalCallback(this));
 			} else {
-				if (callback != null) {
+				if (reported.compareAndSet(false, true) && callback != null) {
 	                final Exception ex = new Exception("dlna service is null");
 					callback.onFailure();
 				}
