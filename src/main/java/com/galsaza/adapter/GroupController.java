@@ -107,7 +107,7 @@ public class GroupController extends BaseAdapter {
             list.add(new SelectableDevice(slave, true));
         }
         for (DeviceInfo other : DeviceManager2.getInstance().getOnlineDevices()) {
-            if (!other.uuid.equals(master.uuid)) {
+            if (!other.uuid.equals(master.uuid) && DeviceManager.getInstance().getSlaves(other.uuid).isEmpty()) {
                 list.add(new SelectableDevice(other, false));
             }
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -157,6 +158,27 @@ public class DeviceListTest {
         assertEquals("slave", status(BEDROOM, "role"));
         assertEquals(Arrays.asList("Downstairs | Downstairs | SONGLIST-NETWORK | Stopped | 30",
                 "Bedroom | 30", "Office | SONGLIST-NETWORK | Stopped | 30"), rows(main));
+    }
+
+    @Test
+    public void theGroupEditorDoesNotOfferAnotherGroupsMaster() throws Exception {
+        groupBedroomUnderKitchen();
+        MusicContentPagersActivity main = DeviceScreens.startMainPages(2);
+        AppHost.waitUntil(20000, () -> {
+            DeviceScreens.run(2100);
+            return rows(main).size() == 3;
+        });
+
+        DeviceScreens.speakerPage(main).getView().findViewById(R.id.vgroup).performClick();
+        ListView masters = (ListView) DeviceScreens.latestDialog().findViewById(R.id.vlist);
+        DeviceScreens.tapRow(masters, DeviceScreens.rowWith(masters, "Office"));
+        ListView members = (ListView) DeviceScreens.latestDialog().findViewById(R.id.vlist);
+        List<String> offered = new ArrayList<String>();
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            offered.addAll(DeviceScreens.texts(members.getAdapter().getView(i, null, members)));
+        }
+        // Kitchen leads a group of its own, so it is not offered to join Office's.
+        assertEquals(Arrays.asList("Office"), offered);
     }
 
     @Test
