@@ -77,9 +77,9 @@ public final class HistoryAdapter extends BaseAdapter {
 
 		HistoryItem item = this.items.get(aPosition);
 			
-		// The delete icon shows only when showDelete is false; when it is true the icon is
+		// The delete icon shows only when showDelete is true; when it is false the icon is
 		// cleared.
-		if (this.showDelete == false) {
+		if (this.showDelete) {
 			holder.iconView.setImageResource(R.drawable.select_icon_search_del_history);
 		}
 		else {
