@@ -19,9 +19,9 @@ final class NetworkChangeReceiver
 		// broadcast is sent; that action has two spaces, and receivers must match it exactly.
 		if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 			NetworkInfo info = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			// getNetworkInfo for TYPE_WIFI may return null on devices without Wi-Fi, and this line
-			// does not check for it.
-			NetworkInfo.State state = info.getState();
+			// getNetworkInfo for TYPE_WIFI may return null on devices without Wi-Fi; the state
+			// is then left null.
+			NetworkInfo.State state = info == null ? null : info.getState();
 			if (state == NetworkInfo.State.CONNECTED) {
 				boolean b1, b2 = WAApplication.instance.noInternet;
 				if (!NetUtils.isInternetAvailable())

@@ -33,9 +33,10 @@ final class StartupNavigator
 			ConnectivityManager connectionManager = (ConnectivityManager) activity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			// Wi-Fi in any state other than CONNECTED, including connecting, is reported as "no
-			// wifi".
-			if (!(connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
+			// Wi-Fi in any state other than CONNECTED, including connecting, or no Wi-Fi at all, is
+			// reported as "no wifi".
+			NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
 				i.putExtra("LinkLoader", "no wifi");
 			} else {
 				i.putExtra("LinkLoader", "home oncreated");

@@ -83,4 +83,13 @@ public class NetworkWatchTest {
         assertTrue(kitchen.expired);
         assertTrue(WAApplication.networkTimedOut);
     }
+
+    @Test
+    public void ignoresAConnectivityChangeOnAPhoneWithoutWifi() {
+        ConnectivityManager cm = (ConnectivityManager) WAApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        WAApplication.instance.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("android.net.conn.CONNECTIVITY_CHANGE", lastBroadcast());
+    }
 }
