@@ -33,6 +33,7 @@ public class Splash2Activity extends Activity {
 	private Button searchButton = null;
 	private ImageView logoView = null;
 	private final int overlayRequestCode = 1234;
+	private boolean awaitingOverlayResult = false;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -44,6 +45,7 @@ public class Splash2Activity extends Activity {
 					WAApplication.instance.shutdownApp();
 				} else {
 					FloatingWindowService.refresh(false);
+					handler.postDelayed(new SplashTimeoutRunnable(this), 2500);
 				}
 			}
 		}
@@ -69,6 +71,7 @@ public class Splash2Activity extends Activity {
 			if (android.os.Build.VERSION.SDK_INT >= 23) {
 				if (!Settings.canDrawOverlays(this)) {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+					awaitingOverlayResult = true;
 					startActivityForResult(intent, overlayRequestCode);
 				} else {
 					FloatingWindowService.refresh(false);
@@ -102,9 +105,11 @@ public class Splash2Activity extends Activity {
 
 		logoView.setVisibility(View.INVISIBLE);
 		searchButton.setVisibility(View.GONE);
-		// The splash closes itself through SplashTimeoutRunnable after 2500 ms; onDestroy removes
-		// this callback if the activity goes away first.
-		handler.postDelayed(new SplashTimeoutRunnable(this), 2500);
+		// The splash closes itself through SplashTimeoutRunnable after 2500 ms, started once any
+		// overlay-permission request has returned; onDestroy removes this callback if the activity
+		// goes away first.
+		if (!awaitingOverlayResult)
+			handler.postDelayed(new SplashTimeoutRunnable(this), 2500);
 	}
 
 	/**
