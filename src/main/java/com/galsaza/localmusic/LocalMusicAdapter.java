@@ -83,7 +83,8 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 	 */
 	public final int getPositionForLetter(int letter) {
 		for (int i = 0; i < getCount(); i++) {
-			if (items.get(i).getSectionLetter().toUpperCase().charAt(0) == letter)
+			if (!TextUtils.isEmpty(items.get(i).getSectionLetter())
+					&& items.get(i).getSectionLetter().toUpperCase().charAt(0) == letter)
 				return i;
 		}
 		return -1;
