@@ -17,12 +17,12 @@ import java.io.Serializable;
 
     @Override
     public String toString() {
-        // The output includes the password and access token as they are, so this string exposes
-        // both wherever it is printed. userId is left out.
+        // The output masks the password and access token, so neither appears wherever this
+        // string is printed. userId is left out.
         return "DeezerGetUserInfoItem{" +
                 "user_name='" + userName + '\'' +
-                ", user_password='" + userPassword + '\'' +
-                ", access_token='" + accessToken + '\'' +
+                ", user_password='****'" +
+                ", access_token='****'" +
                 ", time='" + time + '\'' +
                 ", fw_cur_time='" + fwCurTime + '\'' +
                 ", offset_time='" + offsetTime + '\'' +
