@@ -102,10 +102,10 @@ public final class DrawableTintUtil
   public static Bitmap tintBitmap(Drawable paramDrawable, int paramInt)
   {
     Bitmap localBitmap1 = ((BitmapDrawable)paramDrawable).getBitmap();
-    Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, -1 + localBitmap1.getWidth(), -1 + localBitmap1.getHeight());
+    Bitmap localBitmap2 = Bitmap.createBitmap(-1 + localBitmap1.getWidth(), -1 + localBitmap1.getHeight(), Bitmap.Config.ARGB_8888);
     Paint localPaint = new Paint();
     localPaint.setColorFilter(new LightingColorFilter(paramInt, 1));
-    new Canvas(localBitmap2).drawBitmap(localBitmap2, 0.0F, 0.0F, localPaint);
+    new Canvas(localBitmap2).drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
     return localBitmap2;
   }
 
