@@ -43,6 +43,7 @@ public final class FirmwareDownloader
 			{
 				Log.i("MUZO-UI", "文件URL创建失败");
 				e.printStackTrace();
+				return 2;
 			}
 			String mheader= "--m\r\nContent-Type: application/octet-stream\r\n\r\n";
 			
@@ -116,11 +117,13 @@ public final class FirmwareDownloader
 				{
 					Log.i("MUZO-UI", "InputStream创建异常");
 					e.printStackTrace();
+					return 1;
 				} 
 				catch (IOException e) 
 				{
 					Log.i("MUZO-UI", "InputStream创建异常");
 					e.printStackTrace();
+					return 1;
 				}
 				
 				 Log.i("MUZO-UI", " 从response获取到InputStream");
