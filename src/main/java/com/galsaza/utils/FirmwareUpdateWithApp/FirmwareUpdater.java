@@ -346,6 +346,8 @@ public final class FirmwareUpdater
                 if(!TextUtils.isEmpty(s1)){
                     serverMcu =  Integer.parseInt(s1);
                     Log.i("MUZO-UI","取得服务器上的mcu");
+                }else{
+                    serverMcu = 0;
                 }
             }
             catch(NumberFormatException nfe)
@@ -501,6 +503,7 @@ public final class FirmwareUpdater
 
                                 fileReader.close();
                                 Log.i("MUZO-UI", "firmware newVer = "+device.detail.newVersion);
+                                boolean md5Failed = false;
                                 if (device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0")) {
 
                                     if (FirmwareFiles.verifyMd5(device)) {
@@ -509,13 +512,14 @@ public final class FirmwareUpdater
                                     }
                                     else {
                                         Log.i("MUZO-UI", "firmware CheckFirmware md5Verify  not equals");
+                                        md5Failed = true;
                                         device.callback.onStatus(0);
                                     }
                                     device.releaseNote = loadReleaseNote();
                               }
 
                                 Log.i("MUZO-UI", "firmware serMCU " + serverMcu + ", boxMCU " + boxMcu + " NewVer "+device.detail.newVersion );
-                                if(serverMcu >= 0 && boxMcu != serverMcu &&  device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0"))
+                                if(!md5Failed && serverMcu >= 0 && boxMcu != serverMcu &&  device.callback != null && !StringUtils.isEmpty(device.detail.newVersion) && !device.detail.newVersion.startsWith("0"))
                                     device.callback.onStatus(1);
                             }else {
                                 Log.i("MUZO-UI", "firmware finish = NO" );
