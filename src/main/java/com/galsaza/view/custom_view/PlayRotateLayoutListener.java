@@ -1,6 +1,7 @@
 package com.galsaza.view.custom_view;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.view.ViewTreeObserver;
 
 import com.galsaza.app.WAApplication;
@@ -26,6 +27,8 @@ final class PlayRotateLayoutListener implements
     	playView.getLayoutParams().height = PlayRotateView.mHeight;
     	playView.invalidate();
     	// The view's context must be an Activity, or this cast throws.
-    	WAApplication.instance.showToast((Activity)(playView.getContext()), "globalLayout:onDraw:" + playView.getMeasuredWidth());
+    	if ((playView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+    		WAApplication.instance.showToast((Activity)(playView.getContext()), "globalLayout:onDraw:" + playView.getMeasuredWidth());
+    	}
 	}
 }
