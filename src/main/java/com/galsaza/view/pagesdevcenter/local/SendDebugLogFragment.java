@@ -104,7 +104,9 @@ public final class SendDebugLogFragment extends Fragment {
             rootView = inflater.inflate(R.layout.frag_send_debug_log, null);
         } else {
             ViewGroup p = (ViewGroup) rootView.getParent();
-            p.removeView(rootView);
+            if (p != null) {
+                p.removeView(rootView);
+            }
         }
         resources = WAApplication.instance.getResources();
         currentDevice = WAApplication.instance.currentDevice;
