@@ -229,8 +229,8 @@ public class AboutDeviceActivity extends Activity {
         }
 
 
-        // Registered with AppSession here and detached in closeActivity; leaving by any other path
-        // skips the detach.
+        // Registered with AppSession here and detached in closeActivity or, on any other path,
+        // in onDestroy.
         AppSession.init();
         AppSession.attach(this);
     }
@@ -898,6 +898,13 @@ public class AboutDeviceActivity extends Activity {
         if(AppConfig.SHOW_NO_TITLE){
             loadDeviceInfo();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppSession.init();
+        AppSession.detach(this);
+        super.onDestroy();
     }
 
 }
