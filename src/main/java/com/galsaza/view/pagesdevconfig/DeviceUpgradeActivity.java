@@ -412,8 +412,7 @@ public class DeviceUpgradeActivity extends Activity {
                 rebootText.setTextColor(ThemeColors.COLOR_TEXT);
             }
 	        
-	        // Registered here and removed in stopUpgrade. onDestroy does not remove it, so an
-	        // activity that is destroyed without stopUpgrade stays registered in the session.
+	        // Registered here and removed in stopUpgrade and in onDestroy.
 	        AppSession.attach(this);
 
          }
@@ -440,7 +439,7 @@ public class DeviceUpgradeActivity extends Activity {
 	    }
 
 	    /**
-	     * Same teardown as onDestroy, plus removal from AppSession. destroyed is set first so
+	     * Same teardown as onDestroy, including removal from AppSession. destroyed is set first so
 	     * pending tasks can see it. FirmwareUpdater.stopped is reset to false for the next run.
 	     * The handler is set to null, so later post helpers become no-ops.
 	     */
@@ -590,6 +589,7 @@ public class DeviceUpgradeActivity extends Activity {
 	            uiHandler = null;
 	        }
 
+	        AppSession.detach(this);
 	        super.onDestroy();
 	    }
 
