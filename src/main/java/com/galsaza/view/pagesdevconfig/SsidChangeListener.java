@@ -1,6 +1,7 @@
 package com.galsaza.view.pagesdevconfig;
 
 import android.app.Dialog;
+import android.net.Uri;
 
 import com.galsaza.KaYo.R;
 import com.galsaza.app.WAApplication;
@@ -23,8 +24,8 @@ final class SsidChangeListener implements InputDialogListener {
 		String uuid = deviceInfo.uuid;
 		WAApplication.instance.showProgressDialog(this.activity, true,
 				this.activity.getString(R.string.pleasewait));
-		// Only surrounding whitespace is removed. The SSID is added to the URL without encoding,
-		// so spaces inside it or reserved characters go out as typed.
+		// Only surrounding whitespace is removed. The SSID is percent-encoded when added to the URL,
+		// so a '%' in it is sent intact; the client decodes and re-encodes the URL, so a '#' still ends it.
 		String ssid = input.trim();
 		SsidUpdateCallback ssidUpdateCallback = new SsidUpdateCallback(
 				this, uuid);
@@ -32,7 +33,7 @@ final class SsidChangeListener implements InputDialogListener {
 				+ "://"
 				+ deviceInfo.ip
 				+ "/httpapi.asp?command=setSSID:"
-				+ ssid;
+				+ Uri.encode(ssid);
 		HttpHelper.get(url, ssidUpdateCallback);
 	}
 
