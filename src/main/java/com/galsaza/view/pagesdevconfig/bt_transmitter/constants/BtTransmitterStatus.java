@@ -6,6 +6,8 @@ package com.galsaza.view.pagesdevconfig.bt_transmitter.constants;
 public enum BtTransmitterStatus {
     /** The transmitter is off. */
     BT_STOP(0),
+    /** On and not connected. */
+    BT_STARTED(1),
     /** On and connected to a Bluetooth speaker. */
     BT_CONNECTED(2),
     /** It could not be switched on. */
