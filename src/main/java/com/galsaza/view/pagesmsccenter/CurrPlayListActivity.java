@@ -61,6 +61,7 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
     private Resources resources = null;
     int currentIndex = 0;
     final Runnable refreshRunnable = new PlayListRunnable(this);
+    private TextView spotifyHeader = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,8 +151,11 @@ public class CurrPlayListActivity extends Activity implements ThemeAware, Observ
             if(AppConfig.SHOW_NO_TITLE){
                 footer.setTextColor(ThemeColors.highlightColor);
             }
-            // Each Spotify refresh adds another header, because onResume calls this again without
-            // removing the earlier one.
+            // Each Spotify refresh replaces the earlier header, because onResume calls this again.
+            if (spotifyHeader != null) {
+                playListView.removeHeaderView(spotifyHeader);
+            }
+            spotifyHeader = footer;
             playListView.addHeaderView(footer);
             adapter = new QueueAdapter(this);
             playListView.setAdapter(adapter);

@@ -84,6 +84,7 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
      * front.
      */
     final Runnable refreshRunnable = new RefreshRunnable(this);
+    private TextView spotifyHeader = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,8 +256,11 @@ public class CurrPlayListDragActivity extends Activity implements ThemeAware, Ob
                 Drawable d = WAApplication.instance.getResources().getDrawable(R.drawable.icon_current_playqueue_spotify);
                 d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                 v.setCompoundDrawables(d, null, null, null);
-                // Each call adds another header, so repeated refreshes stack duplicate Spotify
-                // rows.
+                // Each refresh replaces the earlier header, because onResume calls this again.
+                if (spotifyHeader != null) {
+                    listView.removeHeaderView(spotifyHeader);
+                }
+                spotifyHeader = v;
                 listView.addHeaderView(v);
                 listView.setAdapter(adapter = new DragQueueAdapter(this));
                 return;
