@@ -570,6 +570,9 @@ public final void applyTheme()
 								showFirmwareUpdateTip();
 								return;
 							}
+							if (WAApplication.instance.currentDevice == null) {
+								return;
+							}
 							String message = resources.getString(R.string.loading);
 							WAApplication.instance.showProgressDialog(getActivity(), true, message);
 							if (handler != null) {

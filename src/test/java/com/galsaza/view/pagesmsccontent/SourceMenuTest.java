@@ -1,6 +1,7 @@
 package com.galsaza.view.pagesmsccontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,5 +217,16 @@ public class SourceMenuTest {
         assertEquals(main.getString(R.string.pls_download_firmware), ShadowToast.getTextOfLatestToast());
         tap("TuneIn");
         MainPages.waitUntil(main, 5000, () -> content() instanceof TuneInFragment);
+    }
+
+    @Test
+    public void theNapsterRowDoesNothingWhileNoSpeakerIsChosen() throws Exception {
+        AppHost.joinWifi(AppHost.PHONE_IP);
+        main = MainPages.open();
+        Fragment before = content();
+
+        tap("Rhapsody");
+        assertNull(WAApplication.instance.currentDevice);
+        assertSame(before, content());
     }
 }
