@@ -136,11 +136,11 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
                 AlexaSpeakerImages.showSuccessState(this.mainImage, this.secondaryImage, this.rightImage);
             } else {
                 int gifId;
-                // deviceInfo.deviceItem is dereferenced without a null check on this path.
-                // initViews does guard it, but this code does not.
-                if((AppConfig.ALT_THEME || AppConfig.SHOW_NO_TITLE) && (gifId = AlexaSpeakerImages.getSpeakerImageResId(this.deviceInfo.deviceItem)) != 0) {
+                // Like initViews, skip the device-specific images when there is no device info.
+                boolean hasDevice = (null != this.deviceInfo) && (null != this.deviceInfo.deviceItem);
+                if(hasDevice && (AppConfig.ALT_THEME || AppConfig.SHOW_NO_TITLE) && (gifId = AlexaSpeakerImages.getSpeakerImageResId(this.deviceInfo.deviceItem)) != 0) {
                     this.showGif(gifId);
-                } else if(AppFlags.PROJECT_IMAGES) {
+                } else if(hasDevice && AppFlags.PROJECT_IMAGES) {
                     String project = this.deviceInfo.deviceItem.detail.modelName;
                     // Projects starting with "BUSH_31326" get their own image set instead of a
                     // GIF.
