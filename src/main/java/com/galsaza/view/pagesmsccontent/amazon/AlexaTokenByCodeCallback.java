@@ -46,14 +46,17 @@ final class AlexaTokenByCodeCallback implements AlexaCallback {
     public final void onSuccess(AlexaLoginResult result) {
         Log.i("AMAZON_ALEXA", "getAmazonTokenByCode onSuccess");
 
-        // Any other kind of result is ignored: no retry and no failure handling, so the flow simply
-        // stops here.
+        // Any other kind of result is reported through the login failure handling.
         if (result.kind.equals("access_token"))
         {
             this.retryCount = 0;
             this.parent.tokenInfo.accessToken = result.accessToken;
             this.parent.tokenInfo.refreshToken = result.refreshToken;
             AlexaLoginFragment.setAmazonAccessToken(this.parent);
+        }
+        else
+        {
+            AlexaLoginFragment.handleLoginFailure(this.parent);
         }
     }
 }
