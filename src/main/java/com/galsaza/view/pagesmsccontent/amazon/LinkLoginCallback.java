@@ -54,8 +54,10 @@ final class LinkLoginCallback extends ApiCallback {
                     }
                 }
                 else {
-                    // Unlike onFailure, this does not check for a null activity or null resources.
-                    Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), 0).show();
+                    // As in onFailure, the toast is shown only while the fragment is attached and resources are set.
+                    if((this.fragment.getActivity() != null) && (this.fragment.resources != null)) {
+                        Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), 0).show();
+                    }
                 }
 
             }
