@@ -142,7 +142,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                     this.fragment.intercomManager.hideView();
                     try {
                         if (this.fragment.audioSender != null) {
-                            this.fragment.audioSender.stopRecording();
+                            this.fragment.audioSender.cancelRecording();
                         }
                         this.fragment.handler.postDelayed(new ClearStatusAfterStopTask(this), 1000L);
                         break;
@@ -233,9 +233,9 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 }
                 this.fragment.sending = false;
                 this.fragment.idle = true;
-                // sendRecordedMessage is called even on this cancel path, before the timer stops
-                // and the recorder is stopped.
-                this.fragment.stopTalk();
+                // The talk button is reset on this cancel path, before the timer stops and the
+                // recorder is stopped, and nothing is sent.
+                this.fragment.resetTalkButton();
                 if (this.fragment.searchTimer != null) {
                     this.fragment.searchTimer.cancel();
                     this.fragment.searchTimer = null;
@@ -246,7 +246,7 @@ final class TalkButtonTouchListener implements View.OnTouchListener {
                 try {
                     Thread.sleep(10L);
                     if (this.fragment.audioSender != null) {
-                        this.fragment.audioSender.stopRecording();
+                        this.fragment.audioSender.cancelRecording();
                     }
                     this.fragment.handler.postDelayed(new ClearStatusAfterCancelTask(this), 1000L);
                     break;

@@ -160,8 +160,39 @@ public class AlexaTest extends WithKitchenAndWeb {
 
     @Test
     public void sendsAHeldDownMessageToTheSpeaker() throws Exception {
+        AmazonVoiceFragment voice = holdTalkButton();
+        voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(pressedAt, pressedAt + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        try {
+            String received = SourcePages.awaitPrinted(speakers, "INTERCOM " + IP + " type=0 bytes=", 15000);
+            int bytes = Integer.parseInt(received.replaceAll(".*bytes=(\\d+).*", "$1"));
+            assertTrue(received, bytes > 16000);
+            SourcePages.waitUntil(5000, () -> voice.statusText.getText().toString().equals("Message sent"));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void dropsAMessageWhenTheFingerSlidesOffTheButton() throws Exception {
+        AmazonVoiceFragment voice = holdTalkButton();
+        voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(pressedAt, pressedAt + 2500, MotionEvent.ACTION_MOVE, -1000, -1000, 0));
+        try {
+            SourcePages.waitUntil(900, () -> voice.statusText.getText().toString().equals("Canceled"));
+            voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(pressedAt, pressedAt + 2600, MotionEvent.ACTION_UP, -1000, -1000, 0));
+            SourcePages.pass(5000);
+            assertFalse(speakers.printed("INTERCOM " + IP));
+        } finally {
+            voice.audioSender.cancelRecording(); // the release started listening again
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    private long pressedAt;
+
+    /** Signs in, opens the voice page and holds its talk button down for 2.5 s while the microphone hears a steady tone. */
+    private AmazonVoiceFragment holdTalkButton() throws Exception {
         SourcePages.speakerCommand(IP, "setAmazonAccessToken:earlier-access:earlier-refresh");
-        // the microphone hears a steady tone
         ShadowAudioRecord.setSourceProvider(record -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
@@ -177,20 +208,11 @@ public class AlexaTest extends WithKitchenAndWeb {
             }
         });
         AmazonVoiceFragment voice = openAmazon(AmazonVoiceFragment.class);
-        long t = SystemClock.uptimeMillis();
-        voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pressedAt = SystemClock.uptimeMillis();
+        voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(pressedAt, pressedAt, MotionEvent.ACTION_DOWN, 10, 10, 0));
         SourcePages.awaitPrinted(speakers, "CMD " + IP + " getIntercomStatus", 10000);
         SourcePages.pass(2500);
-        voice.leftButtonLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
-
-        try {
-            String received = SourcePages.awaitPrinted(speakers, "INTERCOM " + IP + " type=0 bytes=", 15000);
-            int bytes = Integer.parseInt(received.replaceAll(".*bytes=(\\d+).*", "$1"));
-            assertTrue(received, bytes > 16000);
-            SourcePages.waitUntil(5000, () -> voice.statusText.getText().toString().equals("Message sent"));
-        } finally {
-            ShadowAudioRecord.clearSource();
-        }
+        return voice;
     }
 
     @Test
