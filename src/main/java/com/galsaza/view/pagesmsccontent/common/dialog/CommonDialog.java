@@ -2,6 +2,7 @@ package com.galsaza.view.pagesmsccontent.common.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import com.galsaza.view.dlg.ConfirmDialog;
 import com.galsaza.view.dlg.ConfirmDialogListener;
@@ -26,13 +27,25 @@ public final class CommonDialog {
         dialog.cancelButton.setText(cancelText);
         dialog.confirmButton.setText(confirmText);
         dialog.listener = new ButtonRelay(listener);
+        dialog.setOwnerActivity(activity);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
     }
 
     /** Closes the question shown, if any. */
     public static void dismiss() {
         if (dialog != null) {
-            dialog.dismiss();
+            Activity owner = dialog.getOwnerActivity();
+            if (owner == null || !owner.isDestroyed()) {
+                dialog.dismiss();
+            }
             dialog = null;
         }
     }
