@@ -42,7 +42,7 @@ final class DuerosWebViewClient extends WebViewClient {
                 // "&scope", so the code is "ab12". With no "&scope", the code runs to the end of
                 // the URL.
                 int start = url.indexOf(codeMarker) + this.codeMarker.length();
-                int end = url.indexOf(this.scopeMarker);
+                int end = url.indexOf(this.scopeMarker, start);
 
                 String code = "";
                 if (end > 0) {

@@ -66,6 +66,19 @@ public class DuerosTest extends WithKitchenAndWeb {
     }
 
     @Test
+    public void logsInWhenTheScopeComesBeforeTheCodeInTheRedirect() throws Exception {
+        DuerosLoginFragment login = openLoginPage();
+        WebView webView = login.webView;
+        String redirect = SourcePages.signInInBrowser(shadowOf(webView).getLastLoadedUrl(), "listener@example.com", "baidu-pass");
+        String code = redirect.substring(redirect.indexOf("code=") + 5);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView,
+                redirect.replace("code=", "state=1&scope=basic&code="));
+
+        SourcePages.awaitPrinted(web, "SIGNIN baidu token " + code, 10000);
+        SourcePages.awaitContent(main, LoginSuccessFragment.class);
+    }
+
+    @Test
     public void aRefusedCodeLeadsToTheFailurePageWithNoDialogLeftUp() throws Exception {
         DuerosLoginFragment login = openLoginPage();
         WebView webView = login.webView;
