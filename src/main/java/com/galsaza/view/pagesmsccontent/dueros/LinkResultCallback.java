@@ -20,8 +20,10 @@ final class LinkResultCallback implements DuerosProfileListener {
     @Override
     public final void onSuccess(AlexaConfig config) {
         if (TextUtils.isEmpty(config.username) || TextUtils.isEmpty(config.token) || TextUtils.isEmpty(config.deviceId) || TextUtils.isEmpty(config.url)) {
-            // The toast here is shown without the detached-activity check that onFailure has.
-            Toast.makeText(owner.getActivity(), WAApplication.appResources.getString(R.string.time_out_please_retry), Toast.LENGTH_SHORT).show();
+            // The toast here uses the same detached-activity check that onFailure has.
+            if (owner.getActivity() != null) {
+                Toast.makeText(owner.getActivity(), WAApplication.appResources.getString(R.string.time_out_please_retry), Toast.LENGTH_SHORT).show();
+            }
         } else {
             // Total 1 assumes the host is LinkDeviceAddActivity and pushes the fragment there; any
             // other host fails the cast. Other totals use the shared navigator.
