@@ -282,6 +282,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
 
                 break;
 
+            case LINK_NEW_SET_CONNECT_NETWORK:
             case LINK_SET_CONNECT_NETWORK:
                 if (AppFlags.newFlow) {
                     frag = new LinkConnectNetworkFragment();
