@@ -12,9 +12,12 @@ final class ConnectFailedTask implements Runnable {
 
    @Override
    public final void run() {
-      // Clears the shared flag before the step changes. The activity is not null-checked, unlike
+      // Clears the shared flag before the step changes. The activity is null-checked, like
       // the other handlers.
       LinkDeviceAddActivity.isLinkConnected = false;
-      ((LinkDeviceAddActivity)this.callback.owner.getActivity()).showStep(LinkStep.LINK_DIRECT_CONNECT_FAILED);
+      LinkDeviceAddActivity activity = (LinkDeviceAddActivity)this.callback.owner.getActivity();
+      if (activity != null) {
+         activity.showStep(LinkStep.LINK_DIRECT_CONNECT_FAILED);
+      }
    }
 }
