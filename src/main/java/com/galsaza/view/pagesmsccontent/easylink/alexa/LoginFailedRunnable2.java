@@ -28,6 +28,9 @@ final class LoginFailedRunnable2 implements Runnable {
         f.setSwitchMode(false);
         f.setFromLinkFlow(true);
         LinkDeviceAddActivity activity = (LinkDeviceAddActivity) callback.owner.getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.showFragment(f, false);
         WAApplication.instance.showToast(callback.owner.getActivity(), callback.owner.getString(R.string.ihr_load_failed));
     }
