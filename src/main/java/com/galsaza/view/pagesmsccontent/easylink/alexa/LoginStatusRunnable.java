@@ -30,9 +30,11 @@ final class LoginStatusRunnable implements Runnable {
             f.setDeviceInfo(args);
             f.setSwitchMode(true);
             f.setFromLinkFlow(true);
-            // getActivity() is not checked here, so a detached fragment fails on showFragment.
+            // getActivity() is null once the fragment is detached, so the page is only shown when attached.
             LinkDeviceAddActivity activity = (LinkDeviceAddActivity) callback.owner.getActivity();
-            activity.showFragment(f, false);
+            if (activity != null) {
+                activity.showFragment(f, false);
+            }
         } else if (status.loginState.equals("not login")) {
             AlexaReadyInfoFragment f = new AlexaReadyInfoFragment();
             AmazonFragmentArgs args = new AmazonFragmentArgs();
@@ -42,7 +44,9 @@ final class LoginStatusRunnable implements Runnable {
             f.setSwitchMode(false);
             f.setFromLinkFlow(true);
             LinkDeviceAddActivity activity = (LinkDeviceAddActivity) callback.owner.getActivity();
-            activity.showFragment(f, false);
+            if (activity != null) {
+                activity.showFragment(f, false);
+            }
         }
     }
 }
