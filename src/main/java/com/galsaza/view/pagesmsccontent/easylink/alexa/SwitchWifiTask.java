@@ -13,9 +13,8 @@ final class SwitchWifiTask implements Runnable {
 
    @Override
    public final void run() {
-      // The condition also passes when the fragment is not added, so the body can run with a null
-      // activity.
-      if(this.owner.getActivity() != null || !this.owner.isAdded()) {
+      // The body runs only while the fragment is added and has an activity.
+      if(this.owner.getActivity() != null && this.owner.isAdded()) {
          DeviceInfo item = WAApplication.instance.defaultDevice;
          String title = WAApplication.instance.getString(R.string.wifi_switch_to_start) + "\n" + item.ssid + ", " + WAApplication.instance.getString(R.string.wifi_switch_to_end);
          this.owner.wifiSwitcher.setShowDialog(false);
