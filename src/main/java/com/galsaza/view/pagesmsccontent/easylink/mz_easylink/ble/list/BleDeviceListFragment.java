@@ -58,6 +58,7 @@ public final class BleDeviceListFragment extends EasyLinkBaseFragment {
      */
     boolean scanning = false;
     boolean refreshing = false;
+    private boolean locationPermissionRequested = false;
 
     private ListView listView;
     public RefreshLayout refreshLayout;
@@ -143,10 +144,13 @@ public final class BleDeviceListFragment extends EasyLinkBaseFragment {
                 ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.ACCESS_COARSE_LOCATION);
                 // If not yet granted, the scan waits for onRequestPermissionsResult; a denial
-                // leaves the list empty with no scan.
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                        PERMISSION_REQUEST_COARSE_LOCATION);
+                // leaves the list empty with no scan. The request is made once per fragment.
+                if (!locationPermissionRequested) {
+                    locationPermissionRequested = true;
+                    ActivityCompat.requestPermissions(getActivity(),
+                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                            PERMISSION_REQUEST_COARSE_LOCATION);
+                }
             } else {
                 checkBluetoothAndScan();
             }
