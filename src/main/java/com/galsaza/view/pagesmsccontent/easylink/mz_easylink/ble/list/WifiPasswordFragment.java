@@ -253,6 +253,8 @@ public final class WifiPasswordFragment extends EasyLinkBaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		org.teleal.cling.android.a_2.a()
+				.deleteObserver(this);
 		super.onDestroy();
 	}
 
