@@ -111,9 +111,11 @@ public final class BleConnector {
                 reply.optString("uuid", null), reply.optString("ip", null));
         ConnectCallback c = callback;
         if ("online".equals(state)) {
+            finished = true;
             handler.removeCallbacks(timeout);
             c.onCheckOnline(info);
         } else if ("refused".equals(state)) {
+            finished = true;
             handler.removeCallbacks(timeout);
             c.onConnected(info);
         }
