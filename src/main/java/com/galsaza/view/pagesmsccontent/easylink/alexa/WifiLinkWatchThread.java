@@ -55,8 +55,8 @@ final class WifiLinkWatchThread extends Thread {
       // set.
       if (this.owner.getActivity() == null) break;
       // A Looper is prepared on this worker thread so UI calls made from here, such as showStep,
-      // have a message queue; Looper.loop then blocks this thread indefinitely, so the line after
-      // it is reached only if the loop quits.
+      // have a message queue; the looper is quit before Looper.loop, so the loop returns once
+      // those messages are handled and the thread ends.
       Looper.prepare();
       this.owner.handler.sendEmptyMessage(3);
       if(this.owner.receiverRegistered) {
@@ -66,6 +66,7 @@ final class WifiLinkWatchThread extends Thread {
       }
 
       ((LinkDeviceAddActivity)this.owner.getActivity()).showStep(LinkStep.LINK_DIRECT_CHOOSE_NETWORK);
+      Looper.myLooper().quitSafely();
       Looper.loop();
       finished = true;
     }

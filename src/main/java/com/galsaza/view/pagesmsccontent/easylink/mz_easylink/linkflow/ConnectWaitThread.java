@@ -84,6 +84,7 @@ final class ConnectWaitThread extends Thread {
                                 .showStep(LinkStep.LINK_SET_CONNECT_NETWORK);
                         // Looper.loop() blocks until the looper is quit, so finished = true and
                         // the break below are reached only after a quit.
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
 
                         finished = true;

@@ -75,6 +75,7 @@ final class ConnectTimeoutThread extends Thread {
 								.showStep(LinkStep.LINK_SET_CONNECT_NETWORK);
 						// Looper.loop blocks until the looper quits, so finished is set only after
 						// that.
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 						finished = true;
 					}
