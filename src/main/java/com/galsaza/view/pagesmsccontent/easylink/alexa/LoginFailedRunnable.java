@@ -14,6 +14,6 @@ final class LoginFailedRunnable implements Runnable {
     @Override
     public final void run() {
         callback.owner.showReadyPage(callback.device, false);
-        WAApplication.instance.showToast(callback.owner.getActivity(), callback.owner.getString(R.string.ihr_load_failed));
+        WAApplication.instance.showToast(callback.owner.getActivity(), WAApplication.instance.getString(R.string.ihr_load_failed));
     }
 }

@@ -29,10 +29,10 @@ final class LoadFailedRunnable implements Runnable {
             fragment.setFromLinkFlow(true);
             ((LinkDeviceAddActivity) parent.fragment.getActivity()).showFragment(fragment, false);
         }
-        // The toast is shown even when the fragment is detached. In that case getString would
-        // throw, because no host is attached.
+        // The toast is shown even when the fragment is detached. The text comes from the
+        // application, because in that case no host is attached.
         WAApplication.instance.showToast(parent.fragment
-                .getActivity(), parent.fragment
+                .getActivity(), WAApplication.instance
                 .getString(R.string.ihr_load_failed));
     }
 }
