@@ -19,6 +19,9 @@ final class LoadFailedRunnable2 implements Runnable {
 	
 	@Override
 	public void run() {
+		if (callback.fragment.getActivity() == null) {
+			return;
+		}
 		AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 		AmazonFragmentArgs item = new AmazonFragmentArgs();
 		item.deviceItem = callback.deviceItem;

@@ -20,6 +20,9 @@ final class LoginStatusRunnable implements Runnable {
 	
 	@Override
 	public void run() {
+		if (callback.fragment.getActivity() == null) {
+			return;
+		}
 		if (result.loginState.equals("login")) {
 			AlexaReadyInfoFragment ready = new AlexaReadyInfoFragment();
 			AmazonFragmentArgs item = new AmazonFragmentArgs();

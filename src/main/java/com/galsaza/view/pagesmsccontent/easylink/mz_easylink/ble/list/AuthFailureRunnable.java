@@ -16,6 +16,9 @@ final class AuthFailureRunnable
 
     @Override
     public final void run() {
+        if (this.parent.fragment.getActivity() == null) {
+            return;
+        }
         ConnectSuccessFragment.showAlexaReadyInfo(this.parent.fragment, this.parent.deviceItem, false);
         WAApplication.instance.showToast(this.parent.fragment.getActivity(), this.parent.fragment.getString(R.string.ihr_load_failed));
     }
