@@ -190,10 +190,19 @@ public final class DeviceDetailFragment extends BaseFragment {
 		// created.
 		uppercaseTitle = true;
 		if (savedInstanceState != null) {
-			// Replaces the title assigned by the click listener, and may set it to null if the key
-			// was never saved.
-			title = savedInstanceState.getString("detailTitle");
+			// Replaces the title assigned by the click listener, keeping it when the key was never
+			// saved.
+			String savedTitle = savedInstanceState.getString("detailTitle");
+			if (savedTitle != null) {
+				title = savedTitle;
+			}
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("detailTitle", title);
 	}
 	
 
