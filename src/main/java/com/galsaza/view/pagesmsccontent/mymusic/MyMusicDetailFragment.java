@@ -174,6 +174,10 @@ public class MyMusicDetailFragment extends BaseFragment {
 		}
 
 		titleView.setText(detailTitle.toUpperCase());
+		if (headView != null) {
+			listView.removeHeaderView(headView);
+			listView.setAdapter(null);
+		}
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_favorite_head_layout, null);
 		// The header is as wide as the screen and two fifths as tall, e.g. 1080 px wide gives 432
 		// px.
