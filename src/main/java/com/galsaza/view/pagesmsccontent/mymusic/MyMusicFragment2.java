@@ -417,6 +417,7 @@ public final class MyMusicFragment2 extends BaseFragment
                             if (item.type == MusicBarType.UPNP_SERVER)
                             {
                                 item.count = UpnpServerManager.getInstance().getServerCount();
+                                item.visible = item.count != 0;
                                 mainHandler.post(new RefreshRunnable(this));
                                 break;
                             }
