@@ -328,7 +328,10 @@ public final class MusicSearchFragment extends BaseFragment {
         }
         
 	 	SongComparator songComparator = new SongComparator(this);
-        // If the first query returns null, songResults is still null here and the sort fails.
+        // If the first query returns null, songResults starts as an empty list.
+        if (songResults == null) {
+        	songResults = new ArrayList<SongItem>();
+        }
         Collections.sort(songResults,  songComparator);
         
         uiHandler.post(new SongSearchTask(this));

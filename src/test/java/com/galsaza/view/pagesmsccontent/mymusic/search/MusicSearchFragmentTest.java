@@ -82,6 +82,19 @@ public class MusicSearchFragmentTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.emtpy_textview).getVisibility());
     }
 
+    @Test
+    public void aMediaStoreGivingNoCursorShowsTheEmptyView() throws Exception {
+        PhoneMusic.installGivingNoCursor();
+        MusicContentPagersActivity main = Robolectric.buildActivity(MusicContentPagersActivity.class).setup().get();
+        SourcePages.tapMenu(main, "search");
+        View page = SourcePages.awaitContent(main, MusicSearchFragment.class).getView();
+        page.findViewById(R.id.vsearch_box).performClick();
+
+        type(page, "sun");
+        assertEquals(View.GONE, page.findViewById(R.id.vbody).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.emtpy_textview).getVisibility());
+    }
+
     /** Types the keyword into the search field and waits for its search to end. */
     static void type(final View page, String keyword) throws Exception {
         ((EditText) page.findViewById(R.id.et_input)).setText(keyword);
