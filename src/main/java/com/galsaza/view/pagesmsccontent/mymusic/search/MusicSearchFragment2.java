@@ -252,8 +252,10 @@ public final class MusicSearchFragment2 extends BaseFragment {
                 cacheDisplayNames(localPager, items);
             }
 
-            // When the loader returns null on the first load, localSongs is still null here and
-            // the sort throws.
+            // When the loader returns null on the first load, localSongs starts as an empty list.
+            if (localSongs == null) {
+                localSongs = new ArrayList<>();
+            }
             Collections.sort(localSongs, new TitleComparator(this));
             // Filtering and view changes are posted because this method runs off the main thread.
             handler.post(new FilterRunnable(this, adapter));
