@@ -80,6 +80,9 @@ public class QingtingFragment extends MusicContentFragment implements TokenListe
 		moreButton.setVisibility(View.GONE);
 		moreButton.setOnClickListener(new MoreClickListener(this));
 		adapter = new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1);
+		channels.clear();
+		programs.clear();
+		page = 1;
 		ListView listView = (ListView) rootView.findViewById(R.id.vlist);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -45,4 +45,22 @@ public class QingtingTest extends WithKitchenAndWeb {
         SourcePages.awaitPrinted(speakers, "SOAP " + IP + " PlayQueueWithIndex", 10000);
         SourcePages.waitUntil(20000, () -> SourcePages.speakerCommand(IP, "getPlayerStatus").contains("Program 3"));
     }
+
+    @Test
+    public void opensTheTappedChannelAfterComingBackFromOne() throws Exception {
+        MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
+        SourcePages.tapMenu(main, "Qingtingfm");
+        QingtingFragment categories = SourcePages.awaitContent(main, QingtingFragment.class);
+        SourcePages.waitUntil(10000, () -> SourcePages.list(categories).getAdapter().getCount() > 0);
+        QingtingFragment channels = SourcePages.tapRowForPage(main, categories, 0, QingtingFragment.class);
+        SourcePages.awaitRows(channels, 50);
+        channels.moreButton.performClick();
+        SourcePages.awaitRows(channels, 60);
+        SourcePages.tapRowForPage(main, channels, 55, QingtingFragment.class);
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        SourcePages.waitUntil(15000, () -> SourcePages.list(channels).getAdapter().getCount() > 0);
+        String first = SourcePages.rowText(channels, 0);
+        assertEquals(first, SourcePages.tapRowForPage(main, channels, 0, QingtingFragment.class).title);
+    }
 }
