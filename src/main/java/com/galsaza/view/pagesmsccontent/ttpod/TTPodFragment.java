@@ -87,6 +87,10 @@ public class TTPodFragment extends MusicContentFragment implements ChannelListLi
 		ListView listView = (ListView) rootView.findViewById(R.id.vlist);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		ids.clear();
+		titles.clear();
+		songs.clear();
+		page = 1;
 		load();
 		return rootView;
 	}

@@ -35,4 +35,16 @@ public class TTPodTest extends WithKitchenAndWeb {
         SourcePages.tapRow(songs, 54);
         SourcePages.waitUntil(20000, () -> SourcePages.speakerCommand(IP, "getPlayerStatus").contains("Made-up Song 55"));
     }
+
+    @Test
+    public void showsTheHomeRowsOnceAfterComingBackFromAPage() throws Exception {
+        MusicContentPagersActivity main = SourcePages.openWithSpeaker("Kitchen");
+        SourcePages.tapMenu(main, "TTPod");
+        TTPodFragment home = SourcePages.awaitContent(main, TTPodFragment.class);
+        SourcePages.awaitRows(home, 3);
+        SourcePages.tapRowForPage(main, home, 0, TTPodFragment.class);
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(3, SourcePages.list(home).getAdapter().getCount());
+    }
 }
