@@ -62,6 +62,7 @@ final class FtpUploadTask extends Thread {
       ftp.setBufferSize(10240);
       // Passive mode is set after the directory commands and before the transfer.
       ftp.enterLocalPassiveMode();
+      ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
 
       File yourFile = new File(localDir, fileName);
       // A missing local file throws here and skips storeFile and logout.
