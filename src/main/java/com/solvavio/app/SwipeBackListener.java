@@ -1,6 +1,7 @@
 package com.solvavio.app;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 
 import com.solvavio.SwipeListener;
 
@@ -40,10 +41,15 @@ final class SwipeBackListener implements SwipeListener {
                     converClass = annotation;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent", converClass);
+            Method method;
+            try {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent", converClass, ActivityOptions.class);
+            } catch (NoSuchMethodException e) {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent", converClass);
+            }
             method.setAccessible(true);
             // Passes a null listener, so no completion callback is requested.
-            method.invoke(activity, (Object) null);
+            method.invoke(activity, new Object[method.getParameterTypes().length]);
         } catch (Throwable ignore) {
         }
     }
