@@ -146,7 +146,7 @@ public class DateWheelView extends RelativeLayout
         for(int i = 1; i <= 12; i++)
             hoursList.add(String.valueOf(i));
 
-        for(int i = 1; i < 60; i++)
+        for(int i = 0; i < 60; i++)
             minutesList.add(String.valueOf(i));
 
         // The AM/PM wheel starts with the labels "1" and "2". setAmpmList replaces them.
