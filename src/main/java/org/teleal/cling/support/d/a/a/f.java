@@ -82,7 +82,7 @@ final class f extends DefaultHandler {
          }
          else if (qName.equals("Method")) {
             String string = a.toString().trim();
-            // PlayKeyMap and unknown methods are not matched, so the default Stop stays in place.
+            // Other methods are matched by name; unknown methods keep the default Stop.
             if (string.equals("PlayUrl")) {
                 c_3.a(c.PlayUrl);
             }
@@ -94,6 +94,13 @@ final class f extends DefaultHandler {
             }
             else if (string.equals("Stop")) {
                 c_3.a(c.Stop);
+            }
+            else {
+                for (c m : c.values()) {
+                    if (m.name().equals(string)) {
+                        c_3.a(m);
+                    }
+                }
             }
          }
          else if (qName.equals("Name")) {
