@@ -214,7 +214,7 @@ public final class IHeartApi {
 	}
 
 	/** Adds a live station to the favourites of the current speaker's user. */
-	public static void getLivePlaylist(String stationId, ApiCallback callback) {
+	public static void addLiveStationToFavorites(String stationId, ApiCallback callback) {
 		changeFavorite("add", "LIVE", stationId, new AddFavoriteLiveCallback(callback));
 	}
 

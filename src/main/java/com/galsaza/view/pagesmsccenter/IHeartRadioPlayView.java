@@ -537,7 +537,7 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
                         }
 
                         if (info.stationType.toUpperCase().contains("LIVE")) {
-                            IHeartApi.getLivePlaylist(info.stationId, favoriteCallback);
+                            IHeartApi.addLiveStationToFavorites(info.stationId, favoriteCallback);
                         } else if (info.stationType.toUpperCase().contains("CUSTOM")) {
                             IHeartApi.addStationToFavorites("", info.stationId, favoriteCallback);
                         } else if (info.stationType.toUpperCase().contains("PODCAST")) {

@@ -322,7 +322,7 @@ public class IHeartFragment extends MusicContentFragment implements AdapterView.
 		StationItem station = (StationItem) items.get(position);
 		FavoriteChangeCallback callback = new FavoriteChangeCallback(this, true);
 		if (station.type.equals("LIVE")) {
-			IHeartApi.getLivePlaylist(station.stationId, callback);
+			IHeartApi.addLiveStationToFavorites(station.stationId, callback);
 		} else {
 			IHeartApi.addStationToFavorites(station.type, station.stationId, callback);
 		}

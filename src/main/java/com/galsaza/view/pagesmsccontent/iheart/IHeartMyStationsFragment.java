@@ -77,7 +77,7 @@ public class IHeartMyStationsFragment extends MusicContentFragment implements It
 		if (items == favorites) {
 			IHeartApi.removeFavorite(station.type, station.stationId, new FavoriteChangeCallback(this, false));
 		} else if (station.type.equals("LIVE")) {
-			IHeartApi.getLivePlaylist(station.stationId, new FavoriteChangeCallback(this, true));
+			IHeartApi.addLiveStationToFavorites(station.stationId, new FavoriteChangeCallback(this, true));
 		} else {
 			IHeartApi.addStationToFavorites(station.type, station.stationId, new FavoriteChangeCallback(this, true));
 		}
