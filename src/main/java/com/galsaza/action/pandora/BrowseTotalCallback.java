@@ -21,7 +21,6 @@ final class BrowseTotalCallback implements BrowseTotalHandler {
 			return;
 		}
 		if (this.waiter.callback != null) {
-            final Exception ex = new Exception("browseTotalExpired");
 			this.waiter.callback.onFailure();
 		}
 	}

@@ -17,7 +17,6 @@ public final class PandoraAccount {
 		final DeviceService ls = WAApplication.instance.getListener();
 		if (ls == null) {
 			if (cb != null) {
-                final Exception ex = new Exception("dlna service is null");
                 cb.onFailure();
 			}
 			

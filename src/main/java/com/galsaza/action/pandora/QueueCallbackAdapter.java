@@ -16,7 +16,6 @@ final class QueueCallbackAdapter implements QueueHandler {
 	@Override
 	public final void onFailure() {
 		if (this.callback != null) {
-            final Exception ex = new Exception("getQueueOnlineExpired");
 			this.callback.onFailure();
 		}
 	}

@@ -10,7 +10,6 @@ public final class QueueRequester {
 		final DeviceService ls = WAApplication.instance.getListener();
 		if (ls == null) {
 			if (cb != null) {
-                final Exception ex = new Exception("dlna service is null");
                 cb.onFailure();
 			}
 			return;

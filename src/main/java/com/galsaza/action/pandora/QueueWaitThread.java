@@ -28,7 +28,6 @@ final class QueueWaitThread extends Thread {
 			if (curTime - lastTime > timeoutMillis) {
 				isLoginOK = false;
 				if (reported.compareAndSet(false, true) && this.callback != null) {
-	                final Exception ex = new Exception("time out");
 					this.callback.onFailure();
 				}
 				return;
@@ -40,7 +39,6 @@ final class QueueWaitThread extends Thread {
 				ls.getBrowseTotal(new BrowseTotalCallback(this));
 			} else {
 				if (reported.compareAndSet(false, true) && callback != null) {
-	                final Exception ex = new Exception("dlna service is null");
 					callback.onFailure();
 				}
 				isLoginOK = false;
