@@ -25,7 +25,7 @@ final class LinkLoginCallback extends ApiCallback {
         // A failure toast is shown only while the fragment is attached and initViews has set
         // resources.
         if((this.fragment.getActivity() != null) && (this.fragment.resources != null)) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), 0).show();
+            Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -56,7 +56,7 @@ final class LinkLoginCallback extends ApiCallback {
                 else {
                     // As in onFailure, the toast is shown only while the fragment is attached and resources are set.
                     if((this.fragment.getActivity() != null) && (this.fragment.resources != null)) {
-                        Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), 0).show();
+                        Toast.makeText(this.fragment.getActivity(), this.fragment.resources.getString(com.galsaza.KaYo.R.string.time_out_please_retry), Toast.LENGTH_SHORT).show();
                     }
                 }
 
