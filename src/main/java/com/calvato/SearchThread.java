@@ -44,7 +44,7 @@ public final class SearchThread extends Thread implements Observer {
 		startTime = System.currentTimeMillis();
 		// Creating the handler starts the multicast search at once; the password is passed on as
 		// the match target for the MAC in replies.
-		final SsdpResponseHandler handler = new SsdpResponseHandler(context, config.getPassword());
+		final SsdpResponseHandler handler = new SsdpResponseHandler(context, config.getBssid());
 		handler.setApInfo(config);
 		handler.start();
 

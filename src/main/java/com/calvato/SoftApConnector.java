@@ -272,7 +272,7 @@ public final class SoftApConnector{
         int i = 0;
         while(i <= 30){
             String str = WifiUtils.getLocalIp(this.context);
-            Log.i("GET_WIFI_IP","" + str +" MAC: " + this.config.secondaryInfo.getPassword());
+            Log.i("GET_WIFI_IP","" + str +" MAC: " + this.config.secondaryInfo.getBssid());
             if(str == null || str.startsWith("0"))
             {
                 try{

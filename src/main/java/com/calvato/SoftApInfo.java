@@ -3,13 +3,13 @@ package com.calvato;
 public final class SoftApInfo {
 
 	private String ssid;
-	private String password;
+	private String bssid;
 	private String name;
 
-	public SoftApInfo(String ssid, String password) {
+	public SoftApInfo(String ssid, String bssid) {
 		super();
 		this.ssid = ssid;
-		this.password = password;
+		this.bssid = bssid;
 	}
 
 	public final String getName() {
@@ -20,8 +20,8 @@ public final class SoftApInfo {
 		this.name = name;
 	}
 
-	public final String getPassword() {
-		return password;
+	public final String getBssid() {
+		return bssid;
 	}
 
 	public final String getSsid() {
@@ -30,7 +30,7 @@ public final class SoftApInfo {
 
 	/**
 	 * Two entries are equal when their SSIDs match once surrounding quotes are stripped; a null
-	 * SSID on either side, or a null password on the right, gives false.
+	 * SSID on either side, or a null BSSID on the right, gives false.
 	 */
 	@Override
 	public final boolean equals(Object obj) {
@@ -43,15 +43,15 @@ public final class SoftApInfo {
 		}
 
 		SoftApInfo rhs = (SoftApInfo)obj;
-		if (rhs.ssid == null || rhs.password == null) {
+		if (rhs.ssid == null || rhs.bssid == null) {
 			return false;
 		}
 		String lSsid = WifiUtils.stripQuotes(ssid);
-		String lPassword = WifiUtils.stripQuotes(password);
+		String lBssid = WifiUtils.stripQuotes(bssid);
 		String rSsid = WifiUtils.stripQuotes(rhs.ssid);
-		String rPassword = WifiUtils.stripQuotes(rhs.password);
+		String rBssid = WifiUtils.stripQuotes(rhs.bssid);
 
-		// Passwords are not compared, so entries differing only in password are equal.
+		// BSSIDs are not compared, so entries differing only in BSSID are equal.
 		return lSsid.equals(rSsid);
 	}
 }

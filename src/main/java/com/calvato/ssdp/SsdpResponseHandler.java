@@ -53,10 +53,10 @@ public final class SsdpResponseHandler extends Thread {
 		return device != null;
 	}
 
-	public SsdpResponseHandler(Context ctx, String password) {
+	public SsdpResponseHandler(Context ctx, String bssid) {
 		this.context = ctx;
 		running = true;
-		final SsdpSearchThread h = new SsdpSearchThread(ctx, this, password);
+		final SsdpSearchThread h = new SsdpSearchThread(ctx, this, bssid);
 		h.startSearch();
 		handlers.add(h);
 	}
@@ -145,8 +145,8 @@ public final class SsdpResponseHandler extends Thread {
 	}
 
 	public final void setApInfo(SoftApInfo apInfo) {
-		// Logs the password in clear text.
-		Log.e("WIFI", "SET WIFI: " + apInfo.getSsid() + " " + apInfo.getPassword());
+		// Logs the SSID and the BSSID of the access point.
+		Log.e("WIFI", "SET WIFI: " + apInfo.getSsid() + " " + apInfo.getBssid());
 		this.apInfo = apInfo;
 	}
 }
