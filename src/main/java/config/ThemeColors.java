@@ -59,10 +59,7 @@ public final class ThemeColors {
 
     /**
      * Highlight: the playing or selected row, checked items, progress bars, dialog buttons.
-     * TRANSPARENT_COLOR is one of its names: callers draw text and icons with it that must stay
-     * visible, so it is not transparent.
      */
-    public static int TRANSPARENT_COLOR;
     public static int highlightColor;
     public static int COLOR_BAR;
     public static int HIGHLIGHT_COLOR;
@@ -187,7 +184,6 @@ public final class ThemeColors {
         tintColorA = app.ThemeColors.accentColor;
         CHECKBOX_COLOR = app.ThemeColors.accentColor;
 
-        TRANSPARENT_COLOR = app.ThemeColors.highlightColor;
         highlightColor = app.ThemeColors.highlightColor;
         COLOR_BAR = app.ThemeColors.highlightColor;
         HIGHLIGHT_COLOR = app.ThemeColors.highlightColor;

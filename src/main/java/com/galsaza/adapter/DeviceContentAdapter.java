@@ -66,7 +66,7 @@ public final class DeviceContentAdapter extends BaseListAdapter {
                 if (drawable != null) {
                     tinted = DrawableTintUtil.wrap(drawable);
                     if (tinted != null) {
-                        DrawableCompat.setTint(tinted, ThemeColors.TRANSPARENT_COLOR);
+                        DrawableCompat.setTint(tinted, ThemeColors.HIGHLIGHT_COLOR);
                     }
                 }
                 // A null drawable or a failed wrap leaves the icon cleared rather than showing the
@@ -87,7 +87,7 @@ public final class DeviceContentAdapter extends BaseListAdapter {
                 if (drawable != null) {
                     tinted = DrawableTintUtil.wrap(drawable);
                     if (tinted != null) {
-                        DrawableCompat.setTint(tinted, ThemeColors.TRANSPARENT_COLOR);
+                        DrawableCompat.setTint(tinted, ThemeColors.HIGHLIGHT_COLOR);
                     }
                 }
                 holder.iconImage.setImageDrawable(tinted);

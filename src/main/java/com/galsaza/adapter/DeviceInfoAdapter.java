@@ -188,7 +188,7 @@ public final class DeviceInfoAdapter extends BaseAdapter {
 				}
 			} else if (AppConfig.SHOW_NO_TITLE) {
 				if(item.type == -1) {
-					holder.nameText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+					holder.nameText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
 					holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX , context.getResources().getDimension(R.dimen.ts_15));
 					holder.container.setBackgroundColor(context.getResources().getColor(R.color.color_10ffffff));
 				} else {

@@ -107,7 +107,7 @@ public final class MediaDetailAdapter extends ArrayAdapter<FolderItem> {
             if (playingifo) {
                 // A playing item gets the highlight colour; every other item is reset, so recycled
                 // rows don't stay highlighted.
-                holder.nameText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                holder.nameText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             } else {
                 holder.nameText.setTextColor(ThemeColors.TEXT_PRIMARY);
             }

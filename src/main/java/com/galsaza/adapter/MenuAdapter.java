@@ -124,7 +124,7 @@ public final class MenuAdapter extends BaseAdapter {
                         }
                         holder.titleView.setTextColor(ThemeColors.PRIMARY_COLOR);
                     } else if (AppConfig.SHOW_NO_TITLE) {
-                        int codeColor = ThemeColors.TRANSPARENT_COLOR;
+                        int codeColor = ThemeColors.HIGHLIGHT_COLOR;
                         if (d != null) {
                             d = DrawableTintUtil.tint(d);
                             if (d != null) {
@@ -135,11 +135,11 @@ public final class MenuAdapter extends BaseAdapter {
                             holder.iconView.setImageDrawable(d);
                         }
                         Drawable bgd3 = DrawableTintUtil.tint(bgd);
-                        DrawableCompat.setTint(bgd3, ThemeColors.TRANSPARENT_COLOR);
+                        DrawableCompat.setTint(bgd3, ThemeColors.HIGHLIGHT_COLOR);
                         if (bgd3 != null) {
                             view.setBackgroundDrawable(bgd3);
                         }
-                        int[] colors = {ThemeColors.SELECTED_COLOR, ThemeColors.TRANSPARENT_COLOR};
+                        int[] colors = {ThemeColors.SELECTED_COLOR, ThemeColors.HIGHLIGHT_COLOR};
                         // The first state set maps to SELECTED_COLOR and the empty set is the
                         // fallback, so order matters: ColorStateList picks the first matching
                         // entry.
@@ -151,7 +151,7 @@ public final class MenuAdapter extends BaseAdapter {
                         holder.titleView.setTextSize(0, this.context.getResources().getDimension(R.dimen.ts_bigger));
                         holder.titleView.setTypeface(Typeface.DEFAULT);
                     } else if (AppConfig.TABLET_LAYOUT) {
-                        int codeColor2 = ThemeColors.TRANSPARENT_COLOR;
+                        int codeColor2 = ThemeColors.HIGHLIGHT_COLOR;
                         if (d == null) {
                         	d = null;
                         } else {
@@ -175,7 +175,7 @@ public final class MenuAdapter extends BaseAdapter {
                         if (bgd != null) {
                             view.setBackgroundDrawable(bgd);
                         }
-                        holder.titleView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                        holder.titleView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
                     } else {
                         if (d != null) {
                             holder.iconView.setImageDrawable(d);
@@ -221,13 +221,13 @@ public final class MenuAdapter extends BaseAdapter {
                 } else if (AppConfig.SHOW_NO_TITLE) {
                     if (iconRes2 != -1) {
                         if (key.equals("add_musice_service")) {
-                            Drawable d4 = DrawableTintUtil.tint("sourcemanage_sourcehome_017_default", ThemeColors.SELECTED_COLOR, "sourcemanage_sourcehome_017_selected", ThemeColors.TRANSPARENT_COLOR);
+                            Drawable d4 = DrawableTintUtil.tint("sourcemanage_sourcehome_017_default", ThemeColors.SELECTED_COLOR, "sourcemanage_sourcehome_017_selected", ThemeColors.HIGHLIGHT_COLOR);
                             if (d4 != null) {
                                 holder.iconView.setImageDrawable(d4);
                             }
-                            int[] colors2 = {ThemeColors.TRANSPARENT_COLOR, ThemeColors.SELECTED_COLOR};
+                            int[] colors2 = {ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SELECTED_COLOR};
                             // As above, the first state set wins over the empty fallback, giving
-                            // TRANSPARENT_COLOR in that state and SELECTED_COLOR otherwise.
+                            // HIGHLIGHT_COLOR in that state and SELECTED_COLOR otherwise.
                             int[][] states2 = {new int[]{16842919}, new int[0]};
                             ColorStateList colorList2 = new ColorStateList(states2, colors2);
                             holder.titleView.setTextColor(colorList2);
@@ -350,7 +350,7 @@ public final class MenuAdapter extends BaseAdapter {
                     holder.titleView.setTextColor(this.context.getResources().getColor(R.color.gray));
                     holder.titleView.setTypeface(Typeface.DEFAULT);
                 } else if (AppConfig.SHOW_NO_TITLE) {
-                    codePrimaryColor4 = ThemeColors.TRANSPARENT_COLOR;
+                    codePrimaryColor4 = ThemeColors.HIGHLIGHT_COLOR;
                     if (iconRes3 != 0) {
                         d7 = WAApplication.instance.getResources().getDrawable(iconRes3);
                         int codeColor5 = ThemeColors.SELECTED_COLOR;
@@ -370,7 +370,7 @@ public final class MenuAdapter extends BaseAdapter {
                 } else if (AppConfig.TABLET_LAYOUT) {
                     if (iconRes3 != 0) {
                         Drawable d8 = WAApplication.instance.getResources().getDrawable(iconRes3);
-                        int codeColor6 = ThemeColors.TRANSPARENT_COLOR;
+                        int codeColor6 = ThemeColors.HIGHLIGHT_COLOR;
                         if (d8 != null) {
                             d8 = DrawableTintUtil.tint(d8);
                             if (d8 != null) {
@@ -413,7 +413,7 @@ public final class MenuAdapter extends BaseAdapter {
                             holder.iconView.setImageDrawable(d9);
                         }
                     }
-                    holder.titleView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                    holder.titleView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
                     Drawable d10 = WAApplication.instance.getResources().getDrawable(R.drawable.icon_menu_plm_checked);
                     if (d10 != null) {
                         d10 = DrawableTintUtil.tint(d10);
@@ -425,10 +425,10 @@ public final class MenuAdapter extends BaseAdapter {
                         holder.secondIconView.setImageDrawable(d10);
                     }
                 } else if (AppConfig.SHOW_NO_TITLE) {
-                    codePrimaryColor5 = ThemeColors.TRANSPARENT_COLOR;
+                    codePrimaryColor5 = ThemeColors.HIGHLIGHT_COLOR;
                     if (iconRes3 != 0) {
                         Drawable d11 = WAApplication.instance.getResources().getDrawable(iconRes3);
-                        int codeColor7 = ThemeColors.TRANSPARENT_COLOR;
+                        int codeColor7 = ThemeColors.HIGHLIGHT_COLOR;
                         if (d11 != null) {
                             d11 = DrawableTintUtil.tint(d11);
                             if (d11 != null) {
@@ -439,14 +439,14 @@ public final class MenuAdapter extends BaseAdapter {
                             holder.iconView.setImageDrawable(d11);
                         }
                     }
-                    holder.titleView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                    holder.titleView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
                     holder.titleView.setTextSize(0, this.context.getResources().getDimension(R.dimen.ts_bigger));
                     holder.titleView.setTypeface(Typeface.DEFAULT);
                     Drawable d12 = WAApplication.instance.getResources().getDrawable(R.drawable.icon_menu_plm_checked);
                     if (d12 != null) {
                         d12 = DrawableTintUtil.tint(d12);
                         if (d12 != null) {
-                            DrawableCompat.setTint(d12, ThemeColors.TRANSPARENT_COLOR);
+                            DrawableCompat.setTint(d12, ThemeColors.HIGHLIGHT_COLOR);
                         }
                     }
                     if (d12 != null) {
@@ -509,7 +509,7 @@ public final class MenuAdapter extends BaseAdapter {
                     }
                     holder.titleView.setTextColor(this.context.getResources().getColor(R.color.gray));
                 } else if (AppConfig.SHOW_NO_TITLE) {
-                    codePrimaryColor8 = ThemeColors.TRANSPARENT_COLOR;
+                    codePrimaryColor8 = ThemeColors.HIGHLIGHT_COLOR;
                     if (iconRes3 != 0) {
                         Drawable d16 = WAApplication.instance.getResources().getDrawable(iconRes3);
                         int codeColor10 = ThemeColors.SELECTED_COLOR;
@@ -529,7 +529,7 @@ public final class MenuAdapter extends BaseAdapter {
                 } else if (AppConfig.TABLET_LAYOUT) {
                     if (iconRes3 != 0) {
                         Drawable d17 = WAApplication.instance.getResources().getDrawable(iconRes3);
-                        int codeColor9 = ThemeColors.TRANSPARENT_COLOR;
+                        int codeColor9 = ThemeColors.HIGHLIGHT_COLOR;
                         if (d17 != null) {
                             d17 = DrawableTintUtil.tint(d17);
                             if (d17 != null) {

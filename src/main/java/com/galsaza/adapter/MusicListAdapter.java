@@ -264,7 +264,7 @@ public final class MusicListAdapter extends BaseListAdapter {
 
 		if (WAApplication.instance.currentDevice != null) {
 			PlayStatus ps = WAApplication.instance.currentDevice.playStatus;
-			int c = ThemeColors.TRANSPARENT_COLOR;
+			int c = ThemeColors.HIGHLIGHT_COLOR;
 			// Matched by title, album and artist; throws if any field of the current song is null.
 			if (ps.currentSong.title.equals(tracks.title)
 					&& ps.currentSong.album.equals(tracks.album)
@@ -279,7 +279,7 @@ public final class MusicListAdapter extends BaseListAdapter {
 					defSize = context.getResources().getDimension(R.dimen.ts_15);
 					holder.singerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defSize);
 				} else if (AppConfig.DARK_THEME) {
-					holder.nameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+					holder.nameView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
 				} else {
 					holder.root.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
 					holder.nameView.setTextColor(ThemeColors.DEFAULT_TEXT_COLOR);

@@ -134,7 +134,7 @@ public final class PlayHistoryAdapter extends BaseListAdapter {
 		holder.coverImage.setVisibility(View.GONE);
 		if (WAApplication.instance.currentDevice != null) {
 			PlayStatus playStatus = WAApplication.instance.currentDevice.playStatus;
-			int c = ThemeColors.TRANSPARENT_COLOR;
+			int c = ThemeColors.HIGHLIGHT_COLOR;
 			// The playing row is matched by URL, not by title; this throws if the current URL or
 			// filePath is null.
 			if (playStatus.getPlayUri().trim().equals(songItem.playUri.trim())) {

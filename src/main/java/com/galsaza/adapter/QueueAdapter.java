@@ -109,7 +109,7 @@ public final class QueueAdapter extends PlaceholderAdapter {
 		
 		SongItem item = this.songs.get(aPosition);
 		holder.titleView.setText(item.title);
-		int textcolor = ThemeColors.TRANSPARENT_COLOR;
+		int textcolor = ThemeColors.HIGHLIGHT_COLOR;
 
 		String src = item.sourceType;
 		// The source name "tunein" is swapped for a localized title only in a Chinese locale; the

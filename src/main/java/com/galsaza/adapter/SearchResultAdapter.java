@@ -124,7 +124,7 @@ public final class SearchResultAdapter extends PlaceholderAdapter {
                 PlayStatus ps = WAApplication.instance.currentDevice.playStatus;
                 // The playing song is found by equal name, title and artist.
                 if (ps.currentSong.title.equals(song.title) && ps.currentSong.title.equals(song.title) && ps.currentSong.artist.equals(song.artist)) {
-                    holder.nameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                    holder.nameView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
                 } else {
                     holder.nameView.setTextColor(ThemeColors.primaryText);
                 }

@@ -121,7 +121,7 @@ public final class SearchResultAdapter3 extends BaseListAdapter  {
 		// keeps its old colour.
 		if (WAApplication.instance.currentDevice != null) {
 			 PlayStatus ps = WAApplication.instance.currentDevice.playStatus;
-			 int c = ThemeColors.TRANSPARENT_COLOR;
+			 int c = ThemeColors.HIGHLIGHT_COLOR;
 			 // A row counts as playing when title, album and artist all match; this throws if any
 			 // field of the current song is null.
 			 if (ps.currentSong.title.equals(tracks.title)

@@ -250,7 +250,7 @@ public final class ShutdownOptionAdapter extends BaseAdapter {
             if (AppConfig.LEGACY_UI) {
                 Drawable drawable = WAApplication.instance.getResources().getDrawable(item.iconRes);
                 drawable =  DrawableTintUtil.mutate(drawable);
-                ColorStateList buttonStateList = DrawableTintUtil.buildTintList(ThemeColors.SECONDARY_TEXT, ThemeColors.TRANSPARENT_COLOR);
+                ColorStateList buttonStateList = DrawableTintUtil.buildTintList(ThemeColors.SECONDARY_TEXT, ThemeColors.HIGHLIGHT_COLOR);
                 DrawableCompat.setTintList(drawable, buttonStateList);
                 ((ImageView)icon).setImageDrawable(drawable);
             } else {
@@ -292,7 +292,7 @@ public final class ShutdownOptionAdapter extends BaseAdapter {
                 ColorStateList accentColorList = DrawableTintUtil.buildTintList(ThemeColors.ACCENT, ThemeColors.ACCENT);
                 DrawableCompat.setTintList(drawable, accentColorList);
                 icon.setImageDrawable(drawable);
-                rb.setBarColor(ThemeColors.TRANSPARENT_COLOR);
+                rb.setBarColor(ThemeColors.HIGHLIGHT_COLOR);
                 t.setTextColor(ThemeColors.ACCENT);
                 ((TextView) convertView.findViewById(R.id.id_sleeptime)).setTextColor(context.getResources().getColor(R.color.black));
             }

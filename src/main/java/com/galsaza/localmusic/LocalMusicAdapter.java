@@ -235,7 +235,7 @@ public final class LocalMusicAdapter extends BaseListAdapter {
 			localmusicviewholder.moreButton
 					.setOnClickListener(new LocalMusicMoreClickListener(this,
 							position));
-			int i = ThemeColors.TRANSPARENT_COLOR;
+			int i = ThemeColors.HIGHLIGHT_COLOR;
 			if (WAApplication.instance.currentDevice != null) {
 				// Highlighting needs title, album and artist all to match and the play source to
 				// be the local one.

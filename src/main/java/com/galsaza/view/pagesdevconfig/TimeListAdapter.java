@@ -72,7 +72,7 @@ final class TimeListAdapter extends BaseAdapter
         // The check icon is loaded, wrapped and tinted again for every row that is drawn.
         Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.global_choice_an);
         WAApplication waapplication = WAApplication.instance;
-        int j = ThemeColors.TRANSPARENT_COLOR;
+        int j = ThemeColors.HIGHLIGHT_COLOR;
         if(drawable == null)
             drawable = null;
         else
@@ -92,7 +92,7 @@ final class TimeListAdapter extends BaseAdapter
         {
             // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the row the same width.
             holder.checkImage.setVisibility(0);
-            holder.timeText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            holder.timeText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         } else
         {
             holder.checkImage.setVisibility(4);

@@ -155,7 +155,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
             // This builds a flat gray track whose progress layer is a transparent color inside a
             // horizontal ScaleDrawable (gravity 3, scaleWidth 1.0), so the filled part grows with
             // the level but draws nothing over the gray.
-            ScaleDrawable localScaleDrawable =new ScaleDrawable(new ColorDrawable(ThemeColors.TRANSPARENT_COLOR), 3, 1.0F, -1.0F);
+            ScaleDrawable localScaleDrawable =new ScaleDrawable(new ColorDrawable(ThemeColors.HIGHLIGHT_COLOR), 3, 1.0F, -1.0F);
             LayerDrawable localLayerDrawable=new LayerDrawable(new Drawable[] { localColorDrawable1, localColorDrawable2, localScaleDrawable });
             // The layer ids must be background, secondaryProgress and progress, or SeekBar cannot
             // find the layers it scales.
@@ -172,7 +172,7 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
         {
             ColorDrawable localColorDrawable1=new ColorDrawable(resources.getColor(R.color.gray));
             ColorDrawable localColorDrawable2=new ColorDrawable(resources.getColor(R.color.gray));
-            ScaleDrawable localScaleDrawable =new ScaleDrawable(new ColorDrawable(ThemeColors.TRANSPARENT_COLOR), 3, 1.0F, -1.0F);
+            ScaleDrawable localScaleDrawable =new ScaleDrawable(new ColorDrawable(ThemeColors.HIGHLIGHT_COLOR), 3, 1.0F, -1.0F);
             LayerDrawable localLayerDrawable=new LayerDrawable(new Drawable[] { localColorDrawable1, localColorDrawable2, localScaleDrawable });
             localLayerDrawable.setId(0, android.R.id.background);
             localLayerDrawable.setId(1, android.R.id.secondaryProgress);

@@ -170,7 +170,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             // resources is assigned in onCreate, which runs before onCreateView.
             Drawable bg1 = new ColorDrawable(resources.getColor(R.color.gray));
             Drawable bg2 = new ColorDrawable(resources.getColor(R.color.gray));
-            Drawable drawable = new ScaleDrawable(new ColorDrawable(ThemeColors.TRANSPARENT_COLOR), Gravity.LEFT, 1.0f, -1.0f);
+            Drawable drawable = new ScaleDrawable(new ColorDrawable(ThemeColors.HIGHLIGHT_COLOR), Gravity.LEFT, 1.0f, -1.0f);
 
             Drawable[] layers = new Drawable[3];
             layers[0] = bg1;
@@ -192,7 +192,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
         if (volumeSeekBar != null) {
             Drawable bg1 = new ColorDrawable(resources.getColor(R.color.gray));
             Drawable bg2 = new ColorDrawable(resources.getColor(R.color.gray));
-            Drawable drawable = new ScaleDrawable(new ColorDrawable(ThemeColors.TRANSPARENT_COLOR), Gravity.LEFT, 1.0f, -1.0f);
+            Drawable drawable = new ScaleDrawable(new ColorDrawable(ThemeColors.HIGHLIGHT_COLOR), Gravity.LEFT, 1.0f, -1.0f);
             Drawable[] layers = new Drawable[3];
             layers[0] = bg1;
             layers[1] = bg2;
@@ -300,7 +300,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                 Drawable delete = DrawableTintUtil.wrap(WAApplication.instance.getResources().getDrawable(R.drawable.select_playcontroll_view_collapse));
                 // The compact layout tints the collapse button from transparent (normal) to the
                 // secondary colour (pressed).
-                DrawableCompat.setTintList(delete, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
+                DrawableCompat.setTintList(delete, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR));
                 if (delete != null && this.collapseButton != null) {
                     collapseButton.setBackground(delete);
                 }
@@ -311,7 +311,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             if (backButton != null && !AppConfig.DARK_THEME) {
                 this.backButton.setText("");
                 Drawable delete = DrawableTintUtil.wrap(this.resources.getDrawable(R.drawable.play_home_back_select));
-                ColorStateList bgtint = DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
+                ColorStateList bgtint = DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_TEXT_COLOR);
                 if (bgtint != null)
                     DrawableCompat.setTintList(delete, bgtint);
                 if (delete != null && this.backButton != null) {
@@ -324,7 +324,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
             this.titleText.setTextColor(ThemeColors.HIGHLIGHT_TEXT_COLOR);
             this.titleText.setBackgroundResource(R.drawable.transparent);
             if (AppConfig.DARK_THEME) {
-                this.backButton.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                this.backButton.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             }
         }
 
@@ -1228,7 +1228,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                         if (AppConfig.TABLET_LAYOUT)
                             color = ThemeColors.PRIMARY_TEXT_COLOR;
                         else if (AppConfig.DARK_THEME)
-                            color = ThemeColors.TRANSPARENT_COLOR;
+                            color = ThemeColors.HIGHLIGHT_COLOR;
                         else
                             color = -1;
                     } else {
@@ -1756,7 +1756,7 @@ public final class PlayControlFragment extends BasePlayView implements Observer
                             DrawableCompat.setTintList(tintIcon, bgtint);
                     } else
                     if (AppConfig.COMPACT_LAYOUT && target != playButton && target != nextButton && target != prevButton) {
-                        int normal = ThemeColors.TRANSPARENT_COLOR;
+                        int normal = ThemeColors.HIGHLIGHT_COLOR;
                         int selected = ThemeColors.SECONDARY_TEXT_COLOR;
                         if (!target.isEnabled()) {
                             normal = ThemeColors.SECONDARY_TEXT_COLOR;

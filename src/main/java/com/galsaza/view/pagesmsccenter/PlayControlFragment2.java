@@ -305,17 +305,17 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			
 			Drawable drawable = WAApplication.instance.getResources().getDrawable(R.drawable.select_playcontroll_view_collapse);
 			drawable = DrawableTintUtil.tint(drawable);
-			DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(drawable, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_COLOR));
 			collapseButton.setBackground(drawable);
 			
 			Drawable d0 = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_playctrl_songs_more);
 			d0 = DrawableTintUtil.tint(d0);
-			DrawableCompat.setTintList(d0, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(d0, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_COLOR));
 			songListIcon.setImageDrawable(d0);
 			
 			Drawable d = WAApplication.instance.getResources().getDrawable(R.drawable.select_icon_playtrl_cvtmore_vol);
 			d = DrawableTintUtil.tint(d);
-			DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_COLOR));
 			moreIcon.setBackground(d);
 			
 			Drawable d2 = WAApplication.instance.getResources().getDrawable(R.drawable.icon_source_type_dlna);
@@ -325,7 +325,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			
 			Drawable dback = WAApplication.instance.getResources().getDrawable(R.drawable.play_home_back_select);
 			dback = DrawableTintUtil.tint(dback);
-			DrawableCompat.setTintList(dback, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+			DrawableCompat.setTintList(dback, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_COLOR));
 			backImage.setImageDrawable(dback);
 			
 			songNameText.setTextColor(ThemeColors.PRIMARY_COLOR);			
@@ -1927,7 +1927,7 @@ public final class PlayControlFragment2 extends BasePlayView implements Observer
 			d = resources.getDrawable(normalResId);
 			if(AppConfig.TINT_ENABLED) {
 				d = DrawableTintUtil.tint(d);
-				DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.SECONDARY_COLOR));
+				DrawableCompat.setTintList(d, DrawableTintUtil.createColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.SECONDARY_COLOR));
 			}
 			if(d != null){
 				modeIcon.setBackground(d);

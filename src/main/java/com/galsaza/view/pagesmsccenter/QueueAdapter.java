@@ -78,7 +78,7 @@ final class QueueAdapter extends BaseAdapter {
             String currSourceUser = playStatus.currentSong.album;
             String currSourceName = playStatus.currentSong.title;
             // The playing row's title gets this transparent color.
-            int transparent = ThemeColors.TRANSPARENT_COLOR;
+            int transparent = ThemeColors.HIGHLIGHT_COLOR;
 
             if (currSourceName.equals(song.title)
                     && currSourceUser.equals(song.album)

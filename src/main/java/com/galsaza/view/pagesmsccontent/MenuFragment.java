@@ -193,12 +193,12 @@ public final void applyTheme()
  {
   	 if (AppConfig.DARK_THEME) { 
   		rootView.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
-  		setButtonColors(ThemeColors.TRANSPARENT_COLOR, ThemeColors.ACCENT_COLOR) ;
+  		setButtonColors(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.ACCENT_COLOR) ;
   	 } else if (AppConfig.SHOW_NO_TITLE) {
   		 internetView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger));  
   		 localSettingButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.ts_bigger)) ;
   		 
-  		 setButtonColors(ThemeColors.TRANSPARENT_COLOR, ThemeColors.ACCENT_COLOR) ;
+  		 setButtonColors(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.ACCENT_COLOR) ;
   	 } else if (AppConfig.TABLET_LAYOUT) {
   		 setButtonColors(ThemeColors.TINT_COLOR, ThemeColors.TEXT_COLOR) ;
   	 }

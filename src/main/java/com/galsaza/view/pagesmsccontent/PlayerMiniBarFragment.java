@@ -98,7 +98,7 @@ public abstract class PlayerMiniBarFragment extends BaseFragment2 implements
 					.setImageDrawable(new ColorDrawable(
 							resources.getColor(R.color.color_10ffffff)));
 		} else if (AppConfig.CUSTOM_TEXT_COLOR) {
-			titleText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+			titleText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
 			singerText.setTextColor(ThemeColors.SECONDARY_TEXT_COLOR);
 		}
 	}

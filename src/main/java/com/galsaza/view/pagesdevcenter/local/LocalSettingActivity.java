@@ -133,8 +133,8 @@ public class LocalSettingActivity extends FragmentActivity
             {
                 header.setBackgroundColor(ThemeColors.ALT_HEADER_BG_COLOR);
             }
-            verLabel.setTextColor(ThemeColors.TRANSPARENT_COLOR);
-            feedbackLabel.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            verLabel.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
+            feedbackLabel.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         }
         else if (AppConfig.SHOW_NO_TITLE)
         {

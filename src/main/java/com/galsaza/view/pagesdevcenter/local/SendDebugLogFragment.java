@@ -192,9 +192,9 @@ public final class SendDebugLogFragment extends Fragment {
                 // getDimension.
                 feedbackLabel.setTextSize(0, this.getResources().getDimension(R.dimen.ts_bigger));
             }
-            if (divider1 != null) divider1.setBackgroundColor(ThemeColors.TRANSPARENT_COLOR);
-            if (divider2 != null) divider2.setBackgroundColor(ThemeColors.TRANSPARENT_COLOR);
-            if (divider3 != null) divider3.setBackgroundColor(ThemeColors.TRANSPARENT_COLOR);
+            if (divider1 != null) divider1.setBackgroundColor(ThemeColors.HIGHLIGHT_COLOR);
+            if (divider2 != null) divider2.setBackgroundColor(ThemeColors.HIGHLIGHT_COLOR);
+            if (divider3 != null) divider3.setBackgroundColor(ThemeColors.HIGHLIGHT_COLOR);
             
             subjectEdit.setTextColor(ThemeColors.textColor);
             subjectEdit.setTextSize(0, this.getResources().getDimension(R.dimen.ts_15));
@@ -423,8 +423,8 @@ public final class SendDebugLogFragment extends Fragment {
                 messageDialog.show();
                 messageDialog.setTitle(title);
                 messageDialog.setMessage(message);
-                messageDialog.setNegativeButtonText(cancelText, ThemeColors.TRANSPARENT_COLOR);
-                messageDialog.setPositiveButtonText(confirmText, ThemeColors.TRANSPARENT_COLOR);
+                messageDialog.setNegativeButtonText(cancelText, ThemeColors.HIGHLIGHT_COLOR);
+                messageDialog.setPositiveButtonText(confirmText, ThemeColors.HIGHLIGHT_COLOR);
                 messageDialog.setDismissible(true);
                 messageDialog.setCanceledOnTouchOutside(false);
                 messageDialog.setDialogListener(new LogDialogCallback(this, ticket));

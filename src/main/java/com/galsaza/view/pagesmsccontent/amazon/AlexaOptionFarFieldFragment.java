@@ -92,7 +92,7 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
             int linkColor = ThemeColors.ACCENT_COLOR;
             // SHOW_NO_TITLE takes precedence over ALT_THEME when both are set.
             if(AppConfig.SHOW_NO_TITLE) {
-                linkColor = ThemeColors.TRANSPARENT_COLOR;
+                linkColor = ThemeColors.HIGHLIGHT_COLOR;
             } else if(AppConfig.ALT_THEME) {
                 linkColor = ThemeColors.HIGHLIGHT_COLOR;
             }
@@ -177,8 +177,8 @@ public final class AlexaOptionFarFieldFragment extends AlexaBaseFragment {
         } else if(AppConfig.ALT_THEME) {
             // These transparent colours are overwritten at once for deviceNameView.
             // descriptionView keeps the transparent colour.
-            this.deviceNameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
-            this.descriptionView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            this.deviceNameView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
+            this.descriptionView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             ((ImageView)this.rootView.findViewById(com.galsaza.KaYo.R.id.dot)).setBackgroundColor(ThemeColors.ACCENT_COLOR);
             this.deviceNameView.setTextColor(ThemeColors.ACCENT_COLOR);
             if(this.settingsButton != null) {

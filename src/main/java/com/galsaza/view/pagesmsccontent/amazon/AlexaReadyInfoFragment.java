@@ -97,7 +97,7 @@ public final class AlexaReadyInfoFragment extends AlexaBaseFragment {
             this.deviceNameView.setTextSize(0, this.getResources().getDimension(com.galsaza.KaYo.R.dimen.ts_bigger));
             this.rootView.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
             this.prevButton.setTextColor(ThemeColors.BUTTON_TEXT_COLOR);
-            this.nextButton.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            this.nextButton.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         }
 
     }

@@ -138,15 +138,15 @@ public final class ChooseLanguageFragment extends EasyLinkBaseFragment {
 
         if (lang1Button != null) {
             lang1Button.setBackground(buttonDrawable);
-            lang1Button.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            lang1Button.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         }
         if (lang2Button != null) {
             lang2Button.setBackground(buttonDrawable);
-            lang2Button.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            lang2Button.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         }
         if (lang3Button != null) {
             lang3Button.setBackground(buttonDrawable);
-            lang3Button.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            lang3Button.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
         }
 
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.ll_devname);
@@ -160,11 +160,11 @@ public final class ChooseLanguageFragment extends EasyLinkBaseFragment {
         if (AppConfig.SHOW_DOT) {
             ImageView dot = (ImageView) rootView.findViewById(R.id.dot);
             if (dot != null) {
-                dot.setBackgroundColor(ThemeColors.TRANSPARENT_COLOR);
+                dot.setBackgroundColor(ThemeColors.HIGHLIGHT_COLOR);
             }
-            hintText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            hintText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             hintText2.setTextColor(ThemeColors.TEXT_SECONDARY);
-            deviceNameView.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            deviceNameView.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             rootView.setBackgroundColor(ThemeColors.BACKGROUND);
         } else if (AppConfig.SHOW_NO_TITLE) {
             ImageView dot = (ImageView) rootView.findViewById(R.id.dot);

@@ -31,7 +31,7 @@ final class LanguageHandler extends Handler {
         // SHOW_NO_TITLE keeps that mode's state-list background and only sets the text colour;
         // other modes get a separate highlight drawable and white text.
         if (AppConfig.SHOW_NO_TITLE) {
-            textColor = ThemeColors.TRANSPARENT_COLOR;
+            textColor = ThemeColors.HIGHLIGHT_COLOR;
         } else {
             textColor = owner.resources.getColor(R.color.white);
         }

@@ -202,7 +202,7 @@ public final class MyMusicFragment extends BaseFragment {
             if (AppConfig.DARK_MODE) {
                 colorHex = ColorHexUtils.toHex(ThemeColors.DARK_TEXT_COLOR);
             } else if(AppConfig.SHOW_NO_TITLE) {
-                colorHex = ColorHexUtils.toHex(ThemeColors.TRANSPARENT_COLOR);
+                colorHex = ColorHexUtils.toHex(ThemeColors.HIGHLIGHT_COLOR);
             } else {
                 colorHex = ColorHexUtils.toHex(ThemeColors.HIGHLIGHT_COLOR);
             }

@@ -274,9 +274,9 @@ public class SpotifyActivity extends Activity {
                 }
             }
             if (webVisitText != null) {
-                // TRANSPARENT_COLOR makes the link text invisible, but its click listener from
+                // HIGHLIGHT_COLOR makes the link text invisible, but its click listener from
                 // above stays active.
-                webVisitText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                webVisitText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             }
             if (helpCheckBox != null) {
                 helpCheckBox.setTextColor(ThemeColors.CHECKBOX_COLOR);

@@ -149,9 +149,9 @@ public final class MusicSearchFragment2 extends BaseFragment {
             listView.setBackgroundColor(ThemeColors.BACKGROUND_COLOR);
             listView.setDivider(new ColorDrawable(ThemeColors.BACKGROUND_COLOR));
             listView.setDividerHeight(2);
-            radio_one.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
-            radio_two.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
-            radio_three.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
+            radio_one.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
+            radio_two.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
+            radio_three.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
             // Both theme branches reset the highlight to the first tab, whatever selectedTab
             // holds.
             this.highlightTab(0);
@@ -172,9 +172,9 @@ public final class MusicSearchFragment2 extends BaseFragment {
                 this.searchLayout.setBackgroundColor(ThemeColors.HEADER_BACKGROUND);
             }
 
-            radio_one.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
-            radio_two.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
-            radio_three.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.TRANSPARENT_COLOR));
+            radio_one.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
+            radio_two.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
+            radio_three.setTextColor(DrawableTintUtil.createColorStateList(ThemeColors.TEXT_COLOR, ThemeColors.HIGHLIGHT_COLOR));
             this.highlightTab(0);
             int headerColor = ThemeColors.TEXT_COLOR;
             if(AppConfig.TABLET_LAYOUT) {

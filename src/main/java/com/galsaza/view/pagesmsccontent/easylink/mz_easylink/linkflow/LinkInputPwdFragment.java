@@ -263,7 +263,7 @@ tip2Text = (TextView)rootView.findViewById(R.id.tip2) ;
         Drawable dr  = DrawableTintUtil.wrap(d);
         // Both checked and unchecked states get the transparent colour, so the toggle icon's own
         // tint never changes between states.
-        ColorStateList colorStateList = DrawableTintUtil.createCheckedColorStateList(ThemeColors.TRANSPARENT_COLOR, ThemeColors.TRANSPARENT_COLOR);
+        ColorStateList colorStateList = DrawableTintUtil.createCheckedColorStateList(ThemeColors.HIGHLIGHT_COLOR, ThemeColors.HIGHLIGHT_COLOR);
         DrawableCompat.setTintList(dr, colorStateList);
 
         if(pwdShowToggle != null&&dr != null) {

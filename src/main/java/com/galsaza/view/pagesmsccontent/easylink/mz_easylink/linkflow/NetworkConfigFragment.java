@@ -131,7 +131,7 @@ public final class NetworkConfigFragment extends EasyLinkBaseFragment {
             cancelButton.setTextColor(ThemeColors.textColor);
         } else if (AppConfig.SHOW_NO_TITLE) {
             if (cancelButton != null) {
-                cancelButton.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+                cancelButton.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             }
         }
 

@@ -105,8 +105,8 @@ public final class ConnectFailedFragment extends EasyLinkBaseFragment {
         // This themed branch calls helpText and cancelText without null checks, so the alternate
         // layout must contain both views.
         if (AppConfig.SHOW_NO_TITLE) {
-            helpText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
-            cancelText.setTextColor(ThemeColors.TRANSPARENT_COLOR);
+            helpText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
+            cancelText.setTextColor(ThemeColors.HIGHLIGHT_COLOR);
             Drawable bkgNormal = WAApplication.instance.getResources()
                     .getDrawable(R.drawable.btn_background);
             Drawable drawable = DrawableTintUtil.wrap(bkgNormal);
