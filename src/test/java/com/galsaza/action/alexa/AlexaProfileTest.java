@@ -2,10 +2,12 @@ package com.galsaza.action.alexa;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galsaza.host.AppHost;
 import com.galsaza.model.DeviceInfo;
 import com.galsaza.model.e.ServerConfig;
 import com.galsaza.utils.http.ApiCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlexaProfileTest {
+
+    /** The app Robolectric started for the test stops with it, so its searches reach no later test. */
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
+    }
 
     static ServerConfig profile(String reply) {
         DeviceInfo device = new DeviceInfo();

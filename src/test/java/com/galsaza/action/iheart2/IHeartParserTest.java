@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galsaza.host.AppHost;
 import com.galsaza.model.iheart.SkipLimit;
 import com.galsaza.model.iheart.station.StationItem;
 import com.galsaza.utils.http.ApiCallback;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IHeartParserTest {
+
+    /** The app Robolectric started for the test stops with it, so its searches reach no later test. */
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
+    }
 
     @Test
     public void readsStationsWithTheirFallbackFields() throws Exception {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import com.galsaza.host.AppHost;
 import com.galsaza.model.qingting.MediaItem;
 import com.galsaza.model.qingting.channel.Channel;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QingtingParserTest {
+
+    /** The app Robolectric started for the test stops with it, so its searches reach no later test. */
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
+    }
 
     @Test
     public void readsChannelsAndProgramsWithTheirFirstAddressAndThumb() throws Exception {

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.galsaza.host.AppHost;
 import com.galsaza.model.qobuz.QobuzBaseItem;
 import com.galsaza.model.qobuz.QobuzUserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QobuzJsonParserTest {
+
+    /** The app Robolectric started for the test stops with it, so its searches reach no later test. */
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
+    }
 
     static List<String> describe(List<QobuzBaseItem> items) {
         List<String> out = new ArrayList<String>();

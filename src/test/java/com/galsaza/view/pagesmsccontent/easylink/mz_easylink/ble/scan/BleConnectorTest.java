@@ -23,6 +23,7 @@ import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.callback.Connec
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.ble.model.DeviceConnectInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class BleConnectorTest {
         gatt = shadowOf(speaker).getBluetoothGatts().get(0);
         shadowOf(gatt).addDiscoverableService(service);
         shadowOf(speaker).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+    }
+
+    /** The app Robolectric started for the test stops with it, so its searches reach no later test. */
+    @After
+    public void stopApp() throws Exception {
+        AppHost.stopApp();
     }
 
     /** The speaker's notification on its status characteristic. */
