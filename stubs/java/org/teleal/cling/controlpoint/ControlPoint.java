@@ -170,7 +170,10 @@ public class ControlPoint {
             public void run() {
                 try {
                     Device device = DescriptorReader.read(new URL(descriptor));
-                    registry.addDevice(device, age);
+                    // A stack stopped while the description was read reports no device.
+                    if (running) {
+                        registry.addDevice(device, age);
+                    }
                 } catch (Exception e) {
                     System.err.println("Reading " + descriptor + " failed: " + e);
                 } finally {
