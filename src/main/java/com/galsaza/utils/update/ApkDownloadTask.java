@@ -2,9 +2,8 @@ package com.galsaza.utils.update;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.galsaza.KaYo.R;
@@ -38,8 +37,10 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
             try {
                 Intent installApkIntent = new Intent();
                 installApkIntent.setAction(Intent.ACTION_VIEW);
-                installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                installApkIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // The APK stays in the app's own storage; the installer reads it through the app's provider.
+                installApkIntent.setDataAndType(FileProvider.getUriForFile(WAApplication.instance,
+                        WAApplication.instance.getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
                 WAApplication.instance.startActivity(installApkIntent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,7 +69,7 @@ final class ApkDownloadTask extends AsyncTask<String, Integer, File> {
             }
 
             int totalLength = conn.getContentLength();
-            String apkPath = Environment.getExternalStorageDirectory().getPath() + File.separator + "ixbenix";
+            String apkPath = WAApplication.instance.getCacheDir().getPath() + File.separator + "ixbenix";
             FileUtils.delete(new File(apkPath));
             apkPath = apkPath + File.separator + UUID.randomUUID().toString();
             File dir = new File(apkPath);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -53,8 +55,13 @@ public class UpdateCheckTest extends WithKitchenAndWeb {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        // Kept in the app's cache (res/xml/apk_paths), which the installer reads through the app's
+        // provider.
+        Uri uri = install[0].getData();
+        assertEquals("content://com.galsaza.KaYo.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
+        File apk = new File(AppHost.app().getCacheDir(), "ixbenix" + uri.getPath().substring("/apk".length()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/web/127.0.1.1/" + SERVED + "KaYo-2.0.0.apk")),
-                Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+                Files.readAllBytes(apk.toPath()));
     }
 
     /**
