@@ -662,7 +662,8 @@ public final class LocalMusicFragment extends BaseFragment
 
 				item.setSortKey(listKey);
 				
-				String zMLetter = pinyinConverter.toPinyin(listKey).substring(0, 1).toUpperCase();
+				String pinyin = pinyinConverter.toPinyin(listKey);
+				String zMLetter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 				if (zMLetter.matches("[A-Z]"))
 				{
 					item.setSectionLetter(zMLetter.toUpperCase());

@@ -510,9 +510,9 @@ public final class MusicSearchFragment extends BaseFragment {
         for (int i = 0; i < list.size(); i++) {
             SongItem item = (SongItem) list.get(i);
             item.setSortKey(((SongItem) list.get(i)).title);
-            // Only the first pinyin character is used, so a title whose pinyin is empty makes
-            // substring throw.
-            String letter = pinyinHelper.toPinyin(((SongItem) list.get(i)).title).substring(0, 1).toUpperCase();
+            // Only the first pinyin character is used; a title whose pinyin is empty goes under "#".
+            String pinyin = pinyinHelper.toPinyin(((SongItem) list.get(i)).title);
+            String letter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             // Example: "Hello" maps to "H"; a title starting with a digit or symbol maps to "#".
             if (letter.matches("[A-Z]")) {
                 item.setSectionLetter(letter.toUpperCase());

@@ -271,7 +271,8 @@ public final class MusicSearchFragment2 extends BaseFragment {
         for (int i = 0; i < items.size(); i++) {
             SongItem item = items.get(i);
             item.setSortKey(items.get(i).title);
-            String letter = sortHelper.toPinyin(items.get(i).title).substring(0, 1).toUpperCase();
+            String pinyin = sortHelper.toPinyin(items.get(i).title);
+            String letter = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {
                 item.setSectionLetter(letter.toUpperCase());
             } else {

@@ -92,6 +92,20 @@ public class LocalMusicListsTest {
     }
 
     @Test
+    public void aSongWithoutTitleAlbumOrArtistGoesUnderTheHashInEachTab() throws Exception {
+        PhoneMusic.install(
+                new String[] {"", "", "", "Music", "185"},
+                new String[] {"Blue Morning", "Ann Arbor", "Sky Songs", "Music", "200"});
+        View page = open();
+        assertEquals("#", rows(page).get(0).split(" \\| ")[0]);
+        assertEquals("B | Blue Morning | Ann Arbor", rows(page).get(1));
+        tab(page, R.id.radio_two);
+        assertEquals("#", rows(page).get(0).split(" \\| ")[0]);
+        tab(page, R.id.radio_three);
+        assertEquals("#", rows(page).get(0).split(" \\| ")[0]);
+    }
+
+    @Test
     public void foldersOfOneNameInTwoPlacesAreToldApart() throws Exception {
         PhoneMusic.install(
                 new String[] {"Blue Morning", "Ann Arbor", "Sky Songs", "Music", "185"},
