@@ -59,30 +59,27 @@ public final class WifiSettingFragment extends EasyLinkBaseFragment
 				String wssid = NetUtils.formatSsid(cssid);
 				if (wssid != null)
 					WAApplication.instance.deviceName = wssid;
-
-
-				// The views are looked up only when connection info and an SSID are present;
-				// otherwise settingButton stays null and the listener call below throws.
-				this.settingButton = (Button) this.rootView.findViewById(R.id.btn_dev_wifi_setting);
-				this.firstImage = (ImageView) this.rootView.findViewById(R.id.img1);
-				this.secondImage = (ImageView) this.rootView.findViewById(R.id.img2);
-				txtHint2 = (TextView) this.rootView.findViewById(R.id.txt_dev_setting_wifi_2);
-				contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.content);
-				cancelAllText = (TextView) this.rootView.findViewById(R.id.cancel_all);
-
-				this.imgHint = (ImageView) this.rootView.findViewById(R.id.img_network_status);
-				this.imgHint.setImageResource(R.drawable.deviceaddflow_directlyconnecttips_002_an);
-
-				String title = getString(R.string.deviceaddflow_addfail_003).toUpperCase();
-				TextView tv = (TextView) this.rootView.findViewById(R.id.vtxt_title);
-				if (tv != null)
-					tv.setText(title);
-
-				View btnNext = this.rootView.findViewById(R.id.veasy_link_next);
-				if (btnNext != null)
-					btnNext.setVisibility(View.INVISIBLE);
 			}
 		}
+
+		this.settingButton = (Button) this.rootView.findViewById(R.id.btn_dev_wifi_setting);
+		this.firstImage = (ImageView) this.rootView.findViewById(R.id.img1);
+		this.secondImage = (ImageView) this.rootView.findViewById(R.id.img2);
+		txtHint2 = (TextView) this.rootView.findViewById(R.id.txt_dev_setting_wifi_2);
+		contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.content);
+		cancelAllText = (TextView) this.rootView.findViewById(R.id.cancel_all);
+
+		this.imgHint = (ImageView) this.rootView.findViewById(R.id.img_network_status);
+		this.imgHint.setImageResource(R.drawable.deviceaddflow_directlyconnecttips_002_an);
+
+		String title = getString(R.string.deviceaddflow_addfail_003).toUpperCase();
+		TextView tv = (TextView) this.rootView.findViewById(R.id.vtxt_title);
+		if (tv != null)
+			tv.setText(title);
+
+		View btnNext = this.rootView.findViewById(R.id.veasy_link_next);
+		if (btnNext != null)
+			btnNext.setVisibility(View.INVISIBLE);
 		this.settingButton.setOnClickListener(new OpenWifiSettingsClickListener(this));
 		if (this.cancelAllText != null) {
 			this.cancelAllText.setOnClickListener(new RetryClickListener(this));
