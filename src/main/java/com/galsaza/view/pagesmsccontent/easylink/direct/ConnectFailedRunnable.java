@@ -13,6 +13,8 @@ final class ConnectFailedRunnable implements Runnable {
 	@Override
 	public void run() {
 		LinkDeviceAddActivity.isLinkConnected = false;
-		((LinkDeviceAddActivity) callback.fragment.getActivity()).showStep(LinkStep.LINK_DIRECT_CONNECT_FAILED);
+		if (callback.fragment.getActivity() != null) {
+			((LinkDeviceAddActivity) callback.fragment.getActivity()).showStep(LinkStep.LINK_DIRECT_CONNECT_FAILED);
+		}
 	}
 }
