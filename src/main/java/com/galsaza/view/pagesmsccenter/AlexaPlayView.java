@@ -207,7 +207,9 @@ public final class AlexaPlayView extends BasePlayView implements Observer {
     final void hideVolumeBar()
     {
         handler.removeCallbacks(hideVolumeRunnable);
-        volumeBox.setVisibility(8);
+        // A visibility hint may come before onCreateView has found the box.
+        if (volumeBox != null)
+            volumeBox.setVisibility(8);
         setIconDrawable(R.drawable.select_icon_playtrl_cvtmore_vol, moreView);
     }
     final void updateAll()

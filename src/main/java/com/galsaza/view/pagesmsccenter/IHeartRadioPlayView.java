@@ -110,7 +110,9 @@ public final class IHeartRadioPlayView extends BasePlayView implements Observer 
         // hide volume
     	handler.removeCallbacks(hideVolumeRunnable);
         
-        volumeBox.setVisibility(View.GONE);
+        // A visibility hint may come before onCreateView has found the box.
+        if (volumeBox != null)
+            volumeBox.setVisibility(View.GONE);
         if (moreButton != null) {
             moreButton.setBackgroundResource(R.drawable.select_icon_playtrl_cvtmore_vol);
         }
