@@ -52,10 +52,8 @@ final class WifiStatusThread extends Thread {
 					
 					fragment.getActivity().runOnUiThread(new ViewStateRunnable(fragment, true));
 					DeviceInfo defaultDevice = WAApplication.instance.defaultDevice;
-					if (defaultDevice == null) {
-						continue;
-					}
-					DeviceInfo feedDevice = DeviceManager2.getInstance().getDevice(defaultDevice.uuid);
+					// Without a default device it waits like a device not yet online.
+					DeviceInfo feedDevice = defaultDevice == null ? null : DeviceManager2.getInstance().getDevice(defaultDevice.uuid);
 					if (feedDevice != null) {
 						Log.i("DIRECT_LINK", " FragDirectAlmostDone_Android_O  WifiStatusThread--- device online success: " + feedDevice.name );
 						WAApplication.instance.defaultDevice = feedDevice;
