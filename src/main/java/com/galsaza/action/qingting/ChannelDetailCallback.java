@@ -60,9 +60,15 @@ final class ChannelDetailCallback extends ApiCallback
     }
     
     /**
-     * Request failures are dropped; DetailListener has no error callback.
+     * DetailListener has no error callback, so a failed request is reported as a null detail.
      */
     @Override
-    public final void onFailure(Exception error) {}
+    public final void onFailure(Exception error)
+    {
+        if (listener != null)
+        {
+            listener.onResult(null);
+        }
+    }
     
 }
