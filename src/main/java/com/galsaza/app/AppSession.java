@@ -41,6 +41,10 @@ public final class AppSession {
 		getInstance().observable.addObserver(observer);
 	}
 
+	public static void removeObserver(Observer observer) {
+		getInstance().observable.deleteObserver(observer);
+	}
+
 	public static void attach(Activity activity) {
 		AppSession session = getInstance();
 		session.activities.add(activity);

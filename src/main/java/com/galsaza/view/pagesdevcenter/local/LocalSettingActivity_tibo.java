@@ -65,6 +65,13 @@ public class LocalSettingActivity_tibo extends FragmentActivity implements Obser
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        AppSession.removeObserver(this);
+    }
+
     /**
      * This initialiser runs when the object is built, before onCreate, so the loop above can fill
      * it even though it is declared below.
