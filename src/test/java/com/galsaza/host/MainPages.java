@@ -70,7 +70,12 @@ public final class MainPages {
      * slides the player panel up; waits until the panel is up.
      */
     public static void selectSpeaker(final MusicContentPagersActivity activity, final String name) throws Exception {
-        waitUntil(activity, 15000, () -> speakerRow(activity, name) != null);
+        // The speaker page redraws its list every 2 s of the main thread's clock, which moves here
+        // about as fast as real time: a speaker whose status came after the page opened shows then.
+        waitUntil(activity, 15000, () -> {
+            DeviceScreens.run(100);
+            return speakerRow(activity, name) != null;
+        });
         speakerRow(activity, name).findViewById(R.id.vroot).performClick();
         waitUntil(activity, 10000, () -> !BottomPlayFragment.isPanelCollapsed && !NavigationHelper.playViewHidden);
     }
