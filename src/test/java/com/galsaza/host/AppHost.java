@@ -109,6 +109,15 @@ public final class AppHost {
             }
         }
         SERVICES.clear();
+        // The setup screen's waits end with the process too: one left polling would time out in a
+        // later test and show its "speaker is offline" toast there, and the app then drops that
+        // test's own toast for 2 s.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.galsaza.view.pagesmsccontent.easylink.")) {
+                thread.stop();
+                thread.join(2000);
+            }
+        }
         WAApplication app = WAApplication.instance;
         if (app == null) {
             return;
