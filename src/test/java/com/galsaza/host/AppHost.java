@@ -56,6 +56,47 @@ public final class AppHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
         shadowOf(cm).setActiveNetworkInfo(network);
+        contextPerThread(com.galsaza.network.HttpHelper.client);
+    }
+
+    /**
+     * The loopj client keeps one HttpContext for all its requests, and HttpClient keeps each
+     * request's connection in it: a request running beside another may take the other's finished
+     * connection from it and fail with "Connection has been shut down", now and then, on a loaded
+     * machine. Here each thread of the client gets its own context (shared values read through), so
+     * that no test's result rests on that race in the library.
+     */
+    public static void contextPerThread(com.loopj.android.http.AsyncHttpClient client) throws Exception {
+        java.lang.reflect.Field field = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("httpContext");
+        field.setAccessible(true);
+        final org.apache.http.protocol.HttpContext shared = (org.apache.http.protocol.HttpContext) field.get(client);
+        if (shared instanceof ContextPerThread) {
+            return;
+        }
+        field.set(client, new ContextPerThread(shared));
+    }
+
+    static final class ContextPerThread implements org.apache.http.protocol.HttpContext {
+        final ThreadLocal<org.apache.http.protocol.HttpContext> local;
+
+        ContextPerThread(final org.apache.http.protocol.HttpContext shared) {
+            local = ThreadLocal.withInitial(() -> new org.apache.http.protocol.BasicHttpContext(shared));
+        }
+
+        @Override
+        public Object getAttribute(String id) {
+            return local.get().getAttribute(id);
+        }
+
+        @Override
+        public void setAttribute(String id, Object value) {
+            local.get().setAttribute(id, value);
+        }
+
+        @Override
+        public Object removeAttribute(String id) {
+            return local.get().removeAttribute(id);
+        }
     }
 
     /** Creates and starts each service the app has asked for since the last call. */
