@@ -316,14 +316,9 @@ public final class MusicSearchFragment extends BaseFragment {
         	List<SongItem> results = new ArrayList<SongItem>();        
 	 	 	results.addAll(list);
 	 	 	
-	 	 	// The existing list is refilled rather than replaced, so anything that holds a
-	 	 	// reference to it sees the new results.
-	 	 	if(songResults==null) {
-	 	 		songResults = results;
-	 	 	} else {
-	 	 		songResults.clear();
-	 	 		songResults.addAll(results);
-	 	 	}
+	 	 	// A new list, as the album and artist loads make: the one shown until now is read on
+	 	 	// the main thread.
+	 	 	songResults = results;
 	 	 	cacheDisplayNames(songQuery, list);
         }
         

@@ -233,8 +233,8 @@ public final class MusicSearchFragment2 extends BaseFragment {
     }
 
     /**
-     * Runs on a worker thread. localSongs is refilled in place once it exists, so code holding the
-     * same list sees the new contents.
+     * Runs on a worker thread. localSongs gets a new list, as the list shown until now is read on
+     * the main thread.
      */
     void showLocalSongResults() {
         final LocalMusicAdapter adapter = getSongAdapter();
@@ -243,12 +243,7 @@ public final class MusicSearchFragment2 extends BaseFragment {
             if (items != null) {
                 List<SongItem> newSongs = new ArrayList<>();
                 newSongs.addAll(items);
-                if (localSongs == null) {
-                    localSongs = newSongs;
-                } else {
-                    localSongs.clear();
-                    localSongs.addAll(newSongs);
-                }
+                localSongs = newSongs;
                 cacheDisplayNames(localPager, items);
             }
 

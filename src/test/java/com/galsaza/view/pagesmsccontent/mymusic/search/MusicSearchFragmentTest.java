@@ -69,6 +69,15 @@ public class MusicSearchFragmentTest {
         assertEquals(Arrays.asList("Sunny Lee"), titles(page, R.id.list_view_artist));
         assertEquals(Arrays.asList("Sun Tracks"), titles(page, R.id.list_view_album));
 
+        // The next keyword's search reads the whole library off the main thread; the preview
+        // shown until its results come keeps its own songs.
+        MusicSearchFragment search = SourcePages.awaitContent(main, MusicSearchFragment.class);
+        ((EditText) page.findViewById(R.id.et_input)).setText("sund");
+        for (long end = System.currentTimeMillis() + 10000; search.songResults.size() != 5
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("Sunday", "Sundown", "Sunflower"), titles(page, R.id.list_view_song));
         type(page, "sund");
         assertEquals(Arrays.asList("Sunday", "Sundown"), titles(page, R.id.list_view_song));
         assertEquals(View.GONE, page.findViewById(R.id.tv_song_more).getVisibility());
